@@ -1,0 +1,388 @@
+package com.lanvato.app.Activities.Filters;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
+import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarCareFilterModels.CarSize;
+import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarCareFilterModels.Carcat;
+import com.lanvato.app.Activities.NormalCategory.Adapters.FilteredListingAdapter;
+import com.lanvato.app.Models.FilteredResultsmodel.Showroom;
+import com.lanvato.app.R;
+import com.lanvato.app.Utils.ProgressBarHandler;
+import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CarCreFilter extends AppCompatActivity {
+    String URL;
+
+    ArrayList<Carcat> brands = new ArrayList<>();
+    ArrayList<CarSize> brand_models = new ArrayList<>();
+    String[] brandsarray, brandid,brand_models_name,brand_models_id;
+    MaterialSpinner brandslist,brandsmodel,transmission,cyear;
+    CrystalRangeSeekbar cprice;
+    LinearLayout apply,fullhider,showHideLyt;
+    FilteredListingAdapter adapter;
+    TextView milagefrom, milageto, fromprice, toprice,categoryTxt, sizeTxt,
+            priceTxt;
+    String[] years;
+    Typeface fontStyle;
+    String spricefrom = "NIL", spriceto = "NIL",catid="NIL",sizeid="NIL";
+    AsyncHttpClient applyfilter;
+    ArrayList<Showroom> filteredresults=new ArrayList<>();
+    SharedPreferenceSingleTon preferenceSingleTon;
+    private AVLoadingIndicatorView avi;
+    ProgressBarHandler progress;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferenceSingleTon=SharedPreferenceSingleTon.getmInstance();
+        preferenceSingleTon.initialize(this);
+        if (preferenceSingleTon.getLanguage().equals("Arabic")) {
+            setContentView(R.layout.arabic_activity_carcare_filter);
+        }else
+            setContentView(R.layout.activity_carcare_filter);
+        // HIDING AND SHOWING FILTERS FROM HERE
+        showHideLyt=(LinearLayout)findViewById(R.id.showhideLayout);
+        showHideLyt.setVisibility(View.GONE);
+        // FUNCTION TO HIDE AND SHOW FILTERs
+        showFilters();
+        progress = new ProgressBarHandler(this);
+        apply = (LinearLayout) findViewById(R.id.filterby);
+        applyfilter = new AsyncHttpClient();
+        cprice = (CrystalRangeSeekbar) findViewById(R.id.cprice);
+        milagefrom = (TextView) findViewById(R.id.milagefrom);
+        milageto = (TextView) findViewById(R.id.milageto);
+        fromprice = (TextView) findViewById(R.id.pricefrom);
+        toprice = (TextView) findViewById(R.id.priceto);
+        categoryTxt = (TextView)findViewById(R.id.categoryLbl);
+        sizeTxt = (TextView)findViewById(R.id.sizeLbl);
+        priceTxt = (TextView)findViewById(R.id.priceLbl);
+        //FONTSTYLE ADDITION FROM HERE
+        fontStyle = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Regular.ttf");
+
+        categoryTxt.setTypeface(fontStyle);
+        sizeTxt.setTypeface(fontStyle);
+        priceTxt.setTypeface(fontStyle);
+        cprice.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
+            @Override
+            public void finalValue(Number minValue, Number maxValue) {
+                spricefrom = String.valueOf(minValue);
+                spriceto = String.valueOf(maxValue);
+                fromprice.setText(spricefrom + " AED");
+                toprice.setText(spriceto + " AED");
+            }
+        });
+
+        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        fullhider = (LinearLayout) findViewById(R.id.fullhider);
+        fullhider.setVisibility(View.GONE);
+        preferenceSingleTon=SharedPreferenceSingleTon.getmInstance();
+        preferenceSingleTon.initialize(this);
+        brandslist = (MaterialSpinner) findViewById(R.id.cbrand);
+        brandsmodel = (MaterialSpinner) findViewById(R.id.cmodel);
+        GetallDatas();
+        brandsmodel.setItems("Select a Category");
+
+        // CALL TO BACK FUNCTION
+        LinearLayout back= (LinearLayout) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        brandslist.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
+                if(position == 0) {
+                    //Do nothing
+                }else {
+                    int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
+                    catid=String.valueOf(bid);
+                }
+            }
+        });
+
+        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
+                if(position == 0) {
+                    //Do nothing
+                }else {
+                    int cbid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
+                    sizeid=String.valueOf(cbid);
+                }
+            }
+        });
+
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final ProgressDialog progressDialog = new ProgressDialog(CarCreFilter.this);
+                progressDialog.setMessage("Prepearing your filtered result Please wait");
+                progressDialog.show();
+                final RequestParams p = new RequestParams();
+                p.add("country_id", preferenceSingleTon.getCountryID());
+                p.add("city", preferenceSingleTon.getCityID());
+                if (!catid.equals("NIL"))
+                    p.add("access_id", catid);
+                if (!sizeid.equals("NIL"))
+                    p.add("size_id", sizeid);
+                if (!spricefrom.equals("NIL"))
+                    p.add("price_from", spricefrom);
+                if (!spriceto.equals("NIL"))
+                    p.add("price_to", spriceto);
+                // LAT AND LONGITUDE FROM HERE
+                if (preferenceSingleTon.getUserLat().equals("")){
+                    p.add("lat", "24.3495");
+                    p.add("lng", "54.4999");
+                    Log.i("LOC","NO LOCATION FOUND");
+                } else{
+                    p.add("lat",preferenceSingleTon.getUserLat());
+                    p.add("lng",preferenceSingleTon.getUserLong());
+                    Log.i("LOC",preferenceSingleTon.getUserLat()+preferenceSingleTon.getUserLong());
+                }
+
+                avi.show();
+                if (preferenceSingleTon.getLanguage().equals("Arabic")){
+                    URL = "http://backend.example/webservice_arabic/search_filter_car_care.php";
+                }else
+                    URL = "http://backend.example/webservices/search_filter_car_care.php";
+                applyfilter.post(CarCreFilter.this, URL, p
+                        , new AsyncHttpResponseHandler() {
+                            @Override
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                                String filtered_response = new String(responseBody);
+                                Log.e("RESPONSE@dev", p.toString());
+                                Log.e("RESPONSE@dev", filtered_response);
+                                Parse_results(filtered_response);
+                                progressDialog.dismiss();
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                Intent in = new Intent(CarCreFilter.this, FilteredResultsCarCare.class);
+                                in.putExtra("hashMap", filteredresults);
+                                startActivity(in);
+                                finish();
+                            }
+
+                        });
+            }
+        });
+    }
+    //FOR SHOWING AND HIDING FILTERS
+    private void showFilters() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        String URL = "http://backend.example/webservices/filter_showhide.php";
+        client.get(URL, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers,
+                                  byte[] responseBody) {
+
+                String response = new String(responseBody);
+
+                try {
+                    JSONArray jArray = new JSONArray(response);
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject jobj = jArray.getJSONObject(i);
+                        String service = jobj.getString("service");
+                        String display = jobj.getString("display");
+
+                        if (service.equals(preferenceSingleTon.getAddress())) {
+                            if (display.equals("Y")) {
+                                showHideLyt.setVisibility(View.VISIBLE);
+                            } else {
+                                showHideLyt.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] responseBody, Throwable error) {
+
+            }
+        });
+
+    }
+
+
+
+    private void Parse_results(String filtered_response) {
+
+
+
+        try {
+            JSONObject job = new JSONObject(filtered_response);
+            if (job.has("showroom")) {
+                JSONArray showroom = job.getJSONArray("showroom");
+
+                Gson gson = new Gson();
+                Type collectionType = new TypeToken<List<Showroom>>() {
+                }.getType();
+                filteredresults = gson.fromJson(showroom.toString(),
+                        collectionType);
+
+            } else
+                filteredresults.clear();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void GetallDatas() {
+        avi.show();
+        AsyncHttpClient get_brands = new AsyncHttpClient();
+        if (preferenceSingleTon.getLanguage().equals("Arabic")){
+            URL = "http://backend.example/webservice_arabic/get_data_carcare.php";
+        }else
+            URL = "http://backend.example/webservices/get_data_carcare.php";
+        get_brands.get(CarCreFilter.this, URL,
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers,
+                                          byte[] responseBody) {
+                        String responsedealer = new String(responseBody);
+                        Parse_Brands(responsedealer);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        Inflate_Brands();
+                        Inflate_Models();
+                                                  runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        fullhider.setVisibility(View.VISIBLE);
+                                                            avi.hide();
+                                                    }
+                                                });
+                    }
+
+
+                    // ***************************************************** VEHICLE CATEGORY LISTING STARTS HERE
+                    private void Inflate_Brands() {
+                                                               runOnUiThread(new Runnable() {
+                                                                     public void run() {
+                                                                                 brandsarray = new String[brands
+                                                                                         .size()+1];
+                                                                                 brandid = new String[brands.size()+1];
+                                                                         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
+                                                                             brandsarray[0] = "اختر الكل" ;
+                                                                         }else
+                                                                             brandsarray[0] = "All Categories" ;
+                                                                         brandid[0] = "NIL" ;
+                                                                         for (int i = 0; i < brands.size(); i++) {
+                                                                                brandsarray[i+1] = brands.get(i).getName();
+                                                                                brandid[i+1] = brands.get(i).getId();
+                                                                                                                                                                                     }
+
+                                                                        brandslist.setItems(brandsarray);
+                                                               }
+                                                                            });
+                    }
+
+
+
+                    // ***************************************************** VEHICLE SIZE LISTING STARTS HERE
+                    private void Inflate_Models() {
+                                 brand_models_name = new String[brand_models.size() + 1];
+                                 brand_models_id = new String[brand_models.size() + 1];
+                        if (preferenceSingleTon.getLanguage().equals("Arabic")) {
+                            brand_models_name[0] = "اختر الكل";
+                        }else
+                            brand_models_name[0] = "All Size";
+                        brand_models_id[0] = "NIL";
+                        for (int i = 0; i < brand_models.size(); i++) {
+                                   brand_models_name[i + 1] = brand_models.get(i).getName();
+                                   brand_models_id[i + 1] = brand_models.get(i).getId();
+                                                                                                                                    }
+                                            runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                                    brandsmodel.setItems(brand_models_name);
+                                                            }
+                                                                });
+                    }
+
+
+
+                    //PARSE CATEGORIES AND SIZES
+                    private void Parse_Brands(String responsedealer) {
+                        try {
+                                                     JSONObject job = new JSONObject(responsedealer);
+                                                    if (job.has("Carcat")) {
+                                                      JSONArray dealerBrand = job
+                                                               .getJSONArray("Carcat");
+                                                         Gson gson = new Gson();
+                                                         Type collectionType = new TypeToken<List<Carcat>>() {
+                                                      }.getType();
+                                                     brands = gson.fromJson(dealerBrand.toString(),
+                                                              collectionType);
+                                                   }
+
+                                                     if (job.has("CarSize")) {
+                                                        JSONArray dealerModal = job.getJSONArray("CarSize");
+                                                      Gson gson2 = new Gson();
+                                                        Type collectionType2 = new TypeToken<List<CarSize>>() {
+                                                  }.getType();
+                                                         brand_models = gson2.fromJson(
+                                                             dealerModal.toString(),
+                                                        collectionType2);
+                                                   }
+
+                                   } catch (JSONException e) {
+                                             e.printStackTrace();
+                                          }
+
+                    }
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanvato.app.Activities.NormalCategory.Adapters;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.lanvato.app.Activities.NormalCategory.Fragments.NearByLocations;
+import com.lanvato.app.Activities.NormalCategory.Fragments.SortByDistance;
+import com.lanvato.app.Activities.NormalCategory.Fragments.SortByPopularity;
+import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+
+/**
+ * Pager for the sort tabs. A new fragment is built each time getItem is called.
+ */
+public class SortByViewPagerAdapter extends FragmentStatePagerAdapter {
+     int tabCount;
+     Context context;
+    SharedPreferenceSingleTon preferenceSingleTon;
+
+    public SortByViewPagerAdapter(Context context,FragmentManager fm, int TabCount) {
+        super(fm);
+        this.tabCount = TabCount;
+        this.context=context;
+        preferenceSingleTon=SharedPreferenceSingleTon.getmInstance();
+        preferenceSingleTon.initialize(context);
+
+
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment=null;
+
+
+        // Positions 0 to 2 map to popularity, distance and nearby. Any other position returns
+        // null, so tabCount must not exceed 3.
+        switch (position) {
+            case 0:
+                SortByPopularity tab1 = new SortByPopularity();
+                fragment= tab1;
+                break;
+            case 1:
+                SortByDistance tab2 = new SortByDistance();
+                fragment= tab2;
+                break;
+            case 2:
+                NearByLocations tab3 = new NearByLocations();
+                fragment= tab3;
+                break;
+            default:
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return tabCount;
+    }
+}
