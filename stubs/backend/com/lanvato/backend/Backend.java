@@ -69,6 +69,8 @@ public final class Backend {
 
     static {
         Fuel.register();
+        Accounts.register();
+        Home.register();
     }
 
     static void register(String endpoint, Endpoint handler) {
@@ -144,6 +146,7 @@ public final class Backend {
             type = "image/png";
         } else {
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (name.endsWith(".html")) type = "text/html; charset=utf-8";
             Endpoint endpoint = ENDPOINTS.get(name);
             if (endpoint == null) {
                 status = 404;
