@@ -2,7 +2,8 @@
  * The backend stand-in's account endpoints, over "users" and "guests" in the data file: the
  * device's guest registration (insert_guest.php), sign-in (login.php), the password-reset request
  * (forgot_password.php), registration (user_reg.php), the password change (change_password.php)
- * and the signed-in device's position (update_user.php). What is posted is kept in the data.
+ * and the device's position (update_user.php), kept on the user or else on the guest device. What
+ * is posted is kept in the data.
  */
 package com.lanvato.backend;
 
@@ -55,7 +56,7 @@ final class Accounts {
         });
         Backend.register("update_user.php", request -> {
             JsonObject user = user("id", request.get("id"));
-            if (user == null) return status("status", "failed");
+            if (user == null) user = guest(request.get("device_token"));
             user.addProperty("device", request.get("device"));
             user.addProperty("device_token", request.get("device_token"));
             user.addProperty("latitude", request.get("latitude"));
@@ -71,6 +72,18 @@ final class Accounts {
             if (!value.isEmpty() && user.get(field).getAsString().equalsIgnoreCase(value.trim())) return user;
         }
         return null;
+    }
+
+    /** The guest device with this token, added when it is new. */
+    private static JsonObject guest(String token) {
+        JsonArray guests = Backend.data().getAsJsonArray("guests");
+        for (JsonElement element : guests) {
+            if (element.getAsJsonObject().get("device_token").getAsString().equals(token)) return element.getAsJsonObject();
+        }
+        JsonObject guest = new JsonObject();
+        guest.addProperty("device_token", token);
+        guests.add(guest);
+        return guest;
     }
 
     private static JsonObject profile(JsonObject user) {
