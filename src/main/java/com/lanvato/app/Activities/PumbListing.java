@@ -373,34 +373,34 @@ public class PumbListing extends AppCompatActivity {
 
         // "Oil Change" shows the fuelling row as well. A service that matches none of these names
         // leaves the rows as the previous tap left them.
-        if (marker.getService().equals("Fuelling")) {
+        if (marker.getServiceName().equals("Fuelling")) {
             carwash.setVisibility(View.GONE);
             carInsp.setVisibility(View.GONE);
             carBattery.setVisibility(View.GONE);
             carTyre.setVisibility(View.GONE);
             carFuel.setVisibility(View.VISIBLE);
-        } else if (marker.getService().equals("Inspection")) {
+        } else if (marker.getServiceName().equals("Inspection")) {
             carwash.setVisibility(View.GONE);
             carInsp.setVisibility(View.VISIBLE);
             carBattery.setVisibility(View.GONE);
             carTyre.setVisibility(View.GONE);
             carFuel.setVisibility(View.GONE);
 
-        } else if (marker.getService().equals("Oil Change")) {
+        } else if (marker.getServiceName().equals("Oil Change")) {
             carwash.setVisibility(View.GONE);
             carInsp.setVisibility(View.GONE);
             carBattery.setVisibility(View.GONE);
             carTyre.setVisibility(View.GONE);
             carFuel.setVisibility(View.VISIBLE);
 
-        } else if (marker.getService().equals("Wash")) {
+        } else if (marker.getServiceName().equals("Wash")) {
             carwash.setVisibility(View.VISIBLE);
             carInsp.setVisibility(View.GONE);
             carBattery.setVisibility(View.GONE);
             carTyre.setVisibility(View.GONE);
             carFuel.setVisibility(View.GONE);
 
-        } else if (marker.getService().equals("Tyres")) {
+        } else if (marker.getServiceName().equals("Tyres")) {
             carwash.setVisibility(View.GONE);
             carInsp.setVisibility(View.GONE);
             carBattery.setVisibility(View.GONE);
