@@ -69,6 +69,9 @@ public final class Backend {
 
     static {
         Fuel.register();
+        Listings.register();
+        Stations.register();
+        Offers.register();
     }
 
     static void register(String endpoint, Endpoint handler) {

@@ -1,0 +1,75 @@
+/*
+ * The backend stand-in's petrol stations (type "P") and vehicle inspection centres (type "C"):
+ * those of the type sent, nearest first from the latitude/longitude sent
+ * (get_special_listings.php), and one of them by type and id with its services
+ * (get_special_listing_details.php), from "stations" in the data file.
+ */
+package com.lanvato.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class Stations {
+    private Stations() {
+    }
+
+    static void register() {
+        Backend.register("get_special_listings.php", request -> {
+            List<JsonObject> listings = new ArrayList<>();
+            for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
+                JsonObject station = element.getAsJsonObject();
+                if (!station.get("type").getAsString().equals(request.get("type"))) continue;
+                JsonObject listing = listing(request, station);
+                listing.addProperty("distance", Listings.text(Listings.km(request.get("latitude"), request.get("longitude"),
+                        station.get("lat").getAsString(), station.get("long").getAsString())));
+                listings.add(listing);
+            }
+            listings.sort(Comparator.comparingDouble(listing -> listing.get("distance").getAsDouble()));
+            JsonArray array = new JsonArray();
+            listings.forEach(array::add);
+            JsonObject answer = new JsonObject();
+            answer.add("listing", array);
+            return answer;
+        });
+        Backend.register("get_special_listing_details.php", request -> {
+            JsonObject answer = new JsonObject();
+            for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
+                JsonObject station = element.getAsJsonObject();
+                if (!station.get("id").getAsString().equals(request.get("id"))
+                        || !station.get("type").getAsString().equals(request.get("type"))) continue;
+                JsonArray details = new JsonArray();
+                details.add(listing(request, station));
+                answer.add("listings_details", details);
+                answer.add("services", services(station));
+            }
+            return answer;
+        });
+    }
+
+    /** The station as the app reads it: its name in the request's language, its brand in English. */
+    private static JsonObject listing(Backend.Request request, JsonObject station) {
+        JsonObject listing = new JsonObject();
+        for (String key : new String[]{"id", "type", "lat", "long", "phone", "web", "image", "ofrom", "oto"}) {
+            listing.add(key, station.get(key));
+        }
+        listing.add("title", station.get(request.arabic ? "name_ar" : "name"));
+        listing.add("title_eng", station.get("brand"));
+        listing.add("service", services(station));
+        return listing;
+    }
+
+    private static JsonArray services(JsonObject station) {
+        JsonArray services = new JsonArray();
+        for (JsonElement name : station.getAsJsonArray("services")) {
+            JsonObject service = new JsonObject();
+            service.add("name", name);
+            services.add(service);
+        }
+        return services;
+    }
+}
