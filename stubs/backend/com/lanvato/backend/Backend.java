@@ -69,6 +69,8 @@ public final class Backend {
 
     static {
         Fuel.register();
+        Details.register();
+        Rating.register();
     }
 
     static void register(String endpoint, Endpoint handler) {

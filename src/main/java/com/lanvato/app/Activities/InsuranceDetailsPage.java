@@ -73,7 +73,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class InsuranceDetailsPage extends AppCompatActivity {
     LinearLayout back, web, location, call, reportLyt;
-    ImageView save, slider, rateit, share, bookmark, fblink, twiterlink, instalink, snapchat, gplus, youTube;
+    ImageView save, slider, rateit, bookmark, fblink, twiterlink, instalink, snapchat, gplus, youTube;
+    View share;
     RequestParams p;
     HashMap<String, String> slideritems = new HashMap<>();
     AsyncHttpClient getlisting;
@@ -301,7 +302,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                 }
             }
         });
-        share = (ImageView) findViewById(R.id.share);
+        share = findViewById(R.id.share);
 
         InflateBottomImages();
 

@@ -390,6 +390,8 @@ public class SingleCarDetails extends AppCompatActivity {
                 Type collectionType = new TypeToken<List<com.lanvato.app.Models.CarItemModel.Gallery>>() {
                 }.getType();
                 Gallery = gson.fromJson(service_galery.toString(), collectionType);
+                adapter = new SingleCarGalleryAdapter(Gallery, this, (ImageView) findViewById(R.id.mainimg));
+                recyclerView.setAdapter(adapter);
 
                 Populate_slider();
 

@@ -881,7 +881,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                            @Override
                            public void run() {
                                nocontent.setVisibility(View.VISIBLE);
-                               recyclerView.setVisibility(View.GONE);
+                               recyclerView3.setVisibility(View.GONE);
 
                            }
                        });

@@ -2,6 +2,9 @@ package com.lanvato.app.Activities.CarShowroom.ShowroomdetailsModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lanvato.app.Models.DetailsPageModelCommon.ShowroomAddimage;
+import com.lanvato.app.Models.DetailsPageModelCommon.ShowroomDay;
+import com.lanvato.app.Models.DetailsPageModelCommon.ShowroomService;
 
 import java.util.List;
 
