@@ -72,6 +72,8 @@ public final class Backend {
         Listings.register();
         Stations.register();
         Offers.register();
+        Details.register();
+        Rating.register();
     }
 
     static void register(String endpoint, Endpoint handler) {

@@ -81,7 +81,7 @@ final class Listings {
             for (JsonElement element : Backend.data().getAsJsonArray("car_favourites")) {
                 JsonObject favourite = element.getAsJsonObject();
                 if (!favourite.get("user").getAsString().equals(request.get("user_id"))) continue;
-                JsonObject car = byId("cars", favourite.get("car").getAsString());
+                JsonObject car = byId("cars", favourite.get("product").getAsString());
                 JsonObject company = byId("companies", car.get("company").getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("product_id", car.get("id").getAsString());

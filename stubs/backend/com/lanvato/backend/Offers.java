@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's offers: every offer with its discount and whether the user keeps it as a
+ * The backend stand-in's offers: every offer and whether the user keeps it as a
  * favourite, most visited or latest first (get_myoffers.php), and the user's favourite mark on an
  * offer, set or cleared (favourites.php), from "offers" and "offer_favourites" in the data file;
  * and the user's notifications (notifications.php), one of which remove_notification.php removes,
@@ -11,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -31,13 +29,9 @@ final class Offers {
                     : Comparator.comparingInt((JsonObject offer) -> -offer.get("visits").getAsInt()));
             JsonArray rows = new JsonArray();
             for (JsonObject offer : offers) {
-                BigDecimal price = offer.get("price").getAsBigDecimal();
-                BigDecimal discounted = offer.get("discount_price").getAsBigDecimal();
                 JsonObject row = new JsonObject();
                 row.add("offerid", offer.get("id"));
-                for (String key : new String[]{"product", "price", "discount_price", "image"}) row.add(key, offer.get(key));
-                row.addProperty("discountper", price.subtract(discounted).multiply(BigDecimal.valueOf(100))
-                        .divide(price, 0, RoundingMode.HALF_UP).toPlainString());
+                for (String key : new String[]{"product", "price", "discount_price", "image", "discountper"}) row.add(key, offer.get(key));
                 row.addProperty("favourites", favourite(request.get("user_id"), offer.get("id").getAsString()) == null ? "0" : "1");
                 rows.add(row);
             }
