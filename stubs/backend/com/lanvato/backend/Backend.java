@@ -69,6 +69,7 @@ public final class Backend {
 
     static {
         Fuel.register();
+        Filters.register();
     }
 
     static void register(String endpoint, Endpoint handler) {

@@ -172,8 +172,8 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
                 if (clickpostionvalue.equals("1") || clickpostionvalue.equals("3")) {
 
                     Intent in = new Intent(Current_activity, SingleCarDetails.class);
-                    in.putExtra("dealer_id", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("car_id", Downloads_list2.get(position).getDealId());
+                    in.putExtra("dealer_id", clickpostionvalue.equals("1") ? Downloads_list2.get(position).getDealId() : Downloads_list2.get(position).getRentId());
+                    in.putExtra("car_id", Downloads_list2.get(position).getShowroomId());
                     in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This start goes through mContext, which may not be an Activity.
