@@ -70,6 +70,8 @@ public final class Backend {
     static {
         Fuel.register();
         Filters.register();
+        Details.register();
+        Rating.register();
     }
 
     static void register(String endpoint, Endpoint handler) {
