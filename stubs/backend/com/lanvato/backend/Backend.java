@@ -72,6 +72,7 @@ public final class Backend {
         Listings.register();
         Stations.register();
         Offers.register();
+        Filters.register();
         Details.register();
         Rating.register();
     }
