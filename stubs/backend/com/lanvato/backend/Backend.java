@@ -71,6 +71,12 @@ public final class Backend {
         Fuel.register();
         Accounts.register();
         Home.register();
+        Listings.register();
+        Stations.register();
+        Offers.register();
+        Filters.register();
+        Details.register();
+        Rating.register();
     }
 
     static void register(String endpoint, Endpoint handler) {
