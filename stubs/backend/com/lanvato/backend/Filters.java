@@ -3,9 +3,9 @@
  * "models" and "filter_options" in the data file, and which part of each filter form shows from
  * "filter_showhide". A car search (search_filter_dealer.php, search_filter_rental.php) answers the
  * cars of the category's companies that match every parameter sent; a service search
- * (search_filter_*.php) answers the companies serving the category whose "filters" hold every value
- * sent and whose "price" lies in the range sent, nearest first. search.php answers the companies
- * whose name holds the keyword, nearest first.
+ * (search_filter_*.php) answers the companies serving the category whose "filters" for that
+ * category hold every value sent and whose "price" lies in the range sent, nearest first.
+ * search.php answers the companies whose name holds the keyword, nearest first.
  */
 package com.lanvato.backend;
 
@@ -131,7 +131,7 @@ final class Filters {
         return rows;
     }
 
-    /** The companies serving the category whose "filters" hold every value sent, in the price range sent. */
+    /** The companies serving the category whose "filters" for it hold every value sent, in the price range sent. */
     private static JsonArray services(Backend.Request request, String category) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : Backend.data().getAsJsonArray("companies")) {
@@ -139,7 +139,8 @@ final class Filters {
             if (!company.getAsJsonArray("services").contains(new JsonPrimitive(category)) || !inPlace(company, request)) continue;
             boolean match = company.has("price") ? inRange(str(company, "price"), request.get("price_from"), request.get("price_to"))
                     : request.get("price_from").isEmpty() && request.get("price_to").isEmpty();
-            JsonObject filters = company.has("filters") ? company.getAsJsonObject("filters") : new JsonObject();
+            JsonObject filters = company.has("filters") && company.getAsJsonObject("filters").has(category)
+                    ? company.getAsJsonObject("filters").getAsJsonObject(category) : new JsonObject();
             for (Map.Entry<String, String> sent : request.params.entrySet()) {
                 if (NOT_FILTERS.contains(sent.getKey())) continue;
                 JsonArray values = filters.has(sent.getKey()) ? filters.getAsJsonArray(sent.getKey()) : new JsonArray();

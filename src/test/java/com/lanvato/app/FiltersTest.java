@@ -1,0 +1,227 @@
+package com.lanvato.app;
+
+import static com.lanvato.app.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsInsurance;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsRecovery;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsRental;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsRepair;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsSpareparts;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsTyre;
+import com.lanvato.app.Activities.FilterResult.FilteredResultsWash;
+import com.lanvato.app.Activities.FilteredResults;
+import com.lanvato.app.Activities.Filters.CarCreFilter;
+import com.lanvato.app.Activities.Filters.CarInsuranceFilter;
+import com.lanvato.app.Activities.Filters.CarRecoveryFilter;
+import com.lanvato.app.Activities.Filters.CarRepairFilter;
+import com.lanvato.app.Activities.Filters.CarSparepartsFilter;
+import com.lanvato.app.Activities.Filters.CarTyreFilter;
+import com.lanvato.app.Activities.Filters.CarWashFilter;
+import com.lanvato.app.Activities.Filters.RentalFilter;
+import com.lanvato.app.Activities.Filters.ShowrommFilter;
+import com.lanvato.app.Activities.SingleCarDetails;
+import com.lanvato.app.Models.FilteredResultsmodel.Showroom;
+import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Each filter screen, from its option lists to the results that reach its result screen (user in Dubai, data.json). */
+@RunWith(RobolectricTestRunner.class)
+public class FiltersTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+    }
+
+    /** Opens the filter screen as SortingByActivity does for the category, and waits for its options. */
+    private static <T extends Activity> T open(Class<T> screen, String category) throws Exception {
+        SharedPreferenceSingleTon prefs = SharedPreferenceSingleTon.getmInstance();
+        prefs.initialize(RuntimeEnvironment.getApplication());
+        prefs.setAddress(category);
+        prefs.setCountryID("1");
+        prefs.setCityID("1");
+        T filter = Robolectric.buildActivity(screen).setup().get();
+        await(() -> filter.findViewById(R.id.fullhider).getVisibility() == View.VISIBLE);
+        return filter;
+    }
+
+    /** Picks the item in the spinner's drop-down, which leaves out the item already selected. */
+    private static void choose(Activity filter, int spinner, String item) {
+        MaterialSpinner view = (MaterialSpinner) filter.findViewById(spinner);
+        int index = view.getItems().indexOf(item);
+        int position = index > view.getSelectedIndex() ? index - 1 : index;
+        view.getListView().performItemClick(null, position, position);
+    }
+
+    /** Presses Apply and returns the result screen's Intent, checking which screen it is. */
+    private static Intent apply(Activity filter, Class<?> results) throws Exception {
+        filter.findViewById(R.id.filterby).performClick();
+        await(() -> shadowOf(filter).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(filter).getNextStartedActivity();
+        assertEquals(results.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static List<String> ids(Intent results) {
+        List<String> ids = new ArrayList<>();
+        for (Showroom row : (List<Showroom>) results.getSerializableExtra("hashMap")) ids.add(row.getShowroomId());
+        return ids;
+    }
+
+    /** Opens the result screen with the filter's Intent and returns its list. */
+    private static RecyclerView show(Class<? extends Activity> screen, Intent intent) {
+        Activity results = Robolectric.buildActivity(screen, intent).setup().get();
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void showroomFilterFindsTheCarsOfTheChosenMakeAndModel() throws Exception {
+        ShowrommFilter filter = open(ShowrommFilter.class, "1");
+        choose(filter, R.id.cbrand, "Toyota");
+        MaterialSpinner models = (MaterialSpinner) filter.findViewById(R.id.cmodel);
+        await(() -> models.getItems().equals(Arrays.asList("All Models", "Camry", "Land Cruiser")));
+        choose(filter, R.id.cmodel, "Land Cruiser");
+        Intent intent = apply(filter, FilteredResults.class);
+
+        Showroom car = ((List<Showroom>) intent.getSerializableExtra("hashMap")).get(0);
+        assertEquals(Arrays.asList("1"), ids(intent));
+        assertEquals("1", car.getDealId());
+        assertEquals("215000.00 AED", car.getPrice());
+        RecyclerView list = show(FilteredResults.class, intent);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Toyota Land Cruiser", title(list, 0));
+    }
+
+    @Test
+    public void nothingMatchingOpensAnEmptyResultScreenThatSaysSo() throws Exception {
+        ShowrommFilter filter = open(ShowrommFilter.class, "1");
+        choose(filter, R.id.cbrand, "BMW");
+        choose(filter, R.id.cyear, "2015");
+        Intent intent = apply(filter, FilteredResults.class);
+
+        assertEquals(0, ids(intent).size());
+        assertEquals(0, show(FilteredResults.class, intent).getAdapter().getItemCount());
+        assertEquals("NO RESULTS FOUND", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rentalFilterFindsManualCarsAndARowOpensThatCar() throws Exception {
+        RentalFilter filter = open(RentalFilter.class, "3");
+        choose(filter, R.id.cctransmission, "Manual");
+        Intent intent = apply(filter, FilteredResultsRental.class);
+
+        List<Showroom> cars = (List<Showroom>) intent.getSerializableExtra("hashMap");
+        assertEquals(Arrays.asList("7", "8"), ids(intent));
+        assertEquals("10", cars.get(0).getRentId());
+        assertEquals("15", cars.get(1).getRentId());
+        RecyclerView list = show(FilteredResultsRental.class, intent);
+        assertEquals("Nissan Sunny", title(list, 1));
+        list.getChildAt(1).findViewById(R.id.wrapper).performClick();
+        Intent car = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleCarDetails.class.getName(), car.getComponent().getClassName());
+        assertEquals("15", car.getStringExtra("dealer_id"));
+        assertEquals("8", car.getStringExtra("car_id"));
+    }
+
+    @Test
+    public void carCareFilterFindsTheCompaniesOfTheChosenCategoryNearestFirst() throws Exception {
+        CarCreFilter filter = open(CarCreFilter.class, "4");
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.showhideLayout).getVisibility());
+        choose(filter, R.id.cbrand, "Interior Cleaning");
+        Intent intent = apply(filter, FilteredResultsCarCare.class);
+
+        assertEquals(Arrays.asList("11", "10"), ids(intent));
+        RecyclerView list = show(FilteredResultsCarCare.class, intent);
+        assertEquals("Detail Pro", title(list, 0));
+        assertEquals("60.00 AED", ((TextView) list.getChildAt(0).findViewById(R.id.priceLst)).getText().toString());
+    }
+
+    @Test
+    public void insuranceFilterFindsComprehensiveInsurers() throws Exception {
+        CarInsuranceFilter filter = open(CarInsuranceFilter.class, "2");
+        choose(filter, R.id.cbrand, "Comprehensive");
+        Intent intent = apply(filter, FilteredResultsInsurance.class);
+
+        assertEquals(Arrays.asList("4"), ids(intent));
+        assertEquals("Shield Insurance", title(show(FilteredResultsInsurance.class, intent), 0));
+    }
+
+    @Test
+    public void recoveryFilterFindsTheChosenRecoveryType() throws Exception {
+        CarRecoveryFilter filter = open(CarRecoveryFilter.class, "7");
+        choose(filter, R.id.cbrand, "Wheel lift");
+        Intent intent = apply(filter, FilteredResultsRecovery.class);
+
+        assertEquals(Arrays.asList("19"), ids(intent));
+        assertEquals("Rescue Recovery", title(show(FilteredResultsRecovery.class, intent), 0));
+    }
+
+    @Test
+    public void repairFilterHidesTheMakeWhereTheServiceSaysSoAndFindsTheRepairType() throws Exception {
+        CarRepairFilter filter = open(CarRepairFilter.class, "5");
+        assertEquals(View.GONE, filter.findViewById(R.id.showhideLayout).getVisibility());
+        choose(filter, R.id.cbrand, "Brakes");
+        Intent intent = apply(filter, FilteredResultsRepair.class);
+
+        assertEquals(Arrays.asList("13"), ids(intent));
+        assertEquals("Fix It Garage", title(show(FilteredResultsRepair.class, intent), 0));
+    }
+
+    @Test
+    public void tyreFilterFindsTheShopsOfTheChosenBrand() throws Exception {
+        CarTyreFilter filter = open(CarTyreFilter.class, "6");
+        choose(filter, R.id.cmodel, "Michelin");
+        Intent intent = apply(filter, FilteredResultsTyre.class);
+
+        assertEquals(Arrays.asList("16"), ids(intent));
+        assertEquals("Tyre Hub", title(show(FilteredResultsTyre.class, intent), 0));
+    }
+
+    @Test
+    public void washFilterFindsManualWashes() throws Exception {
+        CarWashFilter filter = open(CarWashFilter.class, "8");
+        choose(filter, R.id.cmodel, "Manual");
+        Intent intent = apply(filter, FilteredResultsWash.class);
+
+        assertEquals(Arrays.asList("23"), ids(intent));
+        assertEquals("Bubble Car Wash", title(show(FilteredResultsWash.class, intent), 0));
+    }
+
+    @Test
+    public void sparePartsFilterFindsNewGenuinePartsOfTheChosenMake() throws Exception {
+        CarSparepartsFilter filter = open(CarSparepartsFilter.class, "9");
+        choose(filter, R.id.cbrand, "BMW");
+        Intent intent = apply(filter, FilteredResultsSpareparts.class);
+
+        assertEquals(Arrays.asList("26"), ids(intent));
+        assertEquals("Genuine Spares", title(show(FilteredResultsSpareparts.class, intent), 0));
+    }
+}
