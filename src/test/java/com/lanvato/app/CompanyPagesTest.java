@@ -1,0 +1,262 @@
+package com.lanvato.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
+import com.lanvato.app.Activities.CarShowroom.Sample;
+import com.lanvato.app.Activities.FullscreenImage;
+import com.lanvato.app.Activities.FullscreenImageGallery;
+import com.lanvato.app.Activities.InsuranceDetailsPage;
+import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
+import com.lanvato.app.Activities.SingleCarDetails;
+import com.lanvato.app.Utils.CustomDialogRatingClass;
+import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+import com.lanvato.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPagesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+    }
+
+    /** Sets the category and the signed-in user ("" for a guest). */
+    static void prefs(String category, String userId, String email) {
+        SharedPreferenceSingleTon prefs = SharedPreferenceSingleTon.getmInstance();
+        prefs.initialize(RuntimeEnvironment.getApplication());
+        prefs.setAddress(category);
+        prefs.setUserId(userId);
+        prefs.setEmail(email);
+        prefs.setLanguage("English");
+    }
+
+    /** Like TestSupport.await, but moves the clock on too, for the delayed steps of Picasso's loads. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the list holds n rows and lays them out. */
+    static RecyclerView rows(Activity activity, int id, int n) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The drawable resource that the image shows, also when Picasso loaded it. */
+    static int drawable(Activity activity, int id) {
+        Drawable image = ((ImageView) activity.findViewById(id)).getDrawable();
+        return image instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) image).getBitmap()).getCreatedFromResId() : -1;
+    }
+
+    @Test
+    public void serviceCompanyPageShowsGalleryAndServicesAndOpensPictureAndOtherCategory() throws Exception {
+        prefs("4", "2", "omar@mail.example");
+        NormalDetailsPage page = start(NormalDetailsPage.class, "dealerid", "10", "dealername", "Shine Car Care");
+        RecyclerView gallery = rows(page, R.id.recyclerview, 3);
+        assertEquals("Shine Car Care", text(page.findViewById(R.id.pagetitle)));
+        assertEquals(View.GONE, page.findViewById(R.id.fblink).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.twiterlink).getVisibility());
+        assertEquals(1f, page.findViewById(R.id.websiteImage).getAlpha(), 0);
+        page.findViewById(R.id.fblink).performClick();
+        assertEquals("Link not Available", ShadowToast.getTextOfLatestToast());
+
+        row(gallery, 1, R.id.img).performClick();
+        Intent picture = shadowOf(page).getNextStartedActivity();
+        assertEquals(FullscreenImage.class.getName(), picture.getComponent().getClassName());
+        FullscreenImage full = Robolectric.buildActivity(FullscreenImage.class, picture).setup().get();
+        ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        full.findViewById(R.id.nextButtonImage).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        RecyclerView chips = rows(page, R.id.recyclerView3, 2);
+        assertEquals("Car Care", text(row(chips, 0, R.id.button)));
+        row(chips, 1, R.id.button).performClick();
+        Intent wash = shadowOf(page).getNextStartedActivity();
+        assertEquals(NormalDetailsPage.class.getName(), wash.getComponent().getClassName());
+        assertEquals("10", wash.getStringExtra("dealerid"));
+        assertEquals("8", SharedPreferenceSingleTon.getmInstance().getAddress());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void companyWithoutGalleryShowsNoContentsAndGreysMissingWebsite() throws Exception {
+        prefs("4", "2", "omar@mail.example");
+        NormalDetailsPage page = start(NormalDetailsPage.class, "dealerid", "12", "dealername", "Crystal Care");
+        await(() -> page.findViewById(R.id.nocontents).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.pagerlayout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.slider).getVisibility());
+        assertEquals(0.4f, page.findViewById(R.id.websiteImage).getAlpha(), 0.001);
+    }
+
+    @Test
+    public void bookmarkAddsAndRemovesTheCompanyAndIsRefusedToGuests() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        CarDealerDetailsPage page = start(CarDealerDetailsPage.class, "dealerid", "2", "dealername", "Desert Auto Showroom");
+        rows(page, R.id.recyclerview, 3);
+        await(() -> drawable(page, R.id.bookmark) == R.drawable.save);
+        page.findViewById(R.id.bookmark).performClick();
+        await(() -> drawable(page, R.id.bookmark) == R.drawable.favorited);
+        assertEquals("2", Backend.data().getAsJsonArray("favourites").get(0).getAsJsonObject().get("company").getAsString());
+        page.findViewById(R.id.bookmark).performClick();
+        await(() -> drawable(page, R.id.bookmark) == R.drawable.save);
+        assertEquals(0, Backend.data().getAsJsonArray("favourites").size());
+
+        prefs("1", "", "");
+        page.findViewById(R.id.bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("Login to Access this feature ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.data().getAsJsonArray("favourites").size());
+    }
+
+    @Test
+    public void dealerPageListsCarsAndACarShowsItsDataPhotosFavouriteAndDealer() throws Exception {
+        prefs("1", "2", "omar@mail.example");
+        CarDealerDetailsPage dealer = start(CarDealerDetailsPage.class, "dealerid", "1", "dealername", "Gulf Motors");
+        RecyclerView cars = rows(dealer, R.id.recyclerview, 3);
+        assertEquals(View.VISIBLE, cars.getVisibility());
+        assertEquals("Toyota", text(row(cars, 0, R.id.title)));
+        row(cars, 0, R.id.wrapper).performClick();
+        Intent open = shadowOf(dealer).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("dealer_id"));
+        assertEquals("1", open.getStringExtra("car_id"));
+
+        SingleCarDetails car = Robolectric.buildActivity(SingleCarDetails.class, open).setup().get();
+        RecyclerView thumbnails = rows(car, R.id.gallery_recycler, 2);
+        assertEquals("Land Cruiser", text(car.findViewById(R.id.textView2)));
+        assertEquals("GCC", text(car.findViewById(R.id.regionTxt)));
+        ImageView main = (ImageView) car.findViewById(R.id.mainimg);
+        await(() -> main.getDrawable() != null);
+        Drawable before = main.getDrawable();
+        row(thumbnails, 1, R.id.img).performClick();
+        await(() -> main.getDrawable() != null && main.getDrawable() != before);
+
+        car.findViewById(R.id.fav).performClick();
+        await(() -> drawable(car, R.id.fav) == R.drawable.makefav_2);
+        assertEquals("1", Backend.data().getAsJsonArray("car_favourites").get(0).getAsJsonObject().get("product").getAsString());
+
+        car.findViewById(R.id.pagetitle).performClick();
+        Intent back = shadowOf(car).getNextStartedActivity();
+        assertEquals(CarDealerDetailsPage.class.getName(), back.getComponent().getClassName());
+        assertEquals("1", back.getStringExtra("dealerid"));
+
+        Sample sample = start(Sample.class, "dealerid", "1", "dealername", "Gulf Motors");
+        rows(sample, R.id.recycler_view, 3);
+    }
+
+    @Test
+    public void insurancePageListsPoliciesAndDownloadsOne() throws Exception {
+        prefs("2", "2", "omar@mail.example");
+        InsuranceDetailsPage page = start(InsuranceDetailsPage.class, "dealerid", "4", "dealername", "Shield Insurance");
+        RecyclerView policies = rows(page, R.id.recyclerview, 2);
+        assertEquals("Comprehensive cover", text(row(policies, 0, R.id.title)));
+        row(policies, 0, R.id.download).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Downloaded Completed".equals(ShadowToast.getTextOfLatestToast()));
+        File policy = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Policy.pdf");
+        assertTrue(policy.length() > 0);
+    }
+
+    @Test
+    public void galleryImageOpensFullScreenAndCloses() {
+        FullscreenImageGallery full = start(FullscreenImageGallery.class, "type", "4", "dealername", "Shine Car Care",
+                "link", "http://media-host.example/multimedia/service_gal/shinecarcare_1.jpg");
+        assertTrue(full.findViewById(R.id.imgfull) instanceof com.lanvato.app.Utils.TouchImageView);
+        full.findViewById(R.id.closeimg).performClick();
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void returningUserIsAskedForFeedbackAndItIsStored() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        ActivityController<CarDealerDetailsPage> controller = Robolectric.buildActivity(CarDealerDetailsPage.class,
+                new Intent().putExtra("dealerid", "1").putExtra("dealername", "Gulf Motors")).setup();
+        controller.pause().stop().restart().start().resume();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancelLyt) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.titleTxt) == null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelLyt).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Would you mind giving us some feedback?", text(ask.findViewById(R.id.titleTxt)));
+        ask.findViewById(R.id.submitLyt).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.feedbackMsg)).setText("More rentals please");
+        write.findViewById(R.id.submitLyt).performClick();
+        await(() -> "Feedback submited successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("More rentals please", Backend.data().getAsJsonArray("feedback").get(0).getAsJsonObject().get("feedback").getAsString());
+    }
+
+    @Test
+    public void feedbackDialogClassesLeadToTheStore() {
+        prefs("1", "1", "sara@mail.example");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new CustomDialogRatingClass(activity).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelLyt).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Would you mind giving us some feedback", text(ask.findViewById(R.id.titleTxt)));
+        ask.findViewById(R.id.submitLyt).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertNotSame(ask, next);
+        next.findViewById(R.id.submitLyt).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
