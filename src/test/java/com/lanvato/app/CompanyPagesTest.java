@@ -29,6 +29,7 @@ import com.lanvato.app.Activities.FullscreenImage;
 import com.lanvato.app.Activities.FullscreenImageGallery;
 import com.lanvato.app.Activities.InsuranceDetailsPage;
 import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
+import com.lanvato.app.Activities.RateIt;
 import com.lanvato.app.Activities.SingleCarDetails;
 import com.lanvato.app.Utils.CustomDialogRatingClass;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
@@ -138,17 +139,22 @@ public class CompanyPagesTest {
     }
 
     @Test
-    public void companyWithoutGalleryShowsNoContentsAndGreysMissingWebsite() throws Exception {
+    public void companyWithoutGalleryShowsNoContentsAndGreysMissingWebsiteInBothLanguages() throws Exception {
         prefs("4", "2", "omar@mail.example");
         NormalDetailsPage page = start(NormalDetailsPage.class, "dealerid", "12", "dealername", "Crystal Care");
         await(() -> page.findViewById(R.id.nocontents).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.pagerlayout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.slider).getVisibility());
         assertEquals(0.4f, page.findViewById(R.id.websiteImage).getAlpha(), 0.001);
+
+        page.findViewById(R.id.language).performClick();
+        assertEquals("Arabic", SharedPreferenceSingleTon.getmInstance().getLanguage());
+        await(() -> page.findViewById(R.id.nocontents).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.websiteImage).getAlpha() < 0.5f);
     }
 
     @Test
-    public void bookmarkAddsAndRemovesTheCompanyAndIsRefusedToGuests() throws Exception {
+    public void bookmarkTogglesAndRatingOpensForUsersAndBothAreRefusedToGuests() throws Exception {
         prefs("1", "1", "sara@mail.example");
         CarDealerDetailsPage page = start(CarDealerDetailsPage.class, "dealerid", "2", "dealername", "Desert Auto Showroom");
         rows(page, R.id.recyclerview, 3);
@@ -159,8 +165,16 @@ public class CompanyPagesTest {
         page.findViewById(R.id.bookmark).performClick();
         await(() -> drawable(page, R.id.bookmark) == R.drawable.save);
         assertEquals(0, Backend.data().getAsJsonArray("favourites").size());
+        page.findViewById(R.id.rateit).performClick();
+        Intent rate = shadowOf(page).getNextStartedActivity();
+        assertEquals(RateIt.class.getName(), rate.getComponent().getClassName());
+        assertEquals("2", rate.getStringExtra("dealer_id"));
+        assertEquals("desertautoshowroom.png", rate.getStringExtra("image"));
 
         prefs("1", "", "");
+        page.findViewById(R.id.rateit).performClick();
+        assertEquals("Login to Access this feature ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
         page.findViewById(R.id.bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Login to Access this feature ", ShadowToast.getTextOfLatestToast());
