@@ -56,7 +56,7 @@ public class RatingReportOfferTest {
         assertEquals("80%", text(rate.findViewById(R.id.pg_barTxt1)));
         for (int id : CRITERIA) ((RatingBar) rate.findViewById(id)).setRating(5);
         rate.findViewById(R.id.submit).performClick();
-        await(() -> text(rate.findViewById(R.id.basedon)).equals("Based on 2 Ratings") && ShadowDialog.getLatestDialog() != null);
+        await(() -> text(rate.findViewById(R.id.basedon)).equals("Based on 2 Ratings") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("90%", text(rate.findViewById(R.id.pg_barTxt1)));
         assertEquals("4.5", text(rate.findViewById(R.id.trating)));
         JsonObject stored = Backend.data().getAsJsonArray("ratings").get(3).getAsJsonObject();
