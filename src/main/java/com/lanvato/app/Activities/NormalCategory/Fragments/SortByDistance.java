@@ -336,8 +336,8 @@ public class SortByDistance extends Fragment {
                         });
 
                         // onFinish runs after both success and failure. num is therefore refreshed
-                        // from whatever fulldata now holds, and the view scrolls to its end even
-                        // when no page was added.
+                        // from whatever fulldata now holds, and the view scrolls to the first row
+                        // of the latest page.
                         num = fulldata.size();
                         if (num > 5)
                         {
@@ -345,7 +345,7 @@ public class SortByDistance extends Fragment {
                         }else {
                             filtertop.setVisibility(View.GONE);
                         }
-                        recyclerView.smoothScrollToPosition(fulldata.size());
+                        recyclerView.smoothScrollToPosition(fulldata.size() - imgdets2.size());
                     }
 
 

@@ -406,7 +406,7 @@ else
                             filtertop.setVisibility(View.VISIBLE);
                         else
                             filtertop.setVisibility(View.GONE);
-                        recyclerView.smoothScrollToPosition(fulldata.size());
+                        recyclerView.smoothScrollToPosition(fulldata.size() - imgdets.size());
                     }
             }
         });
