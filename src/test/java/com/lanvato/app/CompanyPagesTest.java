@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 public class CompanyPagesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

@@ -50,7 +50,7 @@ import java.util.List;
 public class FiltersTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

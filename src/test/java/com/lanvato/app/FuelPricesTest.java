@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FuelPricesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

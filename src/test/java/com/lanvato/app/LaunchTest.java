@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

@@ -39,7 +39,7 @@ public class RatingReportOfferTest {
     private static final int[] CRITERIA = {R.id.rating1, R.id.rating2, R.id.rating3, R.id.rating4, R.id.rating5};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 public class SortingByActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
     }
 

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanvato.backend.Backend;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /** Starts the backend stand-in, and waits on the main looper for its answers to arrive. */
@@ -14,8 +17,28 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend once per JVM, with the data file as it is committed. */
-    public static void backend() {
+    /**
+     * Starts the backend once per JVM, with the data file as it is committed. Drops what earlier
+     * tests' screens left running: animations, and the slide-show timers that post to the main
+     * looper (their runs would point the preference singleton at an old test's preferences).
+     */
+    public static void backend() throws Exception {
+        ValueAnimator.clearAllAnimations();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().equals("java.util.TimerThread")) continue;
+            Field queue = thread.getClass().getDeclaredField("queue");
+            Field running = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+            queue.setAccessible(true);
+            running.setAccessible(true);
+            Object tasks = queue.get(thread);
+            synchronized (tasks) {
+                running.setBoolean(thread, false);
+                Method clear = tasks.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke(tasks);
+                tasks.notify();
+            }
+        }
         Backend.start();
         Backend.reset();
     }
