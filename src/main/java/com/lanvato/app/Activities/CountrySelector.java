@@ -105,6 +105,7 @@ public class CountrySelector {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid)+"IS BRAND ID");
                     catid = String.valueOf(bid);
+                    sizeid = "NIL";
                     GetallCities(catid, context);
                     selected_country = item;
                     selected_city = preferenceSingleTon.getSavedCity();
