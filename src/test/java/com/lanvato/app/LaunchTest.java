@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -66,26 +65,22 @@ public class LaunchTest {
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, first).setup().get();
         language.findViewById(R.id.englishLang).performClick();
         LegalNotice legal = AccountsTest.next(language, LegalNotice.class);
-        assertEquals("English", prefs().getString("Language", ""));
+        assertEquals("English", AccountsTest.prefs().getString("Language", ""));
         assertEquals("http://motorplace.example/webservices/legal_eng.html", loaded(legal));
         legal.findViewById(R.id.back).performClick();
         language = AccountsTest.next(legal, LanguageActivity.class);
 
         language.findViewById(R.id.arabicLang).performClick();
         legal = AccountsTest.next(language, LegalNotice.class);
-        assertEquals("Arabic", prefs().getString("Language", ""));
+        assertEquals("Arabic", AccountsTest.prefs().getString("Language", ""));
         assertEquals("http://motorplace.example/webservices/legal_arab.html", loaded(legal));
         assertEquals(View.VISIBLE, legal.findViewById(R.id.toplayoutarab).getVisibility());
         legal.findViewById(R.id.acceptTxtarab).performClick();
-        assertEquals("Done", prefs().getString("Legal", ""));
+        assertEquals("Done", AccountsTest.prefs().getString("Legal", ""));
         WelcomeActivity welcome = AccountsTest.next(legal, WelcomeActivity.class);
         assertTrue(rightToLeft(welcome));
         welcome.findViewById(R.id.next).performClick();
         assertTrue(rightToLeft(AccountsTest.next(welcome, SignIn.class)));
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     @Test
