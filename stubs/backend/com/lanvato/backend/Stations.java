@@ -1,7 +1,7 @@
 /*
  * The backend stand-in's petrol stations (type "P") and vehicle inspection centres (type "C"):
- * those of the type sent, nearest first from the latitude/longitude sent
- * (get_special_listings.php), and one of them by type and id with its services
+ * those of the type sent within NEAR_KM of the latitude/longitude sent, nearest first, and no
+ * "listing" when none is that near (get_special_listings.php), and one of them by type and id with its services
  * (get_special_listing_details.php), from "stations" in the data file.
  */
 package com.lanvato.backend;
@@ -15,6 +15,8 @@ import java.util.Comparator;
 import java.util.List;
 
 final class Stations {
+    static final double NEAR_KM = 50;
+
     private Stations() {
     }
 
@@ -24,16 +26,19 @@ final class Stations {
             for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
                 JsonObject station = element.getAsJsonObject();
                 if (!station.get("type").getAsString().equals(request.get("type"))) continue;
+                double km = Listings.km(request.get("latitude"), request.get("longitude"),
+                        station.get("lat").getAsString(), station.get("long").getAsString());
+                if (km > NEAR_KM) continue;
                 JsonObject listing = listing(request, station);
-                listing.addProperty("distance", Listings.text(Listings.km(request.get("latitude"), request.get("longitude"),
-                        station.get("lat").getAsString(), station.get("long").getAsString())));
+                listing.addProperty("distance", Listings.text(km));
                 listings.add(listing);
             }
             listings.sort(Comparator.comparingDouble(listing -> listing.get("distance").getAsDouble()));
             JsonArray array = new JsonArray();
             listings.forEach(array::add);
             JsonObject answer = new JsonObject();
-            answer.add("listing", array);
+            if (array.size() > 0) answer.add("listing", array);
+            else answer.addProperty("message", "No listings near");
             return answer;
         });
         Backend.register("get_special_listing_details.php", request -> {
