@@ -1,6 +1,7 @@
 package com.lanvato.app;
 
 import static com.lanvato.app.CompanyPagesTest.await;
+import static com.lanvato.app.CompanyPagesTest.drawable;
 import static com.lanvato.app.CompanyPagesTest.prefs;
 import static com.lanvato.app.CompanyPagesTest.row;
 import static com.lanvato.app.CompanyPagesTest.rows;
@@ -17,6 +18,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -149,6 +151,7 @@ public class StationsTest {
         PetrolStationsDetailsPage page = Robolectric.buildActivity(PetrolStationsDetailsPage.class, next).setup().get();
         RecyclerView services = rows(page, R.id.recyclerview, 3);
         assertEquals("ADNOC Al Khaleej", text(page.findViewById(R.id.pagetitle)));
+        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() != null && drawable(page, R.id.slider) != R.drawable.splash_icon);
         assertEquals("Oil Change", text(row(services, 2, R.id.button)));
         page.findViewById(R.id.call).performClick();
         assertEquals("tel:80023662", shadowOf(page).getNextStartedActivity().getData().toString());
@@ -166,6 +169,8 @@ public class StationsTest {
         VehicleInspectionActivity host = fromHome(R.id.carinspection, VehicleInspectionActivity.class);
         RecyclerView centres = rows(host, R.id.vehicle_inspection_recyclerview, 2);
         assertEquals("Tasjeel Al Quoz", text(row(centres, 0, R.id.vehicle_inspection_title)));
+        assertEquals("07:00 - 22:00", text(row(centres, 0, R.id.vehicle_inspection_time)));
+        assertEquals("9.7 km", text(row(centres, 0, R.id.vehicle_inspection_distance)));
         assertEquals("Tamam Al Warsan", text(row(centres, 1, R.id.vehicle_inspection_title)));
 
         ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(1);
