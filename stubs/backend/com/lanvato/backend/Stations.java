@@ -1,8 +1,8 @@
 /*
  * The backend stand-in's petrol stations (type "P") and vehicle inspection centres (type "C"):
  * those of the type sent within NEAR_KM of the latitude/longitude sent, nearest first, and no
- * "listing" when none is that near (get_special_listings.php), and one of them by type and id with its services
- * (get_special_listing_details.php), from "stations" in the data file.
+ * "listing" when none is that near (get_special_listings.php), and one of them by type and id
+ * with its services (get_special_listing_details.php), from "stations" in the data file.
  */
 package com.lanvato.backend;
 

@@ -72,7 +72,7 @@ public class StationsTest {
         await(() -> {
             pins.clear();
             for (Marker marker : map.getMarkers()) {
-                if (shadowOf(marker.getIcon().getBitmap()).getCreatedFromResId() != R.drawable.loc_dot) pins.add(marker);
+                if (pin(marker) != R.drawable.loc_dot) pins.add(marker);
             }
             return pins.size() == n;
         });
