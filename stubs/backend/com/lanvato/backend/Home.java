@@ -1,10 +1,10 @@
 /*
  * The backend stand-in's endpoints of the home screen and the location chooser: countries
  * (all_country.php) and a country's cities (all_city.php), each category's number of companies in
- * a city (get_categories.php), the banners (pay_banner.php), the legal notice pages
- * (legal_eng.html, legal_arab.html) and the "Explore" feed of services near the user, sorted by
- * distance from the lat/long sent: paged (get_random_service_test.php) or whole
- * (get_random_service.php). A feed row is a car for the car categories "1" and "3" (id = the car,
+ * a city, counted as its listing counts them (get_categories.php), the banners (pay_banner.php),
+ * the legal notice pages (legal_eng.html, legal_arab.html) and the "Explore" feed of services near
+ * the user, sorted by distance from the lat/long sent: paged (get_random_service_test.php) or
+ * whole (get_random_service.php). A feed row is a car for the car categories "1" and "3" (id = the car,
  * cmpny_id = its company), else a company with its first gallery picture.
  */
 package com.lanvato.backend;
@@ -12,6 +12,7 @@ package com.lanvato.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -58,8 +59,9 @@ final class Home {
                 int count = 0;
                 for (JsonElement element : Backend.data().getAsJsonArray("companies")) {
                     JsonObject company = element.getAsJsonObject();
-                    if (company.get("category").getAsString().equals(String.valueOf(category))
-                            && company.get("city").getAsString().equals(request.get("location"))) count++;
+                    boolean serves = company.get("category").getAsString().equals(String.valueOf(category))
+                            || company.getAsJsonArray("services").contains(new JsonPrimitive(String.valueOf(category)));
+                    if (serves && company.get("city").getAsString().equals(request.get("location"))) count++;
                 }
                 JsonObject row = new JsonObject();
                 row.addProperty("category", String.valueOf(category));

@@ -2,16 +2,33 @@ package com.lanvato.app;
 
 import static com.lanvato.app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
+import com.lanvato.app.Activities.Filters.CarInsuranceFilter;
+import com.lanvato.app.Activities.HomeScreen;
+import com.lanvato.app.Activities.InsuranceDetailsPage;
+import com.lanvato.app.Activities.NormalCategory.Fragments.NearByLocations;
+import com.lanvato.app.Activities.NormalCategory.Fragments.SortByDistance;
+import com.lanvato.app.Activities.NormalCategory.Fragments.SortByPopularity;
 import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
 import com.lanvato.app.Activities.NormalCategory.SortingByActivity;
+import com.lanvato.app.Utils.CustomDialogSearchClass;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+import com.lanvato.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,5 +80,153 @@ public class SortingByActivityTest {
         // The lists' scroll animations would otherwise run on into the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.pause().stop().destroy();
+    }
+
+    /** The listing of the category, opened as a tile opens it for a user in the city, at 24.36, 54.49. */
+    private static ActivityController<SortingByActivity> listing(String category, String city) {
+        HomeScreenTest.prefs("1", city).setAddress(category);
+        return Robolectric.buildActivity(SortingByActivity.class).setup();
+    }
+
+    /** Selects the tab and gives its page. */
+    private static <T extends Fragment> T tab(SortingByActivity activity, int position, Class<T> type) {
+        ((TabLayout) activity.findViewById(R.id.LogintabLayout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView rows(Fragment page, int id, int n) throws Exception {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(id);
+        CompanyPagesTest.await(() -> list.getAdapter().getItemCount() == n && (n == 0 || list.findViewHolderForAdapterPosition(0) != null));
+        return list;
+    }
+
+    /** Taps the load-more button and waits for the page to arrive. */
+    private static String more(Fragment page, RecyclerView list, int n) throws Exception {
+        page.getView().findViewById(R.id.fab).performClick();
+        CompanyPagesTest.await(() -> list.getAdapter().getItemCount() == n);
+        list.scrollToPosition(n - 1);
+        CompanyPagesTest.await(() -> list.findViewHolderForAdapterPosition(n - 1) != null);
+        return title(list, n - 1);
+    }
+
+    private static void close(ActivityController<SortingByActivity> controller) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePopularTabLoadsTheNextPageOnItsButtonAndSaysWhenTheLastPageCame() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("7", "2");
+        SortByPopularity popular = tab(controller.get(), 0, SortByPopularity.class);
+        RecyclerView ranked = rows(popular, R.id.recyclerview, 10);
+        assertEquals("Al Raha Roadside", title(rows(popular, R.id.recyclerview5, 1), 0));
+        assertEquals("Quick Lift Recovery", title(ranked, 0));
+
+        assertEquals("Mina Port Recovery", more(popular, ranked, 11));
+        popular.getView().findViewById(R.id.fab).performClick();
+        assertEquals("No more Contents to load...", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, ranked.getAdapter().getItemCount());
+        close(controller);
+    }
+
+    @Test
+    public void aSponsoredRowOpensThePageOfItsCategory() throws Exception {
+        String[][] cases = {{"2", InsuranceDetailsPage.class.getName(), "4"}, {"3", CarDealerDetailsPage.class.getName(), "7"}};
+        for (String[] c : cases) {
+            ActivityController<SortingByActivity> controller = listing(c[0], "1");
+            RecyclerView sponsored = rows(tab(controller.get(), 0, SortByPopularity.class), R.id.recyclerview5, 1);
+            sponsored.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wrapper).performClick();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(c[1], next.getComponent().getClassName());
+            assertEquals(c[2], next.getStringExtra("dealerid"));
+            close(controller);
+        }
+    }
+
+    @Test
+    public void theDistanceTabListsTheNearestFirstAndPagesLikewise() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("7", "2");
+        SortByDistance distance = tab(controller.get(), 1, SortByDistance.class);
+        RecyclerView list = rows(distance, R.id.recyclerview, 10);
+        assertEquals("Capital Towing", title(list, 0));
+        assertEquals("Corniche Recovery", title(list, 1));
+
+        assertEquals("Mina Port Recovery", more(distance, list, 11));
+        distance.getView().findViewById(R.id.fab).performClick();
+        assertEquals("No more Contents to load...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, distance.getView().findViewById(R.id.fab).getVisibility());
+        close(controller);
+    }
+
+    /** The map the tab shows, once it holds n pins. */
+    private static GoogleMap map(SortingByActivity activity, int n) throws Exception {
+        NearByLocations page = tab(activity, 2, NearByLocations.class);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) page.getChildFragmentManager().getFragments().get(0)).getMapAsync(m -> map[0] = m);
+        CompanyPagesTest.await(() -> map[0] != null && map[0].getMarkers().size() == n);
+        return map[0];
+    }
+
+    @Test
+    public void theMapTabPinsTheCategorysCompaniesAndAPinOpensItsPage() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("7", "2");
+        GoogleMap map = map(controller.get(), 11);
+        Marker pin = null;
+        // Capital Towing's pin, at 24.36, 54.49.
+        for (Marker marker : map.getMarkers()) if (marker.getPosition().latitude == 24.36) pin = marker;
+
+        map.performMarkerClick(pin);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NormalDetailsPage.class.getName(), next.getComponent().getClassName());
+        assertEquals("28", next.getStringExtra("dealerid"));
+        close(controller);
+    }
+
+    @Test
+    public void aCategoryWithNothingNearShowsEmptyTabs() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("7", "3");
+        SortByPopularity popular = tab(controller.get(), 0, SortByPopularity.class);
+        CompanyPagesTest.await(() -> popular.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
+        rows(popular, R.id.recyclerview, 0);
+        rows(popular, R.id.recyclerview5, 0);
+        SortByDistance distance = tab(controller.get(), 1, SortByDistance.class);
+        CompanyPagesTest.await(() -> distance.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
+        rows(distance, R.id.recyclerview, 0);
+        map(controller.get(), 0);
+        close(controller);
+    }
+
+    @Test
+    public void theHeaderShowsTheCategoryAndOpensItsFilterSearchOtherLanguageAndHome() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("2", "1");
+        SortingByActivity activity = controller.get();
+        assertEquals("Car Insurance", ((TextView) activity.findViewById(R.id.pagetitle)).getText().toString());
+        CompanyPagesTest.await(() -> CompanyPagesTest.drawable(activity, R.id.logo) == R.drawable.car_insurance_top);
+        View filter = activity.findViewById(R.id.filterby);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+
+        filter.performClick();
+        assertEquals(CarInsuranceFilter.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.search_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogSearchClass);
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.language).performClick();
+        assertEquals("Arabic", SharedPreferenceSingleTon.getmInstance().getLanguage());
+        assertEquals(SortingByActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(HomeScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        close(controller);
+
+        // Insurance's filter button shows only as filter_showhide.php says.
+        for (JsonElement entry : Backend.data().getAsJsonArray("filter_showhide")) {
+            if (entry.getAsJsonObject().get("service").getAsString().equals("2")) entry.getAsJsonObject().addProperty("display", "N");
+        }
+        ActivityController<SortingByActivity> hidden = listing("2", "1");
+        CompanyPagesTest.await(() -> hidden.get().findViewById(R.id.filterby).getVisibility() == View.GONE);
+        close(hidden);
     }
 }

@@ -168,6 +168,8 @@ public class Gallery extends AppCompatActivity {
                     product.setServiceType(jobj.getString("service_type"));
                     product.setOfrom(jobj.getString("Ofrom"));
                     product.setOto(jobj.getString("Oto"));
+                    product.setWebsite(jobj.getString("website"));
+                    product.setPhone(jobj.getString("phone"));
 
                     // Rows are appended without clearing, so a second parse would duplicate them.
                     productList.add(product);

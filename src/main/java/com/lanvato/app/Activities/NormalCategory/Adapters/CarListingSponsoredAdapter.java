@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
+import com.lanvato.app.Activities.InsuranceDetailsPage;
 import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
 import com.lanvato.app.Models.SponsoredModel.Sponsor;
 import com.lanvato.app.R;
@@ -188,9 +189,9 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
                 // parseInt runs before routing, so a non-numeric stored value throws here and no
                 // page opens.
                 holder.clickposition= Integer.parseInt(clickpostionvalue);
-                // Only "1" opens the dealer page; every other value, "2" included, goes to
-                // NormalDetailsPage.
-                if(clickpostionvalue.equals("1")) {
+                // "1" and "3" open the dealer page, "2" the insurance page, the others
+                // NormalDetailsPage, as in the other listings.
+                if(clickpostionvalue.equals("1") || clickpostionvalue.equals("3")) {
 
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // Both target pages receive the same "dealerid" and "dealername" extras.
@@ -201,7 +202,7 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
                 }
                 else
                 {
-                    Intent in = new Intent(Current_activity, NormalDetailsPage.class);
+                    Intent in = new Intent(Current_activity, clickpostionvalue.equals("2") ? InsuranceDetailsPage.class : NormalDetailsPage.class);
                     in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
                     in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
