@@ -216,10 +216,14 @@ public class SortingByActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.language).performClick();
         assertEquals("Arabic", SharedPreferenceSingleTon.getmInstance().getLanguage());
-        assertEquals(SortingByActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent arabic = shadowOf(activity).getNextStartedActivity();
         activity.findViewById(R.id.back).performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         close(controller);
+        ActivityController<SortingByActivity> again = Robolectric.buildActivity(SortingByActivity.class, arabic).setup();
+        assertEquals("التأمين", ((TextView) again.get().findViewById(R.id.pagetitle)).getText().toString());
+        assertEquals("الأفضلية", ((TabLayout) again.get().findViewById(R.id.LogintabLayout)).getTabAt(0).getText().toString());
+        close(again);
 
         // Insurance's filter button shows only as filter_showhide.php says.
         for (JsonElement entry : Backend.data().getAsJsonArray("filter_showhide")) {
