@@ -9,6 +9,7 @@
 package com.lanvato.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -135,6 +136,44 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The list of that name in the data, made empty when the data has none yet. */
+    static JsonArray list(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
+    /** The record of the list with that id, or null. */
+    static JsonObject byId(String list, String id) {
+        for (JsonElement element : list(list)) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The company's mean mark over its users' ratings of the five criteria, NaN when unrated. */
+    static double rating(String company) {
+        double sum = 0;
+        int count = 0;
+        for (JsonElement element : list("ratings")) {
+            JsonObject rating = element.getAsJsonObject();
+            if (!rating.get("company").getAsString().equals(company)) continue;
+            for (String criterion : new String[]{"cleanliness", "location", "services", "staff", "value"}) {
+                sum += rating.get(criterion).getAsDouble();
+                count++;
+            }
+        }
+        return count == 0 ? Double.NaN : sum / count;
+    }
+
+    /** Great-circle (haversine) distance in km between two points. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 
     /** The data the endpoints answer from, with what was posted. */

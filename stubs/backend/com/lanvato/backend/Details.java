@@ -80,7 +80,7 @@ final class Details {
                 }
                 answer.add("gallery", gallery);
                 JsonObject item = car(car);
-                item.addProperty("mob", byId("companies", request.get("car_id")).get("phone").getAsString());
+                item.addProperty("mob", Backend.byId("companies", request.get("car_id")).get("phone").getAsString());
                 item.addProperty("favourite", indexOf("car_favourites", request.get("user_id"), "product", request.get("dealer_id")) < 0 ? "0" : "1");
                 JsonArray caritem = new JsonArray();
                 caritem.add(item);
@@ -97,7 +97,7 @@ final class Details {
             for (String key : new String[]{"userid", "deviceToken", "showroomId", "country", "type"}) {
                 hit.addProperty(key, request.get(key));
             }
-            list("statistics").add(hit);
+            Backend.list("statistics").add(hit);
             return data("done");
         });
         Backend.register("check_user_feedback.php", request ->
@@ -106,18 +106,18 @@ final class Details {
             JsonObject feedback = new JsonObject();
             feedback.addProperty("user", request.get("user_id"));
             feedback.addProperty("feedback", request.get("feedback"));
-            list("feedback").add(feedback);
+            Backend.list("feedback").add(feedback);
             return data("done");
         });
         Backend.register("get_myoffer_detail.php", request -> {
             JsonObject answer = new JsonObject();
-            JsonObject offer = byId("offers", request.get("offer_id"));
+            JsonObject offer = Backend.byId("offers", request.get("offer_id"));
             if (offer == null) return answer;
             JsonObject offers = offer.deepCopy();
             offers.remove("id");
             offers.addProperty("showroom_id", offer.get("company").getAsString());
             offers.remove("company");
-            offers.addProperty("showroom_name", byId("companies", offer.get("company").getAsString()).get("name").getAsString());
+            offers.addProperty("showroom_name", Backend.byId("companies", offer.get("company").getAsString()).get("name").getAsString());
             offers.addProperty("myfavourite", indexOf("offer_favourites", request.get("user_id"), "offer", offer.get("id").getAsString()) < 0 ? "N" : "Y");
             answer.add("offers", offers);
             return answer;
@@ -126,7 +126,7 @@ final class Details {
 
     /** The company of "dealer_id", if it serves the category "service" when one is sent. */
     private static JsonObject company(Backend.Request request) {
-        JsonObject company = byId("companies", request.get("dealer_id"));
+        JsonObject company = Backend.byId("companies", request.get("dealer_id"));
         if (company == null || request.get("service").isEmpty()) return company;
         for (JsonElement service : company.getAsJsonArray("services")) {
             if (service.getAsString().equals(request.get("service"))) return company;
@@ -163,8 +163,8 @@ final class Details {
     /** A car's data under the app's keys, its brand and model by name. */
     private static JsonObject car(JsonObject car) {
         JsonObject row = new JsonObject();
-        row.addProperty("brand_name", byId("brands", car.get("brand").getAsString()).get("name").getAsString());
-        row.addProperty("model_name", byId("models", car.get("model").getAsString()).get("name").getAsString());
+        row.addProperty("brand_name", Backend.byId("brands", car.get("brand").getAsString()).get("name").getAsString());
+        row.addProperty("model_name", Backend.byId("models", car.get("model").getAsString()).get("name").getAsString());
         for (String key : new String[]{"year", "transmission", "region", "mileage", "price"}) {
             row.add(key, car.get(key));
         }
@@ -175,7 +175,7 @@ final class Details {
     private static JsonObject toggle(String list, String user, String key, String id, Backend.Request request) {
         int at = indexOf(list, user, key, id);
         if (at >= 0) {
-            list(list).remove(at);
+            Backend.list(list).remove(at);
             return data("0");
         }
         JsonObject bookmark = new JsonObject();
@@ -183,25 +183,13 @@ final class Details {
         bookmark.addProperty(key, id);
         bookmark.addProperty("category", request.get("category_id"));
         if (request.params.containsKey("showroom_id")) bookmark.addProperty("company", request.get("showroom_id"));
-        list(list).add(bookmark);
+        Backend.list(list).add(bookmark);
         return data("1");
-    }
-
-    static JsonArray list(String name) {
-        if (!Backend.data().has(name)) Backend.data().add(name, new JsonArray());
-        return Backend.data().getAsJsonArray(name);
-    }
-
-    static JsonObject byId(String list, String id) {
-        for (JsonElement element : list(list)) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
-        }
-        return null;
     }
 
     /** The index of the user's record in the list whose key holds the id (any when key is null), or -1. */
     static int indexOf(String list, String user, String key, String id) {
-        JsonArray records = list(list);
+        JsonArray records = Backend.list(list);
         for (int i = 0; i < records.size(); i++) {
             JsonObject record = records.get(i).getAsJsonObject();
             if (record.get("user").getAsString().equals(user) && (key == null || record.get(key).getAsString().equals(id))) return i;

@@ -109,7 +109,7 @@ final class Filters {
         JsonArray rows = new JsonArray();
         for (JsonElement element : Backend.data().getAsJsonArray("cars")) {
             JsonObject car = element.getAsJsonObject();
-            JsonObject company = byId("companies", str(car, "company"));
+            JsonObject company = Backend.byId("companies", str(car, "company"));
             if (!str(company, "category").equals(category) || !inPlace(company, request)) continue;
             boolean match = inRange(str(car, "price"), request.get("price_from"), request.get("price_to"))
                     && inRange(str(car, "mileage"), request.get("milage_from"), request.get("milage_to"));
@@ -120,7 +120,7 @@ final class Filters {
             if (!match) continue;
             JsonObject row = companyRow(company, request);
             row.addProperty(idKey, str(car, "id"));
-            row.addProperty("brand_name", str(byId("brands", str(car, "brand")), "name") + " " + str(byId("models", str(car, "model")), "name"));
+            row.addProperty("brand_name", str(Backend.byId("brands", str(car, "brand")), "name") + " " + str(Backend.byId("models", str(car, "model")), "name"));
             row.addProperty("year", str(car, "year"));
             row.addProperty("mileage", str(car, "mileage"));
             row.addProperty("transmission", str(car, "transmission"));
@@ -162,20 +162,12 @@ final class Filters {
         row.addProperty("image", str(company, "image"));
         row.addProperty("ofrom", str(company, "ofrom"));
         row.addProperty("oto", str(company, "oto"));
-        double sum = 0;
-        int count = 0;
-        for (JsonElement element : Backend.data().getAsJsonArray("ratings")) {
-            JsonObject rating = element.getAsJsonObject();
-            if (!str(rating, "company").equals(str(company, "id"))) continue;
-            for (String key : new String[]{"cleanliness", "location", "services", "staff", "value"}) sum += Double.parseDouble(str(rating, key));
-            count += 5;
-        }
-        row.addProperty("rating", String.format(Locale.US, "%.1f", count == 0 ? 0 : sum / count));
+        double rating = Backend.rating(str(company, "id"));
+        row.addProperty("rating", String.format(Locale.US, "%.1f", Double.isNaN(rating) ? 0 : rating));
         if (!request.get("lat").isEmpty()) {
-            double lat1 = Math.toRadians(Double.parseDouble(request.get("lat"))), lat2 = Math.toRadians(Double.parseDouble(str(company, "lat")));
-            double dLng = Math.toRadians(Double.parseDouble(str(company, "lng")) - Double.parseDouble(request.get("lng")));
-            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-            row.addProperty("distance", String.format(Locale.US, "%.1f", 12742 * Math.asin(Math.sqrt(a))));
+            double km = Backend.km(Double.parseDouble(request.get("lat")), Double.parseDouble(request.get("lng")),
+                    Double.parseDouble(str(company, "lat")), Double.parseDouble(str(company, "lng")));
+            row.addProperty("distance", String.format(Locale.US, "%.1f", km));
         }
         return row;
     }
@@ -205,15 +197,8 @@ final class Filters {
         return ENGLISH.getOrDefault(value, value);
     }
 
-    private static JsonObject byId(String list, String id) {
-        for (JsonElement element : Backend.data().getAsJsonArray(list)) {
-            if (str(element, "id").equals(id)) return element.getAsJsonObject();
-        }
-        return new JsonObject();
-    }
-
     private static String str(JsonElement record, String key) {
-        JsonElement value = record.getAsJsonObject().get(key);
+        JsonElement value = record == null ? null : record.getAsJsonObject().get(key);
         return value == null ? "" : value.getAsString();
     }
 }

@@ -123,15 +123,15 @@ final class Home {
             JsonObject company = element.getAsJsonObject();
             String id = company.get("id").getAsString();
             String category = company.get("category").getAsString();
-            double distance = distance(lat, lng, company.get("lat").getAsDouble(), company.get("lng").getAsDouble());
+            double distance = Backend.km(lat, lng, company.get("lat").getAsDouble(), company.get("lng").getAsDouble());
             if (category.equals("1") || category.equals("3")) {
                 for (JsonElement carElement : Backend.data().getAsJsonArray("cars")) {
                     JsonObject car = carElement.getAsJsonObject();
                     if (!car.get("company").getAsString().equals(id)) continue;
                     JsonObject row = row(company, distance);
                     row.addProperty("id", car.get("id").getAsString());
-                    row.addProperty("brandname", lookup("brands", car.get("brand").getAsString()));
-                    row.addProperty("modelname", lookup("models", car.get("model").getAsString()));
+                    row.addProperty("brandname", Backend.byId("brands", car.get("brand").getAsString()).get("name").getAsString());
+                    row.addProperty("modelname", Backend.byId("models", car.get("model").getAsString()).get("name").getAsString());
                     row.addProperty("image", car.getAsJsonArray("images").get(0).getAsString());
                     row.addProperty("price", car.get("price").getAsString());
                     rows.add(row);
@@ -172,34 +172,9 @@ final class Home {
         return row;
     }
 
-    /** The company's average rating over every rating's five marks, one decimal, or "null" when unrated. */
+    /** The company's average rating, one decimal, or "null" when unrated. */
     private static String rating(String company) {
-        double sum = 0;
-        int marks = 0;
-        for (JsonElement element : Backend.data().getAsJsonArray("ratings")) {
-            JsonObject rating = element.getAsJsonObject();
-            if (!rating.get("company").getAsString().equals(company)) continue;
-            for (String mark : new String[] {"cleanliness", "location", "services", "staff", "value"}) {
-                sum += rating.get(mark).getAsDouble();
-                marks++;
-            }
-        }
-        return marks == 0 ? "null" : String.format(Locale.ROOT, "%.1f", sum / marks);
-    }
-
-    private static String lookup(String list, String id) {
-        for (JsonElement element : Backend.data().getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject().get("name").getAsString();
-        }
-        return "";
-    }
-
-    /** Kilometres between two points (haversine). */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        double rating = Backend.rating(company);
+        return Double.isNaN(rating) ? "null" : String.format(Locale.ROOT, "%.1f", rating);
     }
 }

@@ -62,7 +62,7 @@ final class Listings {
             for (JsonElement element : Backend.data().getAsJsonArray("favourites")) {
                 JsonObject favourite = element.getAsJsonObject();
                 if (!favourite.get("user").getAsString().equals(request.get("user_id"))) continue;
-                JsonObject company = byId("companies", favourite.get("company").getAsString());
+                JsonObject company = Backend.byId("companies", favourite.get("company").getAsString());
                 String category = favourite.has("category") ? favourite.get("category").getAsString()
                         : company.get("category").getAsString();
                 JsonObject row = row(request, company);
@@ -81,14 +81,14 @@ final class Listings {
             for (JsonElement element : Backend.data().getAsJsonArray("car_favourites")) {
                 JsonObject favourite = element.getAsJsonObject();
                 if (!favourite.get("user").getAsString().equals(request.get("user_id"))) continue;
-                JsonObject car = byId("cars", favourite.get("product").getAsString());
-                JsonObject company = byId("companies", car.get("company").getAsString());
+                JsonObject car = Backend.byId("cars", favourite.get("product").getAsString());
+                JsonObject company = Backend.byId("companies", car.get("company").getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("product_id", car.get("id").getAsString());
                 row.addProperty("showroom_id", company.get("id").getAsString());
                 row.addProperty("showroom_name", company.get("name").getAsString());
-                row.addProperty("brand_name", byId("brands", car.get("brand").getAsString()).get("name").getAsString());
-                row.addProperty("model_name", byId("models", car.get("model").getAsString()).get("name").getAsString());
+                row.addProperty("brand_name", Backend.byId("brands", car.get("brand").getAsString()).get("name").getAsString());
+                row.addProperty("model_name", Backend.byId("models", car.get("model").getAsString()).get("name").getAsString());
                 for (String key : new String[]{"price", "mileage", "year", "transmission"}) {
                     row.addProperty(key, car.get(key).getAsString());
                 }
@@ -157,17 +157,8 @@ final class Listings {
 
     /** The company's mean rating over its users' ratings of the five criteria, 0 when unrated. */
     static double rating(JsonObject company) {
-        double sum = 0;
-        int count = 0;
-        for (JsonElement element : Backend.data().getAsJsonArray("ratings")) {
-            JsonObject rating = element.getAsJsonObject();
-            if (!rating.get("company").getAsString().equals(company.get("id").getAsString())) continue;
-            for (String criterion : new String[]{"cleanliness", "location", "services", "staff", "value"}) {
-                sum += rating.get(criterion).getAsDouble();
-                count++;
-            }
-        }
-        return count == 0 ? 0 : Math.round(sum / count * 10) / 10.0;
+        double rating = Backend.rating(company.get("id").getAsString());
+        return Double.isNaN(rating) ? 0 : Math.round(rating * 10) / 10.0;
     }
 
     private static double distance(Backend.Request request, JsonObject company) {
@@ -176,22 +167,11 @@ final class Listings {
 
     /** Great-circle distance in km; a missing position of the user counts from 24.3495, 54.4999. */
     static double km(String lat, String lng, String toLat, String toLng) {
-        double la1 = Math.toRadians(lat.isEmpty() ? 24.3495 : Double.parseDouble(lat));
-        double lo1 = Math.toRadians(lng.isEmpty() ? 54.4999 : Double.parseDouble(lng));
-        double la2 = Math.toRadians(Double.parseDouble(toLat));
-        double lo2 = Math.toRadians(Double.parseDouble(toLng));
-        double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin((lo2 - lo1) / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(h));
+        return Backend.km(lat.isEmpty() ? 24.3495 : Double.parseDouble(lat), lng.isEmpty() ? 54.4999 : Double.parseDouble(lng),
+                Double.parseDouble(toLat), Double.parseDouble(toLng));
     }
 
     static String text(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
-    }
-
-    static JsonObject byId(String list, String id) {
-        for (JsonElement element : Backend.data().getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -19,7 +19,7 @@ final class Rating {
         Backend.register("get_rating.php", request -> rating(request.get("dealer_id")));
         Backend.register("insert_rate.php", request -> {
             String company = request.get("dealer_id");
-            for (JsonElement element : Details.list("ratings")) {
+            for (JsonElement element : Backend.list("ratings")) {
                 JsonObject rating = element.getAsJsonObject();
                 if (rating.get("company").getAsString().equals(company) && rating.get("user").getAsString().equals(request.get("user_id"))) {
                     JsonObject answer = new JsonObject();
@@ -33,7 +33,7 @@ final class Rating {
             for (String criterion : CRITERIA) {
                 rating.addProperty(criterion, request.get(criterion.equals("value") ? "value_money" : criterion));
             }
-            Details.list("ratings").add(rating);
+            Backend.list("ratings").add(rating);
             return rating(company);
         });
         Backend.register("report.php", request -> {
@@ -42,7 +42,7 @@ final class Rating {
             for (String key : new String[]{"showroom_id", "type", "subject", "message"}) {
                 report.addProperty(key, request.get(key));
             }
-            Details.list("reports").add(report);
+            Backend.list("reports").add(report);
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "Success");
             return answer;
@@ -53,7 +53,7 @@ final class Rating {
     private static JsonObject rating(String company) {
         double[] sums = new double[CRITERIA.length];
         int count = 0;
-        for (JsonElement element : Details.list("ratings")) {
+        for (JsonElement element : Backend.list("ratings")) {
             JsonObject rating = element.getAsJsonObject();
             if (!rating.get("company").getAsString().equals(company)) continue;
             count++;
