@@ -1,5 +1,6 @@
 package com.lanvato.app;
 
+import static com.lanvato.app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -65,16 +66,6 @@ public class CompanyPagesTest {
         prefs.setUserId(userId);
         prefs.setEmail(email);
         prefs.setLanguage("English");
-    }
-
-    /** Like TestSupport.await, but moves the clock on too, for the delayed steps of Picasso's loads. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     static <T extends Activity> T start(Class<T> type, String... extras) {

@@ -1,6 +1,6 @@
 package com.lanvato.app;
 
-import static com.lanvato.app.CompanyPagesTest.await;
+import static com.lanvato.app.TestSupport.await;
 import static com.lanvato.app.CompanyPagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

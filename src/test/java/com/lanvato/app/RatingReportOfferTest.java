@@ -1,6 +1,6 @@
 package com.lanvato.app;
 
-import static com.lanvato.app.CompanyPagesTest.await;
+import static com.lanvato.app.TestSupport.await;
 import static com.lanvato.app.CompanyPagesTest.prefs;
 import static com.lanvato.app.CompanyPagesTest.start;
 import static com.lanvato.app.CompanyPagesTest.text;

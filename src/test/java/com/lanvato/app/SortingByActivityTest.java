@@ -100,16 +100,16 @@ public class SortingByActivityTest {
 
     private static RecyclerView rows(Fragment page, int id, int n) throws Exception {
         RecyclerView list = (RecyclerView) page.getView().findViewById(id);
-        CompanyPagesTest.await(() -> list.getAdapter().getItemCount() == n && (n == 0 || list.findViewHolderForAdapterPosition(0) != null));
+        TestSupport.await(() -> list.getAdapter().getItemCount() == n && (n == 0 || list.findViewHolderForAdapterPosition(0) != null));
         return list;
     }
 
     /** Taps the load-more button and waits for the page to arrive. */
     private static String more(Fragment page, RecyclerView list, int n) throws Exception {
         page.getView().findViewById(R.id.fab).performClick();
-        CompanyPagesTest.await(() -> list.getAdapter().getItemCount() == n);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == n);
         list.scrollToPosition(n - 1);
-        CompanyPagesTest.await(() -> list.findViewHolderForAdapterPosition(n - 1) != null);
+        TestSupport.await(() -> list.findViewHolderForAdapterPosition(n - 1) != null);
         return title(list, n - 1);
     }
 
@@ -167,7 +167,7 @@ public class SortingByActivityTest {
         NearByLocations page = tab(activity, 2, NearByLocations.class);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) page.getChildFragmentManager().getFragments().get(0)).getMapAsync(m -> map[0] = m);
-        CompanyPagesTest.await(() -> map[0] != null && map[0].getMarkers().size() == n);
+        TestSupport.await(() -> map[0] != null && map[0].getMarkers().size() == n);
         return map[0];
     }
 
@@ -190,11 +190,11 @@ public class SortingByActivityTest {
     public void aCategoryWithNothingNearShowsEmptyTabs() throws Exception {
         ActivityController<SortingByActivity> controller = listing("7", "3");
         SortByPopularity popular = tab(controller.get(), 0, SortByPopularity.class);
-        CompanyPagesTest.await(() -> popular.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
+        TestSupport.await(() -> popular.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
         rows(popular, R.id.recyclerview, 0);
         rows(popular, R.id.recyclerview5, 0);
         SortByDistance distance = tab(controller.get(), 1, SortByDistance.class);
-        CompanyPagesTest.await(() -> distance.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
+        TestSupport.await(() -> distance.getView().findViewById(R.id.fabtop).getVisibility() == View.GONE);
         rows(distance, R.id.recyclerview, 0);
         map(controller.get(), 0);
         close(controller);
@@ -205,7 +205,7 @@ public class SortingByActivityTest {
         ActivityController<SortingByActivity> controller = listing("2", "1");
         SortingByActivity activity = controller.get();
         assertEquals("Car Insurance", ((TextView) activity.findViewById(R.id.pagetitle)).getText().toString());
-        CompanyPagesTest.await(() -> CompanyPagesTest.drawable(activity, R.id.logo) == R.drawable.car_insurance_top);
+        TestSupport.await(() -> CompanyPagesTest.drawable(activity, R.id.logo) == R.drawable.car_insurance_top);
         View filter = activity.findViewById(R.id.filterby);
         assertEquals(View.VISIBLE, filter.getVisibility());
 
@@ -230,7 +230,7 @@ public class SortingByActivityTest {
             if (entry.getAsJsonObject().get("service").getAsString().equals("2")) entry.getAsJsonObject().addProperty("display", "N");
         }
         ActivityController<SortingByActivity> hidden = listing("2", "1");
-        CompanyPagesTest.await(() -> hidden.get().findViewById(R.id.filterby).getVisibility() == View.GONE);
+        TestSupport.await(() -> hidden.get().findViewById(R.id.filterby).getVisibility() == View.GONE);
         close(hidden);
     }
 }

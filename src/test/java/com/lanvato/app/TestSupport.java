@@ -9,6 +9,7 @@ import com.lanvato.backend.Backend;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
@@ -43,14 +44,16 @@ public final class TestSupport {
         Backend.reset();
     }
 
-    /** Idles the main looper until the condition holds, or fails after ten seconds. */
+    /**
+     * Idles the main looper, moving its clock on too (for the delayed steps of Picasso's loads),
+     * until the condition holds, or fails after ten seconds.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        fail("condition not met in time");
     }
 }
