@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -150,6 +151,12 @@ public final class Backend {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Whether the company is of the category or lists it among its services. */
+    static boolean serves(JsonObject company, String category) {
+        return company.get("category").getAsString().equals(category)
+                || company.getAsJsonArray("services").contains(new JsonPrimitive(category));
     }
 
     /** The company's mean mark over its users' ratings of the five criteria, NaN when unrated. */

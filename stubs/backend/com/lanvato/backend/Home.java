@@ -12,7 +12,6 @@ package com.lanvato.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -59,9 +58,7 @@ final class Home {
                 int count = 0;
                 for (JsonElement element : Backend.data().getAsJsonArray("companies")) {
                     JsonObject company = element.getAsJsonObject();
-                    boolean serves = company.get("category").getAsString().equals(String.valueOf(category))
-                            || company.getAsJsonArray("services").contains(new JsonPrimitive(String.valueOf(category)));
-                    if (serves && company.get("city").getAsString().equals(request.get("location"))) count++;
+                    if (Backend.serves(company, String.valueOf(category)) && company.get("city").getAsString().equals(request.get("location"))) count++;
                 }
                 JsonObject row = new JsonObject();
                 row.addProperty("category", String.valueOf(category));

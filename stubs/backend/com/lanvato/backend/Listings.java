@@ -133,9 +133,7 @@ final class Listings {
         String category = request.get("category_id");
         for (JsonElement element : Backend.data().getAsJsonArray("companies")) {
             JsonObject company = element.getAsJsonObject();
-            boolean serves = company.get("category").getAsString().equals(category)
-                    || company.getAsJsonArray("services").contains(new JsonPrimitive(category));
-            if (!category.isEmpty() && !serves) continue;
+            if (!category.isEmpty() && !Backend.serves(company, category)) continue;
             if (!request.get("country_id").isEmpty() && !company.get("country").getAsString().equals(request.get("country_id"))) continue;
             if (!request.get("city").isEmpty() && !company.get("city").getAsString().equals(request.get("city"))) continue;
             companies.add(company);
