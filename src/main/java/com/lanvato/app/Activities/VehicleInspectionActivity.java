@@ -1,41 +1,20 @@
 package com.lanvato.app.Activities;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.support.v4.view.PagerAdapter;
 
 import com.lanvato.app.Adapters.VehicleInspectionViewPagerAdapter;
-import com.lanvato.app.R;
-import com.lanvato.app.Utils.SharedPreferenceSingleTon;
 
 /**
  * The vehicle inspection centres under two tabs: a list by distance and a map.
  */
-public class VehicleInspectionActivity extends AppCompatActivity {
+public class VehicleInspectionActivity extends TabsActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SharedPreferenceSingleTon preferenceSingleTon = SharedPreferenceSingleTon.getmInstance();
-        preferenceSingleTon.initialize(this);
-        setContentView(R.layout.activity_tabs);
-        boolean arabic = preferenceSingleTon.getLanguage().equals("Arabic");
-        ((TextView) findViewById(R.id.pagetitle)).setText(arabic ? "فحص المركبات" : "Vehicle Inspection");
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tabLayout.addTab(tabLayout.newTab().setText(arabic ? "المسافة" : "DISTANCE"));
-        tabLayout.addTab(tabLayout.newTab().setText(arabic ? "الخريطة" : "MAP"));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new VehicleInspectionViewPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount()));
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        ((LinearLayout) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+    String[] texts(boolean arabic) {
+        return arabic ? new String[]{"فحص المركبات", "المسافة", "الخريطة"} : new String[]{"Vehicle Inspection", "DISTANCE", "MAP"};
+    }
+
+    @Override
+    PagerAdapter adapter(int tabCount) {
+        return new VehicleInspectionViewPagerAdapter(this, getSupportFragmentManager(), tabCount);
     }
 }
