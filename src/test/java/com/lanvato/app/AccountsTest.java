@@ -1,6 +1,7 @@
 package com.lanvato.app;
 
 import static com.lanvato.app.TestSupport.await;
+import static com.lanvato.app.TestSupport.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -66,7 +68,7 @@ public class AccountsTest {
     }
 
     private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
+        seen((TextView) screen.findViewById(id)).setText(text);
     }
 
     private static String title(Dialog dialog) {
@@ -79,13 +81,15 @@ public class AccountsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses the dialog's button, and lets the looper run what the press posts. */
     private static void press(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static LoginPage loginPage() throws Exception {
         SignIn signIn = Robolectric.buildActivity(SignIn.class).setup().get();
-        signIn.findViewById(R.id.emailSignin).performClick();
+        seen(signIn.findViewById(R.id.emailSignin)).performClick();
         return next(signIn, LoginPage.class);
     }
 
@@ -94,7 +98,7 @@ public class AccountsTest {
         LoginPage login = loginPage();
         type(login, R.id.username, email);
         type(login, R.id.password, password);
-        login.findViewById(R.id.signin).performClick();
+        seen(login.findViewById(R.id.signin)).performClick();
         return next(login, HomeScreen.class);
     }
 
@@ -142,19 +146,19 @@ public class AccountsTest {
     public void signInRefusesEmptyFieldsAMalformedEmailAndAWrongPassword() throws Exception {
         LoginPage login = loginPage();
         type(login, R.id.username, "sara@mail.example");
-        login.findViewById(R.id.signin).performClick();
+        seen(login.findViewById(R.id.signin)).performClick();
         AlertDialog invalid = alertAfter(null);
         assertEquals("INVALID", title(invalid));
         press(invalid);
 
         type(login, R.id.username, "sara@mail");
         type(login, R.id.password, "sara1234");
-        login.findViewById(R.id.signin).performClick();
+        seen(login.findViewById(R.id.signin)).performClick();
         assertEquals("Invalid Email", ((TextView) login.findViewById(R.id.username)).getError().toString());
 
         type(login, R.id.username, "sara@mail.example");
         type(login, R.id.password, "wrong");
-        login.findViewById(R.id.signin).performClick();
+        seen(login.findViewById(R.id.signin)).performClick();
         AlertDialog failed = alertAfter(invalid);
         assertEquals("Failed", title(failed));
         press(failed);
@@ -166,16 +170,16 @@ public class AccountsTest {
     @Test
     public void forgottenPasswordSendsTheResetForAKnownEmailOnly() throws Exception {
         LoginPage login = loginPage();
-        login.findViewById(R.id.forgotTxt).performClick();
+        seen(login.findViewById(R.id.forgotTxt)).performClick();
         ForGotPassword forgot = next(login, ForGotPassword.class);
         type(forgot, R.id.f_email, "nobody@mail.example");
-        forgot.findViewById(R.id.f_send_feedback).performClick();
+        seen(forgot.findViewById(R.id.f_send_feedback)).performClick();
         AlertDialog invalid = alertAfter(null);
         assertEquals("Invalid User", title(invalid));
         press(invalid);
 
         type(forgot, R.id.f_email, "omar@mail.example");
-        forgot.findViewById(R.id.f_send_feedback).performClick();
+        seen(forgot.findViewById(R.id.f_send_feedback)).performClick();
         AlertDialog sent = alertAfter(invalid);
         assertEquals("Reset Email Sent", title(sent));
         press(sent);

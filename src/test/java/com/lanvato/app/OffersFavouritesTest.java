@@ -142,7 +142,7 @@ public class OffersFavouritesTest {
         RecyclerView list = rows(screen, R.id.recyclerview, 2);
         row(list, 1, R.id.wrapper).performClick();
         CustomDialogNotifClass dialog = (CustomDialogNotifClass) ShadowDialog.getLatestDialog();
-        assertEquals("Shine Car Care has a new detailing offer.", text(dialog.findViewById(R.id.notif_desc)));
+        assertEquals("Shine Car Care has a new detailing offer.", text(TestSupport.seen(dialog.findViewById(R.id.notif_desc))));
         dialog.dismiss();
 
         row(list, 0, R.id.notif_closeImg).performClick();

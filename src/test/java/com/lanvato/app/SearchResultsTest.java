@@ -1,6 +1,7 @@
 package com.lanvato.app;
 
 import static com.lanvato.app.TestSupport.await;
+import static com.lanvato.app.TestSupport.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +38,8 @@ public class SearchResultsTest {
 
         CustomDialogSearchClass dialog = new CustomDialogSearchClass(empty, "Second");
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.search_Text)).setText(" wash ");
-        dialog.findViewById(R.id.submitBtn).performClick();
+        seen((EditText) dialog.findViewById(R.id.search_Text)).setText(" wash ");
+        seen(dialog.findViewById(R.id.submitBtn)).performClick();
         Intent search = shadowOf(empty).getNextStartedActivity();
         assertEquals("wash", search.getStringExtra("keyword"));
         assertTrue(empty.isFinishing());

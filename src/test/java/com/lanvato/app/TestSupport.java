@@ -1,9 +1,16 @@
 package com.lanvato.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
 
 import com.lanvato.backend.Backend;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -55,5 +62,42 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Fails unless the view lies inside its window with a size, as a user must see it to type
+     * into it or tap it, and, for text, unless its text and hint colours stand out from the
+     * nearest solid panel behind it.
+     */
+    public static <T extends View> T seen(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rect = new Rect();
+        assertTrue(view + " lies outside the window", view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        if (!(view instanceof TextView)) return view;
+        View panel = view;
+        while (!(panel.getBackground() instanceof ColorDrawable)) {
+            ViewParent parent = panel.getParent();
+            if (!(parent instanceof View)) return view;
+            panel = (View) parent;
+        }
+        int behind = ((ColorDrawable) panel.getBackground()).getColor();
+        TextView text = (TextView) view;
+        assertTrue(view + "'s text is the colour of its panel", contrast(text.getCurrentTextColor(), behind));
+        if (text.getHint() != null) {
+            assertTrue(view + "'s hint is the colour of its panel", contrast(text.getCurrentHintTextColor(), behind));
+        }
+        return view;
+    }
+
+    /** Whether a colour, laid over the panel with its alpha, differs from it by a quarter of the scale. */
+    private static boolean contrast(int color, int panel) {
+        float alpha = Color.alpha(color) / 255f;
+        int difference = 0;
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int front = color >> shift & 0xFF;
+            int back = panel >> shift & 0xFF;
+            difference += Math.abs(Math.round(front * alpha + back * (1 - alpha)) - back);
+        }
+        return difference >= 3 * 64;
     }
 }

@@ -174,6 +174,7 @@ public class FullscreenImage extends AppCompatActivity {
                     finish();
                 }
             });
+            imgLytBottom.setVisibility(View.VISIBLE);
             imgLytBottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
