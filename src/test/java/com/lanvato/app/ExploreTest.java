@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
@@ -82,6 +83,15 @@ public class ExploreTest {
         list.scrollBy(0, 100000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FEED, list.getAdapter().getItemCount());
+
+        // Closed and opened again, the drawer starts over from the first page.
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawers();
+        list.scrollToPosition(0);
+        swipeLeft(home);
+        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Capital Towing", text(row(list, 0, R.id.title)));
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 20);
 
         // Row 14 is a car of Marina Cars (company 3), nearer than the next company.
         list.scrollToPosition(14);

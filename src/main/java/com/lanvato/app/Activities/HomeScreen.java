@@ -917,6 +917,8 @@ public class HomeScreen extends AppCompatActivity
     }
     public void clearData() {
         productList.clear();
+        page = 1;
+        isLastPage = false;
         mAdapter.notifyDataSetChanged();
     }
     String[] itemcount;
