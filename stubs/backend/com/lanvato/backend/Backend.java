@@ -198,7 +198,6 @@ public final class Backend {
             type = "image/png";
         } else {
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (name.endsWith(".html")) type = "text/html; charset=utf-8";
             Endpoint endpoint = ENDPOINTS.get(name);
             if (endpoint == null) {
                 status = 404;
@@ -212,6 +211,7 @@ public final class Backend {
                     answer = endpoint.answer(new Request(name, path.contains("/webservice_arabic/"), params));
                 }
                 String text = answer instanceof JsonElement ? new Gson().toJson((JsonElement) answer) : String.valueOf(answer);
+                if (text.startsWith("<html>")) type = "text/html; charset=utf-8";
                 body = text.getBytes(StandardCharsets.UTF_8);
             }
         }

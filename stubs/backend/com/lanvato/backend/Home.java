@@ -2,7 +2,8 @@
  * The backend stand-in's endpoints of the home screen and the location chooser: countries
  * (all_country.php) and a country's cities (all_city.php), each category's number of companies in
  * a city, counted as its listing counts them (get_categories.php), the banners (pay_banner.php),
- * the legal notice pages (legal_eng.html, legal_arab.html) and the "Explore" feed of services near
+ * the legal notice pages (legal_eng.html, legal_arab.html), the accident enquiry pages of Dubai
+ * and Abu Dhabi (accedental_enq_dub.php, accedental_enq_abu.php) and the "Explore" feed of services near
  * the user, sorted by distance from the lat/long sent: paged (get_random_service_test.php) or
  * whole (get_random_service.php). A feed row is a car for the car categories "1" and "3" (id = the car,
  * cmpny_id = its company), else a company with its first gallery picture.
@@ -80,6 +81,8 @@ final class Home {
         });
         Backend.register("legal_eng.html", request -> legal("eng"));
         Backend.register("legal_arab.html", request -> legal("arab"));
+        Backend.register("accedental_enq_dub.php", request -> enquiry("Dubai", request));
+        Backend.register("accedental_enq_abu.php", request -> enquiry("Abu Dhabi", request));
         Backend.register("get_random_service_test.php", request -> {
             List<JsonObject> rows = feed(request);
             int page = request.get("page").isEmpty() ? 1 : Integer.parseInt(request.get("page"));
@@ -109,6 +112,13 @@ final class Home {
         JsonObject legal = Backend.data().getAsJsonObject("legal").getAsJsonObject(language);
         return "<html><body><h2>" + legal.get("title").getAsString() + "</h2><p>"
                 + legal.get("text").getAsString() + "</p></body></html>";
+    }
+
+    /** The accident enquiry page of the emirate, linking to the enquiry service that the app sends. */
+    private static String enquiry(String emirate, Backend.Request request) {
+        String url = request.get("url");
+        return "<html><body><h2>Accident enquiry, " + emirate + "</h2><p><a href=\"" + url + "\">" + url
+                + "</a></p></body></html>";
     }
 
     /** Every feed row, nearest first, from the lat/long sent. */

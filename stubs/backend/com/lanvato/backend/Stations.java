@@ -2,7 +2,8 @@
  * The backend stand-in's petrol stations (type "P") and vehicle inspection centres (type "C"):
  * those of the type sent within NEAR_KM of the latitude/longitude sent, nearest first, and no
  * "listing" when none is that near (get_special_listings.php), and one of them by type and id
- * with its services (get_special_listing_details.php), from "stations" in the data file.
+ * with its services (get_special_listing_details.php), whose "web" is the path of the station's
+ * page under the service (station.php), from "stations" in the data file.
  */
 package com.lanvato.backend;
 
@@ -43,17 +44,41 @@ final class Stations {
         });
         Backend.register("get_special_listing_details.php", request -> {
             JsonObject answer = new JsonObject();
-            for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
-                JsonObject station = element.getAsJsonObject();
-                if (!station.get("id").getAsString().equals(request.get("id"))
-                        || !station.get("type").getAsString().equals(request.get("type"))) continue;
-                JsonArray details = new JsonArray();
-                details.add(listing(request, station));
-                answer.add("listings_details", details);
-                answer.add("services", services(station));
+            JsonObject station = station(request);
+            if (station == null) return answer;
+            JsonObject listing = listing(request, station);
+            if (!station.get("web").getAsString().isEmpty()) {
+                listing.addProperty("web", "station.php?id=" + request.get("id") + "&type=" + request.get("type"));
             }
+            JsonArray details = new JsonArray();
+            details.add(listing);
+            answer.add("listings_details", details);
+            answer.add("services", services(station));
             return answer;
         });
+        Backend.register("station.php", request -> {
+            JsonObject station = station(request);
+            if (station == null) return "<html><body><p>No such station</p></body></html>";
+            StringBuilder page = new StringBuilder("<html><body><h2>").append(station.get("name").getAsString())
+                    .append("</h2><p>").append(station.get("brand").getAsString()).append(", open ")
+                    .append(station.get("ofrom").getAsString()).append(" - ").append(station.get("oto").getAsString())
+                    .append(", tel ").append(station.get("phone").getAsString()).append("</p><ul>");
+            for (JsonElement service : station.getAsJsonArray("services")) {
+                page.append("<li>").append(service.getAsString()).append("</li>");
+            }
+            String web = "https:" + station.get("web").getAsString();
+            return page.append("</ul><p><a href=\"").append(web).append("\">").append(web).append("</a></p></body></html>").toString();
+        });
+    }
+
+    /** The station of the type and id sent, or null. */
+    private static JsonObject station(Backend.Request request) {
+        for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
+            JsonObject station = element.getAsJsonObject();
+            if (station.get("id").getAsString().equals(request.get("id"))
+                    && station.get("type").getAsString().equals(request.get("type"))) return station;
+        }
+        return null;
     }
 
     /** The station as the app reads it: its name in the request's language, its brand in English. */

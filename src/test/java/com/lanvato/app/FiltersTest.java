@@ -121,6 +121,17 @@ public class FiltersTest {
     }
 
     @Test
+    public void showroomFilterFindsTheCarOfTheChosenYear() throws Exception {
+        ShowrommFilter filter = open(ShowrommFilter.class, "1");
+        choose(filter, R.id.cyear, "2016");
+        Intent intent = apply(filter, FilteredResults.class);
+
+        assertEquals(Arrays.asList("2"), ids(intent));
+        assertEquals("4", ((List<Showroom>) intent.getSerializableExtra("hashMap")).get(0).getDealId());
+        assertEquals("Ford Mustang", title(show(FilteredResults.class, intent), 0));
+    }
+
+    @Test
     public void nothingMatchingOpensAnEmptyResultScreenThatSaysSo() throws Exception {
         ShowrommFilter filter = open(ShowrommFilter.class, "1");
         choose(filter, R.id.cbrand, "BMW");

@@ -158,7 +158,7 @@ public class StationsTest {
         page.findViewById(R.id.location).performClick();
         assertEquals("http://maps.google.com/maps?daddr=24.3560,54.5010", shadowOf(page).getNextStartedActivity().getData().toString());
         page.findViewById(R.id.web).performClick();
-        assertTrue(shadowOf(page).getNextStartedActivity().getData().toString().endsWith("www.adnoc.example"));
+        assertEquals("http://carlistings.example/webservices/station.php?id=1&type=P", shadowOf(page).getNextStartedActivity().getData().toString());
     }
 
     @Test
