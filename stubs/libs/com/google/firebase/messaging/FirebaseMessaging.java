@@ -2,7 +2,6 @@
 // records the topic name in this process.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -23,9 +22,5 @@ public class FirebaseMessaging {
 
     public synchronized void subscribeToTopic(String topic) {
         topics.add(topic);
-    }
-
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
     }
 }
