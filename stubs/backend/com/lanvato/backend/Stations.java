@@ -73,12 +73,8 @@ final class Stations {
 
     /** The station of the type and id sent, or null. */
     private static JsonObject station(Backend.Request request) {
-        for (JsonElement element : Backend.data().getAsJsonArray("stations")) {
-            JsonObject station = element.getAsJsonObject();
-            if (station.get("id").getAsString().equals(request.get("id"))
-                    && station.get("type").getAsString().equals(request.get("type"))) return station;
-        }
-        return null;
+        JsonObject station = Backend.byId("stations", request.get("id"));
+        return station != null && station.get("type").getAsString().equals(request.get("type")) ? station : null;
     }
 
     /** The station as the app reads it: its name in the request's language, its brand in English. */

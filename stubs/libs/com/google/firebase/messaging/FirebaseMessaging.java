@@ -1,14 +1,9 @@
-// Stand-in for Firebase Cloud Messaging. There is no push service here: subscribeToTopic only
-// records the topic name in this process.
+// Stand-in for Firebase Cloud Messaging. There is no push service here: subscribing to a topic
+// does nothing.
 package com.google.firebase.messaging;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
-
-    private final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -20,7 +15,6 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
-        topics.add(topic);
+    public void subscribeToTopic(String topic) {
     }
 }
