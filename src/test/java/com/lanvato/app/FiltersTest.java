@@ -226,6 +226,22 @@ public class FiltersTest {
         assertEquals("Bubble Car Wash", title(show(FilteredResultsWash.class, intent), 0));
     }
 
+    /** In Arabic, an item sends the same type as in English, also when another item was picked first. */
+    @Test
+    public void arabicInsuranceAndWashFiltersSendTheTypeOfTheItemPicked() throws Exception {
+        SharedPreferenceSingleTon.getmInstance().initialize(RuntimeEnvironment.getApplication());
+        SharedPreferenceSingleTon.getmInstance().setLanguage("Arabic");
+        CarInsuranceFilter insurance = open(CarInsuranceFilter.class, "2");
+        choose(insurance, R.id.cbrand, "التأمين ضد الغير");
+        choose(insurance, R.id.cbrand, "التأمين الشامل");
+        assertEquals(Arrays.asList("4"), ids(apply(insurance, FilteredResultsInsurance.class)));
+
+        CarWashFilter wash = open(CarWashFilter.class, "8");
+        choose(wash, R.id.cmodel, "يدوي");
+        choose(wash, R.id.cmodel, "اوتوماتيكي");
+        assertEquals(Arrays.asList("22"), ids(apply(wash, FilteredResultsWash.class)));
+    }
+
     @Test
     public void sparePartsFilterFindsNewGenuinePartsOfTheChosenMake() throws Exception {
         CarSparepartsFilter filter = open(CarSparepartsFilter.class, "9");

@@ -98,8 +98,8 @@ public class CarInsuranceFilter extends AppCompatActivity {
             }
         });
 
-        // Must run after brandsmodel is looked up. It fills the spinner with the three labels that
-        // the apply handler compares against.
+        // Must run after brandsmodel is looked up. It fills the spinner with the three labels in the
+        // stored language.
         InflateTransmission();
 
         brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
@@ -107,8 +107,8 @@ public class CarInsuranceFilter extends AppCompatActivity {
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                // Stores the label, not the position, so the apply handler matches on the text.
-                washtype_id = item;
+                // Stores the English label of the position, so the apply handler matches it in either language.
+                washtype_id = new String[]{"All", "Third party", "Comprehensive"}[position];
             }
         });
         brandsmodel.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
@@ -129,7 +129,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
 
-                // The category comes from the label text itself: "All" sends no cat_id at all,
+                // The category comes from the English label kept: "All" sends no cat_id at all,
                 // "Comprehensive" sends "C", and every other label sends "T".
                 if(!washtype_id.equals("All")){
                     if(washtype_id.equals("Comprehensive")){

@@ -126,7 +126,7 @@ public class CarWashFilter extends AppCompatActivity
         washtype.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                washtype_id=item;
+                washtype_id=new String[]{"All", "Automatic", "Manual"}[position];
             }
         });
         cprice.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
