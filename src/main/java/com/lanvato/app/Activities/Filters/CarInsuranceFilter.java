@@ -60,6 +60,8 @@ public class CarInsuranceFilter extends AppCompatActivity {
      * "All" means no category filter is sent until the user picks another item.
      */
     String washtype_id = "All";
+    // The English labels, by position, that the listener keeps and the apply handler compares in either language.
+    String[] englishTypes = {"All", "Third party", "Comprehensive"};
     private AVLoadingIndicatorView avi;
     SharedPreferenceSingleTon preferenceSingleTon;
 
@@ -108,7 +110,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 // Stores the English label of the position, so the apply handler matches it in either language.
-                washtype_id = new String[]{"All", "Third party", "Comprehensive"}[position];
+                washtype_id = englishTypes[position];
             }
         });
         brandsmodel.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
@@ -379,8 +381,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
             String[] types = new String[]{"اختر الكل", "التأمين ضد الغير", "التأمين الشامل"};
             brandsmodel.setItems(types);
         } else {
-            String[] types = new String[]{"All", "Third party", "Comprehensive"};
-            brandsmodel.setItems(types);
+            brandsmodel.setItems(englishTypes);
         }
     }
 }

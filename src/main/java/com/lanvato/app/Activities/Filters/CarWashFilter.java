@@ -54,6 +54,8 @@ public class CarWashFilter extends AppCompatActivity
     ArrayList<Showroom> filteredresults= new ArrayList<>();
     LinearLayout apply;
     String washtype_id="All";
+    // The English labels, by position, that the listener keeps and the apply handler compares in either language.
+    String[] englishTypes = {"All", "Automatic", "Manual"};
     CrystalRangeSeekbar cprice;
     AsyncHttpClient applyfilter;
     private AVLoadingIndicatorView avi;
@@ -126,7 +128,7 @@ public class CarWashFilter extends AppCompatActivity
         washtype.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                washtype_id=new String[]{"All", "Automatic", "Manual"}[position];
+                washtype_id=englishTypes[position];
             }
         });
         cprice.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
@@ -358,8 +360,7 @@ public class CarWashFilter extends AppCompatActivity
             String[] types = {"نوع النقل", "اوتوماتيكي", "يدوي"};
             washtype.setItems(types);
         } else {
-            String[] types = {"All", "Automatic", "Manual"};
-            washtype.setItems(types);
+            washtype.setItems(englishTypes);
         }
     }
 }
