@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's PHP web service, for the tests and the start. It answers every
- * placeholder host that the app names (stubs/backend/hosts points them at 127.0.0.1) over HTTP on
- * port 80 and HTTPS on port 443 (the self-signed stubs/backend/keystore.p12). English calls are
+ * placeholder host that the app names (stubs/backend/hosts points them at 127.0.0.1) over HTTPS on
+ * port 443 only (the self-signed stubs/backend/keystore.p12): nothing answers in the clear. English calls are
  * under /webservices/, Arabic ones under /webservice_arabic/, and every /multimedia/ path answers
  * the placeholder PNG. Each endpoint computes its answer from stubs/backend/data.json and the
- * request's parameters; what the app posts is kept in memory until reset().
+ * request's parameters; what the app posts is kept in memory until reset(), as are the endpoints
+ * that fail().
  */
 package com.lanvato.backend;
 
@@ -34,6 +35,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -42,6 +45,7 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+    private static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
     private static JsonObject data;
     private static boolean started;
 
@@ -85,14 +89,12 @@ public final class Backend {
         ENDPOINTS.put(endpoint, handler);
     }
 
-    /** Starts both servers once per JVM; a port already taken is left to the server running there. */
+    /** Starts the server once per JVM; a port already taken is left to the server running there. */
     public static synchronized void start() {
         if (started) return;
         started = true;
         reset();
         try {
-            HttpServer http = HttpServer.create();
-            bind(http, 80);
             HttpsServer https = HttpsServer.create();
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             bind(https, 443);
@@ -129,8 +131,14 @@ public final class Backend {
         return context;
     }
 
-    /** Reloads the data file, forgetting everything posted since. */
+    /** Makes the endpoint answer 500, as a server in trouble does, until reset(). */
+    public static synchronized void fail(String endpoint) {
+        FAILING.add(endpoint);
+    }
+
+    /** Reloads the data file, forgetting everything posted since and every failing endpoint. */
     public static synchronized void reset() {
+        FAILING.clear();
         try {
             String text = new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8);
             data = new JsonParser().parse(text).getAsJsonObject();
@@ -199,7 +207,10 @@ public final class Backend {
         } else {
             String name = path.substring(path.lastIndexOf('/') + 1);
             Endpoint endpoint = ENDPOINTS.get(name);
-            if (endpoint == null) {
+            if (FAILING.contains(name)) {
+                status = 500;
+                body = ("failed " + name).getBytes(StandardCharsets.UTF_8);
+            } else if (endpoint == null) {
                 status = 404;
                 body = ("no endpoint " + name).getBytes(StandardCharsets.UTF_8);
             } else {

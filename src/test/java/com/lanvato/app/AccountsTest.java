@@ -135,7 +135,7 @@ public class AccountsTest {
         HomeScreen home = signIn("sara@mail.example", "sara1234");
         assertEquals("TRUE", prefs().getString("Remember", ""));
         assertEquals("1", prefs().getString("U_UserId", ""));
-        assertEquals("http://motorplace.example/multimedia/user/sara.png", prefs().getString("Profile_Image", ""));
+        assertEquals("https://motorplace.example/multimedia/user/sara.png", prefs().getString("Profile_Image", ""));
         assertEquals("Sara Khan", text(home, R.id.username));
         assertEquals(View.VISIBLE, home.findViewById(R.id.username).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.profile).getVisibility());

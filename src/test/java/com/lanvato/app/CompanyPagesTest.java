@@ -224,7 +224,7 @@ public class CompanyPagesTest {
     @Test
     public void galleryImageOpensFullScreenAndCloses() {
         FullscreenImageGallery full = start(FullscreenImageGallery.class, "type", "4", "dealername", "Shine Car Care",
-                "link", "http://media-host.example/multimedia/service_gal/shinecarcare_1.jpg");
+                "link", "https://media-host.example/multimedia/service_gal/shinecarcare_1.jpg");
         assertTrue(full.findViewById(R.id.imgfull) instanceof com.lanvato.app.Utils.TouchImageView);
         full.findViewById(R.id.closeimg).performClick();
         assertTrue(full.isFinishing());

@@ -115,7 +115,7 @@ public class ExploreTest {
         row(list, 0, R.id.galleryImg).performClick();
         Intent picture = shadowOf(gallery).getNextStartedActivity();
         assertEquals(FullscreenImageGallery.class.getName(), picture.getComponent().getClassName());
-        assertEquals("http://media-host.example/multimedia/service_gal/capitaltowing_1.jpg", picture.getStringExtra("link"));
+        assertEquals("https://media-host.example/multimedia/service_gal/capitaltowing_1.jpg", picture.getStringExtra("link"));
 
         menu(gallery, list, 0, R.id.shareLayout);
         Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -75,7 +75,7 @@ public class HomeScreenTest {
     public void showsTheCitysCountsBannersAndUserAndItsTilesOpenTheirScreens() throws Exception {
         SharedPreferenceSingleTon prefs = prefs("1", "1");
         prefs.setUserName("Sara Khan");
-        prefs.setProfileImage("http://motorplace.example/multimedia/user/sara.png");
+        prefs.setProfileImage("https://motorplace.example/multimedia/user/sara.png");
         ActivityController<HomeScreen> controller = home();
         HomeScreen home = controller.get();
 
@@ -104,7 +104,7 @@ public class HomeScreenTest {
         assertEquals(AutozoneUrlLoader.class.getName(), screen(click(home, R.id.accident)));
         Intent business = click(home, R.id.businessSignUp);
         assertEquals(Intent.ACTION_VIEW, business.getAction());
-        assertEquals("http://www.motorhub.example/main/enquire_business.php", business.getDataString());
+        assertEquals("https://www.motorhub.example/main/enquire_business.php", business.getDataString());
         assertEquals(Offers.class.getName(), screen(click(home, R.id.offerLayout)));
 
         Intent listing = click(home, R.id.recovery);

@@ -66,14 +66,14 @@ public class LaunchTest {
         language.findViewById(R.id.englishLang).performClick();
         LegalNotice legal = AccountsTest.next(language, LegalNotice.class);
         assertEquals("English", AccountsTest.prefs().getString("Language", ""));
-        assertEquals("http://motorplace.example/webservices/legal_eng.html", loaded(legal));
+        assertEquals("https://motorplace.example/webservices/legal_eng.html", loaded(legal));
         legal.findViewById(R.id.back).performClick();
         language = AccountsTest.next(legal, LanguageActivity.class);
 
         language.findViewById(R.id.arabicLang).performClick();
         legal = AccountsTest.next(language, LegalNotice.class);
         assertEquals("Arabic", AccountsTest.prefs().getString("Language", ""));
-        assertEquals("http://motorplace.example/webservices/legal_arab.html", loaded(legal));
+        assertEquals("https://motorplace.example/webservices/legal_arab.html", loaded(legal));
         assertEquals(View.VISIBLE, legal.findViewById(R.id.toplayoutarab).getVisibility());
         legal.findViewById(R.id.acceptTxtarab).performClick();
         assertEquals("Done", AccountsTest.prefs().getString("Legal", ""));

@@ -161,11 +161,11 @@ public class OffersFavouritesTest {
         prefs("1", "1", "sara@mail.example");
         AutozoneUrlLoader page = StationsTest.fromHome(R.id.accident, AutozoneUrlLoader.class);
         WebView web = (WebView) page.findViewById(R.id.webview2);
-        String dubai = "http://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
+        String dubai = "https://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
         assertEquals(dubai, shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.locationText).performClick();
         assertEquals("Dubai", text(page.findViewById(R.id.locationText)));
-        assertEquals("http://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en",
+        assertEquals("https://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en",
                 shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.locationText).performClick();
         assertEquals("Abu Dhabi", text(page.findViewById(R.id.locationText)));

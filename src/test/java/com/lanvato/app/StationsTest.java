@@ -156,9 +156,9 @@ public class StationsTest {
         page.findViewById(R.id.call).performClick();
         assertEquals("tel:80023662", shadowOf(page).getNextStartedActivity().getData().toString());
         page.findViewById(R.id.location).performClick();
-        assertEquals("http://maps.google.com/maps?daddr=24.3560,54.5010", shadowOf(page).getNextStartedActivity().getData().toString());
+        assertEquals("https://maps.google.com/maps?daddr=24.3560,54.5010", shadowOf(page).getNextStartedActivity().getData().toString());
         page.findViewById(R.id.web).performClick();
-        assertEquals("http://carlistings.example/webservices/station.php?id=1&type=P", shadowOf(page).getNextStartedActivity().getData().toString());
+        assertEquals("https://carlistings.example/webservices/station.php?id=1&type=P", shadowOf(page).getNextStartedActivity().getData().toString());
     }
 
     @Test

@@ -43,9 +43,9 @@ public class AutozoneUrlLoader extends AppCompatActivity {
       }
 
        if(locationTxt.getTag().equals("abudhabi")){
-           link="http://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
+           link="https://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
        } else {
-           link="http://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en";
+           link="https://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en";
        }
 
        locationTxt.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class AutozoneUrlLoader extends AppCompatActivity {
                        locationTxt.setText("Dubai");
                    }
                    locationTxt.setTag("Dubai");
-                   link="http://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en";
+                   link="https://app-backend.example/webservices/accedental_enq_abu.php?url=https://es.adpolice.gov.ae/trafficservices/PublicServices/AccidentsInquiry.aspx?Culture=en";
                    loadWebView();
                } else {
                    if(preferenceSingleTon.getLanguage().equals("Arabic")) {
@@ -67,7 +67,7 @@ public class AutozoneUrlLoader extends AppCompatActivity {
                        locationTxt.setText("Abu Dhabi");
                    }
                    locationTxt.setTag("abudhabi");
-                   link="http://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
+                   link="https://app-backend.example/webservices/accedental_enq_dub.php?url=https://evg.ae/_layouts/EVG/trafficaccidentsservice.aspx";
                    loadWebView();
                }
            }

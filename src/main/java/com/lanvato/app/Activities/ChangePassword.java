@@ -70,7 +70,7 @@ public class ChangePassword extends AppCompatActivity {
                params.put("password",currentPass.getText().toString());
                params.put("newpassword",newPassword.getText().toString());
 
-               String purl="http://app-backend.example/webservices/change_password.php";
+               String purl="https://app-backend.example/webservices/change_password.php";
                changePassword_client.post(ChangePassword.this, purl, params, new AsyncHttpResponseHandler() {
                    @Override
                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -184,9 +184,9 @@ public class CountrySelector {
         RequestParams p = new RequestParams();
         p.add("country_id", catid);
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-            URL = "http://app-service.example/webservice_arabic/all_city.php";
+            URL = "https://app-service.example/webservice_arabic/all_city.php";
         } else {
-            URL = "http://app-service.example/webservices/all_city.php";
+            URL = "https://app-service.example/webservices/all_city.php";
         }
         get_cities.post(context, URL, p, new AsyncHttpResponseHandler() {
             @Override
@@ -284,9 +284,9 @@ public class CountrySelector {
         progress.show();
         AsyncHttpClient get_brands = new AsyncHttpClient();
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-            URL = "http://app-service.example/webservice_arabic/all_country.php";
+            URL = "https://app-service.example/webservice_arabic/all_country.php";
         } else {
-            URL = "http://app-service.example/webservices/all_country.php";
+            URL = "https://app-service.example/webservices/all_country.php";
         }
         get_brands.get(context, URL, new AsyncHttpResponseHandler() {
             @Override

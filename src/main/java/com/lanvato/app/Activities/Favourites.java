@@ -69,9 +69,9 @@ public class Favourites extends Fragment {
         p.add("user_id",preferenceSingleTon.getUserId());
         getlisting = new AsyncHttpClient();
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-            URL = "http://app-service.example/webservice_arabic/check_favourites.php";
+            URL = "https://app-service.example/webservice_arabic/check_favourites.php";
         } else {
-            URL = "http://app-service.example/webservices/check_favourites.php";
+            URL = "https://app-service.example/webservices/check_favourites.php";
         }
         getlisting.post(getActivity(), URL, p, new AsyncHttpResponseHandler() {
             @Override

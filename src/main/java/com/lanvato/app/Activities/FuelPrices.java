@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * the activity is created.
  */
 public class FuelPrices extends AppCompatActivity implements View.OnClickListener {
-    String URL="http://fuelapp.example/webservices/fual_rate.php";
-    String CHARTURL="http://fuelapp.example/webservices/graph.php";
+    String URL="https://fuelapp.example/webservices/fual_rate.php";
+    String CHARTURL="https://fuelapp.example/webservices/graph.php";
     TextView fuelOne,fuelTwo,fuelThree,fuelFour,rateOne,rateTwo,rateThree,rateFour,
             priceDiffOne,priceDiffTwo,priceDiffThree,priceDiffFour,actionTitle;
     ImageView iconOne,iconTwo,iconThree,iconFour;

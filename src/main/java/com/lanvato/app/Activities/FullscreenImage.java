@@ -191,10 +191,10 @@ public class FullscreenImage extends AppCompatActivity {
 
             // These fields are overwritten for every page built and are what shareImage later
             // uses.
-            imagePath="http://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage();
+            imagePath="https://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage();
             name=IMAGES.get(position).getServiceId();
             Picasso.with(context)
-                    .load("http://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage())
+                    .load("https://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage())
                     .placeholder(R.drawable.splash_icon)
                     .into(imageView);
 

@@ -128,7 +128,7 @@ String type;
 
 
             Picasso.with(context)
-                    .load("http://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage())
+                    .load("https://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage())
                     .placeholder(R.drawable.splash_icon)
                     .into(imageView);
 

@@ -114,7 +114,7 @@ public class Gallery extends AppCompatActivity {
             Log.i("LOC",preferenceSingleTon.getUserLat()+preferenceSingleTon.getUserLong());
         }
 
-        URL="http://media-host.example/webservices/get_random_service.php";
+        URL="https://media-host.example/webservices/get_random_service.php";
 
         // The response handler posts back to the thread that created it, here the main thread, so
         // Parse_Gallery may touch views.

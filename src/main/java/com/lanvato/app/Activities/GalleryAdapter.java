@@ -202,7 +202,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         });
         // loading  Showroom  images using Picasso library
         Picasso.with(context)
-                .load("http://media-host.example/multimedia/service_gal/" + product.getImage())
+                .load("https://media-host.example/multimedia/service_gal/" + product.getImage())
                 .placeholder(image)
                 .into(holder.thumbnail);
 
@@ -232,7 +232,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                     Intent in = new Intent(activity, FullscreenImageGallery.class);
                     in.putExtra("type", product.getServiceType());
                     in.putExtra("dealername", product.getShowRoomName());
-                    in.putExtra("link", "http://media-host.example/multimedia/service_gal/" + product.getImage());
+                    in.putExtra("link", "https://media-host.example/multimedia/service_gal/" + product.getImage());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(in);
                 }
@@ -242,7 +242,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                     Intent in = new Intent(activity, FullscreenImageGallery.class);
                     in.putExtra("type", product.getServiceType());
                     in.putExtra("dealername", product.getShowRoomName());
-                    in.putExtra("link", "http://media-host.example/multimedia/service_gal/" + product.getImage());
+                    in.putExtra("link", "https://media-host.example/multimedia/service_gal/" + product.getImage());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(in);
                 }

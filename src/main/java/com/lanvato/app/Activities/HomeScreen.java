@@ -198,7 +198,7 @@ public class HomeScreen extends AppCompatActivity
             Log.i("LOC", preferenceSingleTon.getUserLat() + preferenceSingleTon.getUserLong());
         }
         Log.i("Parameters", params.toString());
-        getgalleryData.post(this,"http://motorhub.example/webservices/update_user.php", params, new AsyncHttpResponseHandler() {
+        getgalleryData.post(this,"https://motorhub.example/webservices/update_user.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -339,7 +339,7 @@ public class HomeScreen extends AppCompatActivity
         bussinessSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.motorhub.example/main/enquire_business.php"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.motorhub.example/main/enquire_business.php"));
                 startActivity(browserIntent);
             }
         });
@@ -687,7 +687,7 @@ public class HomeScreen extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(HomeScreen.this, AutozoneUrlLoader.class);
-                in.putExtra("link","http://motorhub.example/webservices/accedental_enq_dub.html");
+                in.putExtra("link","https://motorhub.example/webservices/accedental_enq_dub.html");
                 startActivity(in);
             }
         });
@@ -833,9 +833,9 @@ public class HomeScreen extends AppCompatActivity
                 }
                 params.put("page", "" + pages);
                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                    URL = "http://motorhub.example/webservice_arabic/get_random_service_test.php";
+                    URL = "https://motorhub.example/webservice_arabic/get_random_service_test.php";
                 } else {
-                    URL = "http://motorhub.example/webservices/get_random_service_test.php";
+                    URL = "https://motorhub.example/webservices/get_random_service_test.php";
                 }
                 getgalleryData.post(this, URL, params, new AsyncHttpResponseHandler() {
 
@@ -930,7 +930,7 @@ public class HomeScreen extends AppCompatActivity
             params.put("location", preferenceSingleTon.getCityID());
 
             Log.e(TAG, "Response of category " + params.toString());
-            getcategories.post(this, "http://motorhub.example/webservices/get_categories.php", params, new AsyncHttpResponseHandler() {
+            getcategories.post(this, "https://motorhub.example/webservices/get_categories.php", params, new AsyncHttpResponseHandler() {
 
 
                 @Override
@@ -1017,7 +1017,7 @@ public class HomeScreen extends AppCompatActivity
     private void InflateSliderItems() {
         AsyncHttpClient sliderclient = new AsyncHttpClient();
 
-        sliderclient.get(this, "http://motorhub.example/webservices/pay_banner.php", new AsyncHttpResponseHandler() {
+        sliderclient.get(this, "https://motorhub.example/webservices/pay_banner.php", new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1029,8 +1029,8 @@ public class HomeScreen extends AppCompatActivity
                         slideritems.clear();
                         for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                             String s_thumb = jsonArray.getJSONObject(i1).getString("image");
-                            slideritems.add("http://motorhub.example/multimedia/pay_banner/" + s_thumb);
-                            Log.i("GGG", "http://motorhub.example/multimedia/pay_banner" + s_thumb);
+                            slideritems.add("https://motorhub.example/multimedia/pay_banner/" + s_thumb);
+                            Log.i("GGG", "https://motorhub.example/multimedia/pay_banner" + s_thumb);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -191,7 +191,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                 if (slat != null && slong != null) {
                     Intent intent = new Intent(
                             android.content.Intent.ACTION_VIEW,
-                            Uri.parse("http://maps.google.com/maps?daddr="
+                            Uri.parse("https://maps.google.com/maps?daddr="
                                     + slat + "," + slong));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -432,7 +432,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("user_id", preferenceSingleTon.getUserId());
-            String URL = "http://feedback.example/webservices/check_user_feedback.php";
+            String URL = "https://feedback.example/webservices/check_user_feedback.php";
             client.post(URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -574,7 +574,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         params.add("user_id", preferenceSingleTon.getUserId());
         params.add("feedback", message);
 
-        String URL = "http://feedback.example/webservices/insert_feedback.php";
+        String URL = "https://feedback.example/webservices/insert_feedback.php";
 
         feedback.post(this, URL, params, new AsyncHttpResponseHandler() {
             @Override
@@ -605,7 +605,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         params.add("showroomId", dealer_id);
         params.add("country", preferenceSingleTon.getCountryID());
         params.add("type", type);
-        statastics.post(this, "http://api.example/webservices/company_statistics.php", params, new AsyncHttpResponseHandler() {
+        statastics.post(this, "https://api.example/webservices/company_statistics.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responsefromserver = new String(responseBody);
@@ -635,10 +635,10 @@ public class InsuranceDetailsPage extends AppCompatActivity {
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
             //arabic link
-            URL = "http://api.example/webservice_arabic/get_insurance_det.php";
+            URL = "https://api.example/webservice_arabic/get_insurance_det.php";
         } else {
             // english link
-            URL = "http://api.example/webservices/get_insurance_det.php";
+            URL = "https://api.example/webservices/get_insurance_det.php";
         }
 
         getlisting.post(this, URL, p, new AsyncHttpResponseHandler() {
@@ -838,7 +838,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                                 }
 
                                 Picasso.with(InsuranceDetailsPage.this)
-                                        .load("http://api.example/multimedia/service_gal/")
+                                        .load("https://api.example/multimedia/service_gal/")
                                         .placeholder(image)
                                         .into(slider);
                             }
@@ -888,7 +888,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                             }
 
                             Picasso.with(InsuranceDetailsPage.this)
-                                    .load("http://api.example/multimedia/company/" + showroomimage)
+                                    .load("https://api.example/multimedia/company/" + showroomimage)
                                     .placeholder(image)
                                     .into(slider);
                         }
@@ -922,7 +922,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
 
         Log.e("TAG FAV", b.toString());
 
-        bookmarkcall.post(this, "http://api.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
+        bookmarkcall.post(this, "https://api.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String bookmark_response = new String(responseBody);

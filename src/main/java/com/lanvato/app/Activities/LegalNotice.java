@@ -32,12 +32,12 @@ public class LegalNotice extends AppCompatActivity {
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
             actionarab.setVisibility(View.VISIBLE);
             actioneng.setVisibility(View.GONE);
-            URL = "http://motorplace.example/webservices/legal_arab.html";
+            URL = "https://motorplace.example/webservices/legal_arab.html";
 
         }else{
             actionarab.setVisibility(View.GONE);
             actioneng.setVisibility(View.VISIBLE);
-            URL = "http://motorplace.example/webservices/legal_eng.html";
+            URL = "https://motorplace.example/webservices/legal_eng.html";
         }
 
         if(preferenceSingleTon.getLegalNotice().equals("Done")){

@@ -163,7 +163,7 @@ public class LoginPage extends AppCompatActivity {
             preferenceSingleTon.setUserName(name);
             preferenceSingleTon.setEmail(email);
             preferenceSingleTon.setUserId(id);
-            preferenceSingleTon.setProfileImage("http://motorplace.example/multimedia/user/" + jobj.getString("image"));
+            preferenceSingleTon.setProfileImage("https://motorplace.example/multimedia/user/" + jobj.getString("image"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class OfferDetailPage extends AppCompatActivity {
     }
     private void loadOfferDetailData(){
         AsyncHttpClient getofferData = new AsyncHttpClient();
-        URL = "http://motorplace.example/webservices/get_myoffer_detail.php";
+        URL = "https://motorplace.example/webservices/get_myoffer_detail.php";
         final RequestParams params = new RequestParams();
         params.put("offer_id",offerId);
         params.put("user_id",preferenceSingleTon.getUserId());
@@ -162,7 +162,7 @@ public class OfferDetailPage extends AppCompatActivity {
                 offerSubTitle.setText(jobj.getString("showroom_name"));
                 companyName.setText(jobj.getString("showroom_name"));
 
-                Picasso.with(this).load("http://www.motorplace.example/multimedia/offer/" +jobj.getString("image")).placeholder(R.drawable.splash_icon).into(offerImage);
+                Picasso.with(this).load("https://www.motorplace.example/multimedia/offer/" +jobj.getString("image")).placeholder(R.drawable.splash_icon).into(offerImage);
                 avLoader.hide();
                 showUI();
 

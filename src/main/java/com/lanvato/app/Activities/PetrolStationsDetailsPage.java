@@ -119,7 +119,7 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
                 // shows the toast.
                 if(slat!=null&&slong!=null&&!(slat.equals(""))&&!(slong.equals(""))){
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                            Uri.parse("http://maps.google.com/maps?daddr="+slat+","+slong));
+                            Uri.parse("https://maps.google.com/maps?daddr="+slat+","+slong));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -158,7 +158,7 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
                 if(sweb!=null&&!(sweb.equals(""))) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     // sweb is a path appended to a fixed base, not a full address.
-                    i.setData(Uri.parse("http://carlistings.example/webservices/" + sweb));
+                    i.setData(Uri.parse("https://carlistings.example/webservices/" + sweb));
                     startActivity(i);
                 }
                 else{
@@ -192,9 +192,9 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
 
         // The endpoint follows the same language setting as the layout.
         if(preferenceSingleTon.getLanguage().equalsIgnoreCase("Arabic")) {
-            URL = "http://carlistings.example/webservice_arabic/get_special_listing_details.php";
+            URL = "https://carlistings.example/webservice_arabic/get_special_listing_details.php";
         }else {
-            URL = "http://carlistings.example/webservices/get_special_listing_details.php";
+            URL = "https://carlistings.example/webservices/get_special_listing_details.php";
         }
 
         getlisting.post(PetrolStationsDetailsPage.this,URL, p,new AsyncHttpResponseHandler() {
@@ -260,8 +260,8 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
                 sweb = details.get(0).getWeb();
                 // The image name is appended to the company media path. The placeholder shows
                 // while the image loads.
-                Picasso.with(PetrolStationsDetailsPage.this).load("http://carlistings.example/multimedia/company/"+details.get(0).getImage()).placeholder(R.drawable.splash_icon).into(slider);
-                Log.i("LISTING_IMAGE","http://carlistings.example/multimedia/company/"+details.get(0).getImage());
+                Picasso.with(PetrolStationsDetailsPage.this).load("https://carlistings.example/multimedia/company/"+details.get(0).getImage()).placeholder(R.drawable.splash_icon).into(slider);
+                Log.i("LISTING_IMAGE","https://carlistings.example/multimedia/company/"+details.get(0).getImage());
                 TextView pagetitle = (TextView)findViewById(R.id.pagetitle);
                 // A null title falls back to "Details".
                 if(details.get(0).getTitle()!=null){

@@ -169,7 +169,7 @@ public class RateIt extends AppCompatActivity {
         });
         final ImageView imgv =(ImageView) findViewById(R.id.slider);
         Picasso.with(this)
-                .load("http://api.example/multimedia/company/" + image)
+                .load("https://api.example/multimedia/company/" + image)
                 .placeholder(R.drawable.splash_icon)
                 .into(imgv);
 
@@ -204,7 +204,7 @@ public class RateIt extends AppCompatActivity {
                     if (!rvalue5.equals("NIL")) {
                         p.add("value_money",rvalue5);
                     }
-                    submitrating.post(RateIt.this, "http://api.example/webservices/insert_rate.php", p, new AsyncHttpResponseHandler() {
+                    submitrating.post(RateIt.this, "https://api.example/webservices/insert_rate.php", p, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             String rating_response = new String(responseBody);
@@ -257,7 +257,7 @@ public class RateIt extends AppCompatActivity {
         AsyncHttpClient getrating = new AsyncHttpClient();
         RequestParams p = new RequestParams();
         p.add("dealer_id",dealer_id);
-        getrating.post(RateIt.this, "http://api.example/webservices/get_rating.php", p, new AsyncHttpResponseHandler() {
+        getrating.post(RateIt.this, "https://api.example/webservices/get_rating.php", p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String rating_response = new String(responseBody);

@@ -83,7 +83,7 @@ public class ReportErrorDetail extends AppCompatActivity{
         params.put("type", type);
         params.put("subject", heading);
         params.put("message", reportMsg);
-        URL= "http://api.example/webservices/report.php";
+        URL= "https://api.example/webservices/report.php";
 
         client.post(ReportErrorDetail.this, URL, params, new AsyncHttpResponseHandler() {
             @Override

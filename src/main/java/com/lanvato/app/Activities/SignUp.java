@@ -78,7 +78,7 @@ public class SignUp extends AppCompatActivity {
                         preferenceSingleTon.setUserName(user.getString("name"));
                         preferenceSingleTon.setEmail(user.getString("user_id"));
                         preferenceSingleTon.setUserId(user.getString("user_id"));
-                        preferenceSingleTon.setProfileImage("http://motorplace.example/multimedia/user/" + user.getString("image"));
+                        preferenceSingleTon.setProfileImage("https://motorplace.example/multimedia/user/" + user.getString("image"));
                         preferenceSingleTon.setRememberme("TRUE");
                         startActivity(new Intent(SignUp.this, HomeScreen.class));
                         finish();

@@ -175,9 +175,9 @@ public class SingleCarDetails extends AppCompatActivity {
 
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://backend.example/webservice_arabic/get_spcl.php";
+            URL = "https://backend.example/webservice_arabic/get_spcl.php";
         } else {
-            URL = "http://backend.example/webservices/get_spcl.php";
+            URL = "https://backend.example/webservices/get_spcl.php";
         }
         Log.e("URL", URL);
 
@@ -232,7 +232,7 @@ public class SingleCarDetails extends AppCompatActivity {
                      SingleCarDetails.this.runOnUiThread(new Runnable() {
                          @Override
                          public void run() {
-                             Picasso.with(SingleCarDetails.this).load("http://backend.example/multimedia/service_gal/" + Gallery.get(0).getLink()).placeholder(finalImage).into(mainimg);
+                             Picasso.with(SingleCarDetails.this).load("https://backend.example/multimedia/service_gal/" + Gallery.get(0).getLink()).placeholder(finalImage).into(mainimg);
                          }
                      });
                  }else {
@@ -282,7 +282,7 @@ public class SingleCarDetails extends AppCompatActivity {
         params.put("product_id", dealer_id);
         params.put("showroom_id", car_id);
 
-        String URL = "http://bookmarks.example/webservices/insert_product_favourites.php";
+        String URL = "https://bookmarks.example/webservices/insert_product_favourites.php";
 
         client.post(URL, params,
                 new AsyncHttpResponseHandler() {
@@ -354,7 +354,7 @@ public class SingleCarDetails extends AppCompatActivity {
         params.add("country", preferenceSingleTon.getCountryID());
         params.add("type", type);
 
-        statastics.post(this, "http://backend.example/webservices/company_statistics.php",
+        statastics.post(this, "https://backend.example/webservices/company_statistics.php",
                 params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode,
@@ -451,7 +451,7 @@ public class SingleCarDetails extends AppCompatActivity {
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     }else {
                         textSliderView
-                                .image("http://backend.example/multimedia/service_gal/" +Gallery.get(i).getLink())
+                                .image("https://backend.example/multimedia/service_gal/" +Gallery.get(i).getLink())
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     }
                     mDemoSlider.addSlider(textSliderView);

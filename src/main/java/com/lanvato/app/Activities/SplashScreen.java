@@ -96,7 +96,7 @@ public class SplashScreen extends AppCompatActivity {
         params.put("device", "Android");
         params.put("device_token", preferenceSingleTon.getDeviceTocken());
 
-        URL="http://guest-api.example/webservices/insert_guest.php";
+        URL="https://guest-api.example/webservices/insert_guest.php";
 
         client.post(URL, params, new AsyncHttpResponseHandler() {
             @Override

@@ -95,7 +95,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
         // The image name is appended to a fixed base path. The placeholder shows while the
         // download is in progress.
-        Picasso.with(context).load("http://www.carservices.example/multimedia/company/"+offer.getImage())
+        Picasso.with(context).load("https://www.carservices.example/multimedia/company/"+offer.getImage())
                 .placeholder(R.drawable.ic_inspection_blue)
                 .into(holder.thumbnail);
 

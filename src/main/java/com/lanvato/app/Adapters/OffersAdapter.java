@@ -164,7 +164,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
           image=R.drawable.motari_logo_eng;
         }
 
-        Picasso.with(context).load("http://www.carservices.example/multimedia/offer/"+offer.getImage())
+        Picasso.with(context).load("https://www.carservices.example/multimedia/offer/"+offer.getImage())
                 .placeholder(image)
                 .into(holder.thumbnail);
 

@@ -151,7 +151,7 @@ public class OffersFavAdapter extends RecyclerView.Adapter<OffersFavAdapter.MyVi
         });
 
         // The image name is appended to the fixed offer image path.
-        Picasso.with(context).load("http://www.carservices.example/multimedia/offer/"+offer.getImage())
+        Picasso.with(context).load("https://www.carservices.example/multimedia/offer/"+offer.getImage())
                 .placeholder(R.drawable.splash_icon)
                 .into(holder.thumbnail);
 

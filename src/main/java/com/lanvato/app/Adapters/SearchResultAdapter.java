@@ -168,7 +168,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
 
         Picasso.with(context)
-                .load("http://media-host.example/multimedia/company/"+product.getImage())
+                .load("https://media-host.example/multimedia/company/"+product.getImage())
                 .placeholder(image)
                 .into(holder.thumbnail);
         // The bar takes the unrounded rating, so it can differ slightly from the text value.

@@ -144,10 +144,10 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
         // Only the first gallery image is shown, so an empty image list throws
         // IndexOutOfBoundsException. Each element is cast to Image.
         Picasso.with(mContext)
-                .load("http://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage())
+                .load("https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage())
                 .placeholder(image)
                 .into(holder.thumbnail);
-        Log.i("IMAGESLINK","http://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage());
+        Log.i("IMAGESLINK","https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage());
 
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override

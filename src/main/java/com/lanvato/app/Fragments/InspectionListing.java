@@ -198,9 +198,9 @@ public class InspectionListing extends Fragment {
         parameters.add("longitude",preferenceSingleTon.getUserLong());
         String URL ;
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://carhub.example/webservice_arabic/get_special_listings.php";
+            URL = "https://carhub.example/webservice_arabic/get_special_listings.php";
         } else {
-            URL = "http://carhub.example/webservices/get_special_listings.php";
+            URL = "https://carhub.example/webservices/get_special_listings.php";
         }
         getallparking.post(getActivity(), URL, parameters, new AsyncHttpResponseHandler() {
             @Override
@@ -270,7 +270,7 @@ public class InspectionListing extends Fragment {
         else
             closeHrs.setText(new DecimalFormat("##.##").format(Double.parseDouble(marker.getDistance()))+" "+"km");
 
-        Picasso.with(getActivity()).load("http://carhub.example/multimedia/company/"+marker.getImage()).placeholder(R.drawable.ic_inspection_blue).into(pumpIcon);
+        Picasso.with(getActivity()).load("https://carhub.example/multimedia/company/"+marker.getImage()).placeholder(R.drawable.ic_inspection_blue).into(pumpIcon);
 
         callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class InspectionListing extends Fragment {
             @Override
             public void onClick(View view) {
                 if (marker.getLat()!=null&&marker.getLong()!=null&&!marker.getLat().equals("")&&!marker.getLong().equals("")){
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="+marker.getLat()+"," +marker.getLong()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?daddr="+marker.getLat()+"," +marker.getLong()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }else{

@@ -2,16 +2,16 @@ package com.lanvato.app.Utils;
 
 public class Constants {
 
-      public static final String HOST_NAME = "http://carservices.example/webservices/";
-      public static final String HOST_NAME_ARABIC = "http://carservices.example/webservice_arabic/";
+      public static final String HOST_NAME = "https://carservices.example/webservices/";
+      public static final String HOST_NAME_ARABIC = "https://carservices.example/webservice_arabic/";
 
-    public static final String MULTIMEDIA_BANNERS_URL = "http://mediahost.example/eleve/multimedia/banner/";
-    public static final String MULTIMEDIA_SERVICE_URL = "http://carservices.example/multimedia/company/";
-    public static final String MULTIMEDIA_SERVICE_URL_GALLERY = "http://carservices.example/multimedia/service_gal/";
-    public static final String MULTIMEDIA_URL_PROF = "http://mediahost.example/eleve/multimedia/member/";
-    public static final String MULTIMEDIA_COMPANY_GALLERY = "http://carservices.example/multimedia/company/";
-    public static final String MULTIMEDIA_USER = "http://carservices.example/multimedia/user/";
-    public static final String WALLET_PATH = "http://mediahost.example/eleve/multimedia/wallet/";
+    public static final String MULTIMEDIA_BANNERS_URL = "https://mediahost.example/eleve/multimedia/banner/";
+    public static final String MULTIMEDIA_SERVICE_URL = "https://carservices.example/multimedia/company/";
+    public static final String MULTIMEDIA_SERVICE_URL_GALLERY = "https://carservices.example/multimedia/service_gal/";
+    public static final String MULTIMEDIA_URL_PROF = "https://mediahost.example/eleve/multimedia/member/";
+    public static final String MULTIMEDIA_COMPANY_GALLERY = "https://carservices.example/multimedia/company/";
+    public static final String MULTIMEDIA_USER = "https://carservices.example/multimedia/user/";
+    public static final String WALLET_PATH = "https://mediahost.example/eleve/multimedia/wallet/";
 
 
     public static final String LANGUAGE = "Language";

@@ -112,7 +112,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("user_id", preferenceSingleTon.getUserId());
-            String URL = "http://feedback.example/webservices/check_user_feedback.php";
+            String URL = "https://feedback.example/webservices/check_user_feedback.php";
             client.post(URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -250,7 +250,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.add("user_id", preferenceSingleTon.getUserId());
         params.add("feedback", message);
-        String URL ="http://feedback.example/webservices/insert_feedback.php";
+        String URL ="https://feedback.example/webservices/insert_feedback.php";
         feedback.post(this, URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -384,7 +384,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
                     Intent in = new Intent(
                             android.content.Intent.ACTION_VIEW,
-                            Uri.parse("http://maps.google.com/maps?daddr="
+                            Uri.parse("https://maps.google.com/maps?daddr="
                                     + slat + "," + slong));
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(in);
@@ -593,7 +593,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
         params.add("country", preferenceSingleTon.getCountryID());
         params.add("type", type);
 
-        String URL = "http://api.example/webservices/company_statistics.php";
+        String URL = "https://api.example/webservices/company_statistics.php";
 
         statastics.post(this, URL, params, new AsyncHttpResponseHandler() {
             @Override
@@ -615,7 +615,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
         b.add("user_id", userId);
         b.add("showroom_id", dealer_id);
         b.add("category_id", cat_id);
-        bookmarkcall.post(CarDealerDetailsPage.this, "http://api.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
+        bookmarkcall.post(CarDealerDetailsPage.this, "https://api.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -708,9 +708,9 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
         p.add("dealer_id", dealer_id);
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL = "http://api.example/webservice_arabic/get_spcl_main.php"; }
+            URL = "https://api.example/webservice_arabic/get_spcl_main.php"; }
         else{
-            URL = "http://api.example/webservices/get_spcl_main.php";
+            URL = "https://api.example/webservices/get_spcl_main.php";
         }
         getlisting.post(this, URL, p, new AsyncHttpResponseHandler() {
            @Override
@@ -927,7 +927,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                             image = R.drawable.car_repair;
                         }
 
-                        Picasso.with(CarDealerDetailsPage.this).load("http://api.example/multimedia/company/" + showroomimage).placeholder(image).into(slider);
+                        Picasso.with(CarDealerDetailsPage.this).load("https://api.example/multimedia/company/" + showroomimage).placeholder(image).into(slider);
 
                     }
                 });

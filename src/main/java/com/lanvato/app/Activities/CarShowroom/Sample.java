@@ -115,9 +115,9 @@ public class Sample extends AppCompatActivity
         p.add("dealer_id", dealer_id);
         String URL;
         if (preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL = "http://showroom-api.example/webservice_arabic/get_spcl_main.php";
+            URL = "https://showroom-api.example/webservice_arabic/get_spcl_main.php";
         }else{
-            URL = "http://showroom-api.example/webservices/get_spcl_main.php";
+            URL = "https://showroom-api.example/webservices/get_spcl_main.php";
         }
 
         getlisting.post(this, URL, p, new AsyncHttpResponseHandler() {

@@ -175,9 +175,9 @@ public class CarCreFilter extends AppCompatActivity {
 
                 avi.show();
                 if (preferenceSingleTon.getLanguage().equals("Arabic")){
-                    URL = "http://backend.example/webservice_arabic/search_filter_car_care.php";
+                    URL = "https://backend.example/webservice_arabic/search_filter_car_care.php";
                 }else
-                    URL = "http://backend.example/webservices/search_filter_car_care.php";
+                    URL = "https://backend.example/webservices/search_filter_car_care.php";
                 applyfilter.post(CarCreFilter.this, URL, p
                         , new AsyncHttpResponseHandler() {
                             @Override
@@ -210,7 +210,7 @@ public class CarCreFilter extends AppCompatActivity {
     //FOR SHOWING AND HIDING FILTERS
     private void showFilters() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://backend.example/webservices/filter_showhide.php";
+        String URL = "https://backend.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
 
             @Override
@@ -277,9 +277,9 @@ public class CarCreFilter extends AppCompatActivity {
         avi.show();
         AsyncHttpClient get_brands = new AsyncHttpClient();
         if (preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL = "http://backend.example/webservice_arabic/get_data_carcare.php";
+            URL = "https://backend.example/webservice_arabic/get_data_carcare.php";
         }else
-            URL = "http://backend.example/webservices/get_data_carcare.php";
+            URL = "https://backend.example/webservices/get_data_carcare.php";
         get_brands.get(CarCreFilter.this, URL,
                 new AsyncHttpResponseHandler() {
                     @Override

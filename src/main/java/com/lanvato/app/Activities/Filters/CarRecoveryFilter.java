@@ -162,9 +162,9 @@ public class CarRecoveryFilter extends AppCompatActivity {
 
 
                 if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                    URL="http://carhub.example/webservice_arabic/search_filter_recovery.php";
+                    URL="https://carhub.example/webservice_arabic/search_filter_recovery.php";
                 }else{
-                    URL="http://carhub.example/webservices/search_filter_recovery.php";
+                    URL="https://carhub.example/webservices/search_filter_recovery.php";
                 }
 
 
@@ -200,7 +200,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
     private void showFilters(){
 
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://carhub.example/webservices/filter_showhide.php";
+        String URL = "https://carhub.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -251,9 +251,9 @@ public class CarRecoveryFilter extends AppCompatActivity {
         avi.show();
         AsyncHttpClient get_brands=new AsyncHttpClient();
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL="http://carhub.example/webservice_arabic/get_data_recovery.php";
+            URL="https://carhub.example/webservice_arabic/get_data_recovery.php";
         }else{
-            URL="http://carhub.example/webservices/get_data_recovery.php";
+            URL="https://carhub.example/webservices/get_data_recovery.php";
         }
 
 

@@ -155,10 +155,10 @@ public class CarRepairFilter extends AppCompatActivity {
                 }
 
                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                    URL = "http://motorservice.example/webservice_arabic/search_filter_repair.php";
+                    URL = "https://motorservice.example/webservice_arabic/search_filter_repair.php";
 
                 } else {
-                    URL = "http://motorservice.example/webservices/search_filter_repair.php";
+                    URL = "https://motorservice.example/webservices/search_filter_repair.php";
                 }
 
                 applyfilter.post(CarRepairFilter.this, URL, p, new AsyncHttpResponseHandler() {
@@ -195,7 +195,7 @@ public class CarRepairFilter extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
 
-        String URL = "http://motorservice.example/webservices/filter_showhide.php";
+        String URL = "https://motorservice.example/webservices/filter_showhide.php";
 
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
@@ -261,10 +261,10 @@ public class CarRepairFilter extends AppCompatActivity {
         final AsyncHttpClient get_brands = new AsyncHttpClient();
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://motorservice.example/webservice_arabic/get_data_carrepair.php";
+            URL = "https://motorservice.example/webservice_arabic/get_data_carrepair.php";
 
         } else {
-            URL = "http://motorservice.example/webservices/get_data_carrepair.php";
+            URL = "https://motorservice.example/webservices/get_data_carrepair.php";
         }
 
         get_brands.get(this, URL, new AsyncHttpResponseHandler() {

@@ -168,9 +168,9 @@ public class CarSparepartsFilter extends AppCompatActivity {
                 }
 
                 if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                    URL ="http://service.example/webservice_arabic/search_filter_spare.php";
+                    URL ="https://service.example/webservice_arabic/search_filter_spare.php";
                 }else {
-                    URL ="http://service.example/webservices/search_filter_spare.php";
+                    URL ="https://service.example/webservices/search_filter_spare.php";
                 }
                 applyfilter.post(CarSparepartsFilter.this, URL, p, new AsyncHttpResponseHandler() {
                     @Override
@@ -203,7 +203,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
     private void showFilters() {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://service.example/webservices/filter_showhide.php";
+        String URL = "https://service.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -258,9 +258,9 @@ public class CarSparepartsFilter extends AppCompatActivity {
         avi.show();
         AsyncHttpClient get_brands = new AsyncHttpClient();
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL= "http://service.example/webservice_arabic/get_data_dealer.php";
+            URL= "https://service.example/webservice_arabic/get_data_dealer.php";
         }else {
-            URL= "http://service.example/webservices/get_data_dealer.php";
+            URL= "https://service.example/webservices/get_data_dealer.php";
 
         }
         get_brands.get(this, URL, new AsyncHttpResponseHandler() {

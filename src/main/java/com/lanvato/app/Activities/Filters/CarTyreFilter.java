@@ -224,9 +224,9 @@ public class CarTyreFilter extends AppCompatActivity {
                 }
 
                 if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                    URL = "http://carparts.example/webservice_arabic/search_filter_tyre.php";
+                    URL = "https://carparts.example/webservice_arabic/search_filter_tyre.php";
                 }else {
-                    URL = "http://carparts.example/webservices/search_filter_tyre.php";
+                    URL = "https://carparts.example/webservices/search_filter_tyre.php";
                 }
                 applyfilter.post(CarTyreFilter.this, URL, p, new AsyncHttpResponseHandler() {
                     @Override
@@ -259,7 +259,7 @@ public class CarTyreFilter extends AppCompatActivity {
 
     private void showFilters() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://carparts.example/webservices/filter_showhide.php";
+        String URL = "https://carparts.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -298,9 +298,9 @@ public class CarTyreFilter extends AppCompatActivity {
         avi.show();
         AsyncHttpClient get_brands = new AsyncHttpClient();
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL = "http://carparts.example/webservice_arabic/get_data_tyre.php";
+            URL = "https://carparts.example/webservice_arabic/get_data_tyre.php";
         }else {
-            URL = "http://carparts.example/webservices/get_data_tyre.php";
+            URL = "https://carparts.example/webservices/get_data_tyre.php";
         }
         get_brands.get(CarTyreFilter.this, URL, new AsyncHttpResponseHandler() {
             @Override

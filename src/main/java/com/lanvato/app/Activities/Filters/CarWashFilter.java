@@ -191,9 +191,9 @@ public class CarWashFilter extends AppCompatActivity
                 }
 
                 if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                    URL="http://carservices.example/webservice_arabic/search_filter_wash.php";
+                    URL="https://carservices.example/webservice_arabic/search_filter_wash.php";
                 }else{
-                    URL = "http://carservices.example/webservices/search_filter_wash.php";
+                    URL = "https://carservices.example/webservices/search_filter_wash.php";
                 }
                 applyfilter.post(CarWashFilter.this, URL, p, new AsyncHttpResponseHandler() {
                     @Override
@@ -226,7 +226,7 @@ public class CarWashFilter extends AppCompatActivity
     // shows the filter section only if the server enables it for the current service
     private void showFilters() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://carservices.example/webservices/filter_showhide.php";
+        String URL = "https://carservices.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -279,9 +279,9 @@ public class CarWashFilter extends AppCompatActivity
     {
         avi.show();
         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-            URL="http://carservices.example/webservice_arabic/get_data_wash.php";
+            URL="https://carservices.example/webservice_arabic/get_data_wash.php";
         }else{
-            URL = "http://carservices.example/webservices/get_data_wash.php";
+            URL = "https://carservices.example/webservices/get_data_wash.php";
         }
         AsyncHttpClient get_brands= new AsyncHttpClient();
         get_brands.get(this, URL, new AsyncHttpResponseHandler() {

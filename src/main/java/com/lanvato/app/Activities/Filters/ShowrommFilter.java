@@ -239,9 +239,9 @@ public class ShowrommFilter extends AppCompatActivity {
 
 
                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                    URL = "http://api.example/webservice_arabic/search_filter_dealer.php";
+                    URL = "https://api.example/webservice_arabic/search_filter_dealer.php";
                 } else {
-                    URL = "http://api.example/webservices/search_filter_dealer.php";
+                    URL = "https://api.example/webservices/search_filter_dealer.php";
                 }
 
                 applyfilter.post(ShowrommFilter.this, URL, p, new AsyncHttpResponseHandler() {
@@ -316,9 +316,9 @@ public class ShowrommFilter extends AppCompatActivity {
         avi.show();
         AsyncHttpClient get_brands = new AsyncHttpClient();
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://api.example/webservice_arabic/get_data_dealer.php";
+            URL = "https://api.example/webservice_arabic/get_data_dealer.php";
         } else {
-            URL = "http://api.example/webservices/get_data_dealer.php";
+            URL = "https://api.example/webservices/get_data_dealer.php";
         }
         get_brands.get(ShowrommFilter.this,URL, new AsyncHttpResponseHandler() {
             @Override
@@ -387,9 +387,9 @@ public class ShowrommFilter extends AppCompatActivity {
         RequestParams p = new RequestParams();
         p.add("brand_id", String.valueOf(position));
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://api.example/webservice_arabic/getmodel_dealer.php";
+            URL = "https://api.example/webservice_arabic/getmodel_dealer.php";
         } else {
-            URL = "http://api.example/webservices/getmodel_dealer.php";
+            URL = "https://api.example/webservices/getmodel_dealer.php";
         }
         get_brands.post(ShowrommFilter.this,URL,p, new AsyncHttpResponseHandler() {
             @Override

@@ -122,7 +122,7 @@ public class NormalDetailsPage extends AppCompatActivity {
             final AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("user_id", preferenceSingleTon.getUserId());
-            String URL = "http://feedback.example/webservices/check_user_feedback.php";
+            String URL = "https://feedback.example/webservices/check_user_feedback.php";
             client.post(URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -259,7 +259,7 @@ public class NormalDetailsPage extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.add("user_id", preferenceSingleTon.getUserId());
         params.add("feedback", msg);
-        String URL = "http://feedback.example/webservices/insert_feedback.php";
+        String URL = "https://feedback.example/webservices/insert_feedback.php";
         feedback.post(this, URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -350,7 +350,7 @@ public class NormalDetailsPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (slat != null && slong != null) {
-                    Intent loc = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + slat + "," + slong));
+                    Intent loc = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?daddr=" + slat + "," + slong));
                     loc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(loc);
                     companyStatastics("location");
@@ -552,7 +552,7 @@ public class NormalDetailsPage extends AppCompatActivity {
         params.add("showroomId", dealer_id);
         params.add("country", preferenceSingleTon.getCountryID());
         params.add("type", type);
-        statastics.post(this, "http://backend.example/webservices/company_statistics.php", params, new AsyncHttpResponseHandler() {
+        statastics.post(this, "https://backend.example/webservices/company_statistics.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -617,9 +617,9 @@ public class NormalDetailsPage extends AppCompatActivity {
         Log.i("ggg", "I am in Normal details Page");
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            URL = "http://backend.example/webservice_arabic/get_dealer_same.php";
+            URL = "https://backend.example/webservice_arabic/get_dealer_same.php";
         } else {
-            URL = "http://backend.example/webservices/get_dealer_same.php";
+            URL = "https://backend.example/webservices/get_dealer_same.php";
         }
         getlisting.post(this, URL, p, new AsyncHttpResponseHandler() {
             @Override
@@ -799,7 +799,7 @@ public class NormalDetailsPage extends AppCompatActivity {
                                 } else if (preferenceSingleTon.getAddress().equals("9")) {
                                     image = R.drawable.car_repair;
                                 }
-                                Picasso.with(NormalDetailsPage.this).load("http://backend.example/multimedia/service_gal/").placeholder(image).into(slider);
+                                Picasso.with(NormalDetailsPage.this).load("https://backend.example/multimedia/service_gal/").placeholder(image).into(slider);
                             }
 
                         });
@@ -844,7 +844,7 @@ public class NormalDetailsPage extends AppCompatActivity {
                             } else if (preferenceSingleTon.getAddress().equals("9")) {
                                 image = R.drawable.car_repair;
                             }
-                            Picasso.with(NormalDetailsPage.this).load("http://backend.example/multimedia/company/" + showroomimage).placeholder(image).into(slider);
+                            Picasso.with(NormalDetailsPage.this).load("https://backend.example/multimedia/company/" + showroomimage).placeholder(image).into(slider);
                         }
                     }
                 });
@@ -854,7 +854,7 @@ public class NormalDetailsPage extends AppCompatActivity {
 
     private void InflateSliderItems() {
         AsyncHttpClient sliderclient = new AsyncHttpClient();
-        sliderclient.get(this, "http://backend.example/webservices/pay_banner.php", new AsyncHttpResponseHandler() {
+        sliderclient.get(this, "https://backend.example/webservices/pay_banner.php", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -868,8 +868,8 @@ public class NormalDetailsPage extends AppCompatActivity {
                             JSONObject jo = jsonArray.getJSONObject(i);
                             String s_thumb = jo.getString("image");
 
-                            slideritems.add("http://backend.example/multimedia/pay_banner/" + s_thumb);
-                            Log.i("GGG", "http://backend.example/multimedia/pay_banner" + s_thumb);
+                            slideritems.add("https://backend.example/multimedia/pay_banner/" + s_thumb);
+                            Log.i("GGG", "https://backend.example/multimedia/pay_banner" + s_thumb);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -895,7 +895,7 @@ public class NormalDetailsPage extends AppCompatActivity {
                 for (int i = 0; i < servicegallery.size(); i++) {
 
                     DefaultSliderView textSliderView = new DefaultSliderView(NormalDetailsPage.this);
-                    textSliderView.image("http://backend.example/multimedia/service_gal/" + servicegallery.get(i).getImage())
+                    textSliderView.image("https://backend.example/multimedia/service_gal/" + servicegallery.get(i).getImage())
                             .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     mDemoSlider.addSlider(textSliderView);
                 }
@@ -951,7 +951,7 @@ public class NormalDetailsPage extends AppCompatActivity {
         b.add("showroom_id", showroom_id);
         b.add("category_id", category);
         Log.e("DEV_C FAV", b.toString());
-        bookmarkcall.post(this, "http://backend.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
+        bookmarkcall.post(this, "https://backend.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
 
 
             @Override

@@ -250,7 +250,7 @@ public class SortingByActivity extends AppCompatActivity
     // Asks the server whether the filter button is shown for service "2"
     private void getFilterStatus() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String URL = "http://services.example/webservices/filter_showhide.php";
+        String URL = "https://services.example/webservices/filter_showhide.php";
         client.get(URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -89,7 +89,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             image = R.drawable.car_repair;
         }
-        String imageurl = "http://showroom-api.example/multimedia/company/" + Downloads_list2.get(position).getImage();
+        String imageurl = "https://showroom-api.example/multimedia/company/" + Downloads_list2.get(position).getImage();
         Picasso.with(mContext)
                 .load(imageurl)
                 .placeholder(image)

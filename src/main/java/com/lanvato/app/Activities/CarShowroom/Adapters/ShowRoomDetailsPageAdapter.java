@@ -111,10 +111,10 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
 
         // Only the first image of each dealer is loaded, so every dealer needs at least one image;
         // an empty list makes get(0) throw.
-        Picasso.with(mContext).load("http://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get(position).getImages()
+        Picasso.with(mContext).load("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get(position).getImages()
                 .get(0).getImage()).placeholder(image).into(holder.thumbnail);
 
-        Log.i("IMAGESLINK", ("http://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get
+        Log.i("IMAGESLINK", ("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get
                 (position).getImages().get(0).getImage()));
         // The listener holds the position from bind time, so it opens the dealer that was at that
         // index when the row was bound.

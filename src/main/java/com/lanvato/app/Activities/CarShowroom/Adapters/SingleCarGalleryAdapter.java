@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SingleCarGalleryAdapter extends RecyclerView.Adapter<SingleCarGalleryAdapter.MyViewHolder> {
 
-    private static final String GALLERY_URL = "http://backend.example/multimedia/service_gal/";
+    private static final String GALLERY_URL = "https://backend.example/multimedia/service_gal/";
     List<Gallery> Downloads_list2;
     private Activity Current_activity;
     private ImageView mainimg;

@@ -86,7 +86,7 @@ public class SlidingImage_Normal_Adapter extends PagerAdapter {
         }
 
 
-        Picasso.with(context).load("http://cars-portal.example/multimedia/service_gal/" + IMAGES.get(position).getImage()).placeholder(image).into(imageView);
+        Picasso.with(context).load("https://cars-portal.example/multimedia/service_gal/" + IMAGES.get(position).getImage()).placeholder(image).into(imageView);
         view.addView(imageLayout, 0);
 
         // The page view itself is the key, which lets isViewFromObject compare with equals.

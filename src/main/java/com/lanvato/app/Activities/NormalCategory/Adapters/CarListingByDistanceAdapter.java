@@ -164,7 +164,7 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
         }
 
         Picasso.with(mContext)
-                .load("http://cars-directory.example/multimedia/company/"+ Downloads_list2.get(position).getImage())
+                .load("https://cars-directory.example/multimedia/company/"+ Downloads_list2.get(position).getImage())
                 .placeholder(image) // optional
                 .into(holder.thumbnail);
 

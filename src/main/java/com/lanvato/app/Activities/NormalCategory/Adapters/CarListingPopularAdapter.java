@@ -204,7 +204,7 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
         }
 
         Picasso.with(mContext)
-                .load("http://cars-directory.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                .load("https://cars-directory.example/multimedia/company/" + Downloads_list2.get(position).getImage())
                 .placeholder(image) // optional
                 .into(holder.thumbnail);
 

@@ -177,7 +177,7 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
         }
         // The placeholder stays until the image at the company path finishes loading.
         Picasso.with(mContext).load(
-                "http://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                "https://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
                 .placeholder(image).into(holder.thumbnail);
         holder.rating.setRating(Downloads_list2.get(position).getRating().floatValue());
         holder.wrapper.setOnClickListener(new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
             image = R.drawable.car_repair;
         }
         Picasso.with(mContext).load(
-                "http://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                "https://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
                 .placeholder(image).into(holder.thumbnail);
         // The stars get the unrounded rating, parsed again from the same string.
         holder.rating.setRating(Float.parseFloat(Downloads_list2.get(position).getRating()));

@@ -182,7 +182,7 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             loader = R.drawable.car_repair;
         }
-        Picasso.with(mContext).load("http://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
+        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
                 .placeholder(loader)
                 .into(holder.thumbnail);
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class InsuranceDetailsPageAdapter extends RecyclerView.Adapter<InsuranceDetailsPageAdapter.MyViewHolder> {
 
-    private static final String POLICY_URL = "http://www.carservices.example/multimedia/policy/";
+    private static final String POLICY_URL = "https://www.carservices.example/multimedia/policy/";
     private Context mContext;
     List<Insur> Downloads_list2;
     private Activity Current_activity;

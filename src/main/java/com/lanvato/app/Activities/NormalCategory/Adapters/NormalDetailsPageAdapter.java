@@ -91,13 +91,13 @@ public class NormalDetailsPageAdapter extends RecyclerView.Adapter<NormalDetails
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             loader = R.drawable.car_repair;
         }
-        Picasso.with(mContext).load("http://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
+        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
                 .placeholder(loader)
                 .into(holder.thumbnail);
 
         // Logs the full URL under the IMAGESLINK tag on every bind, including rebinds after
         // scrolling.
-        Log.i("IMAGESLINK", "http://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage());
+        Log.i("IMAGESLINK", "https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage());
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

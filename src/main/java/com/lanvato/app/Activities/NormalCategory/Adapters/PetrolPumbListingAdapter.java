@@ -102,7 +102,7 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
         // The image file name is appended to a fixed base path. The placeholder shows until the
         // download finishes.
         Picasso.with(mContext)
-                .load("http://media.example/multimedia/company/"+Downloads_list2.get(position).getImage())
+                .load("https://media.example/multimedia/company/"+Downloads_list2.get(position).getImage())
                 .placeholder(R.drawable.splash_icon)
                 .into(holder.thumbnail);
         String closed="Closed";
