@@ -135,6 +135,7 @@ public class AccountsTest {
         HomeScreen home = signIn("sara@mail.example", "sara1234");
         assertEquals("TRUE", prefs().getString("Remember", ""));
         assertEquals("1", prefs().getString("U_UserId", ""));
+        assertEquals("sara@mail.example", prefs().getString("test@gmail.com", ""));
         assertEquals("https://motorplace.example/multimedia/user/sara.png", prefs().getString("Profile_Image", ""));
         assertEquals("Sara Khan", text(home, R.id.username));
         assertEquals(View.VISIBLE, home.findViewById(R.id.username).getVisibility());
@@ -261,5 +262,49 @@ public class AccountsTest {
         assertEquals("", prefs().getString("Remember", ""));
         assertEquals("", prefs().getString("U_UserId", ""));
         assertEquals(LanguageActivity.class.getName(), LaunchTest.afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedAccountRequestsSayWhyAndOpenNoDialogNorScreen() throws Exception {
+        String connection = "Please check your connection and try again";
+        HomeScreen home = signIn("omar@mail.example", "omar1234");
+        home.findViewById(R.id.profile).performClick();
+        ProfileSet profile = next(home, ProfileSet.class);
+        profile.findViewById(R.id.changepassword).performClick();
+        ChangePassword change = next(profile, ChangePassword.class);
+        type(change, R.id.oldpassword, "omar1234");
+        type(change, R.id.newpassword, "omar5678");
+        type(change, R.id.confpassword, "omar5678");
+        Backend.fail("change_password.php");
+        Dialog before = ShadowDialog.getLatestDialog();
+        change.findViewById(R.id.changepassword).performClick();
+        await(() -> connection.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+
+        // A failed sign-in is no wrong password.
+        prefs().edit().remove("Remember").commit();
+        Backend.fail("login.php");
+        LoginPage login = loginPage();
+        type(login, R.id.username, "sara@mail.example");
+        type(login, R.id.password, "sara1234");
+        ShadowToast.reset();
+        seen(login.findViewById(R.id.signin)).performClick();
+        await(() -> connection.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(false, login.isFinishing());
+
+        // A failed reset request after an unknown email shows that attempt's answer no second time.
+        seen(login.findViewById(R.id.forgotTxt)).performClick();
+        ForGotPassword forgot = next(login, ForGotPassword.class);
+        type(forgot, R.id.f_email, "nobody@mail.example");
+        seen(forgot.findViewById(R.id.f_send_feedback)).performClick();
+        AlertDialog invalid = alertAfter(before);
+        press(invalid);
+        Backend.fail("forgot_password.php");
+        ShadowToast.reset();
+        seen(forgot.findViewById(R.id.f_send_feedback)).performClick();
+        await(() -> connection.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(invalid, ShadowDialog.getLatestDialog());
+        assertEquals(false, invalid.isShowing());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanvato.app.Activities.CountrySelectedDialogue;
 import com.lanvato.app.Activities.HomeScreen;
+import com.lanvato.backend.Backend;
 
 import java.util.Arrays;
 
@@ -122,5 +123,17 @@ public class CountryAndLanguageTest {
         assertEquals("English", AccountsTest.prefs().getString("Language", ""));
         HomeScreen english = AccountsTest.next(arabic, HomeScreen.class);
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.findViewById(R.id.drawer_layout).getLayoutDirection());
+    }
+
+    @Test
+    public void aCountryWhoseCitiesFailToLoadOffersNoCityOfTheCountryBefore() throws Exception {
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        Dialog chooser = chooser(null);
+        choose(chooser, R.id.cbrand, "United Arab Emirates");
+        await(() -> spinner(chooser, R.id.cmodel).getItems().size() == 3);
+        Backend.fail("all_city.php");
+        choose(chooser, R.id.cbrand, "Oman");
+        await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> spinner(chooser, R.id.cmodel).getItems().equals(Arrays.asList("Select City")));
     }
 }

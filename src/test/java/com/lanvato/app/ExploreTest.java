@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.lanvato.app.Activities.ReportError;
 import com.lanvato.app.Activities.SignIn;
 import com.lanvato.app.Activities.SingleCarDetails;
 import com.lanvato.app.Utils.CustomDialogClass;
+import com.lanvato.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
@@ -137,5 +142,31 @@ public class ExploreTest {
             assertEquals(SignIn.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
             assertTrue(gallery.isFinishing());
         }
+    }
+
+    @Test
+    public void theFeedAsksForEachPageOnceWhileItLoadsAndAFailedPageSaysWhy() throws Exception {
+        HomeScreenTest.prefs("1", "1");
+        ActivityController<HomeScreen> controller = HomeScreenTest.home();
+        HomeScreen home = controller.get();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
+        swipeLeft(home);
+        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+
+        // The end reached a second time before the next page arrives asks for it no second time.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() >= 20 && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        Backend.fail("get_random_service_test.php");
+        list.scrollBy(0, 100000);
+        await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
     }
 }

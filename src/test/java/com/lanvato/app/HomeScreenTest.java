@@ -5,9 +5,12 @@ import static com.lanvato.app.CompanyPagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,6 +18,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.lanvato.app.Activities.AutozoneUrlLoader;
 import com.lanvato.app.Activities.FuelPrices;
 import com.lanvato.app.Activities.HomeScreen;
+import com.lanvato.app.Activities.MainActivity;
 import com.lanvato.app.Activities.Offers;
 import com.lanvato.app.Activities.PumbListing;
 import com.lanvato.app.Activities.SignIn;
@@ -31,6 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -130,5 +139,39 @@ public class HomeScreenTest {
         }
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedCountsShowTheScreenWithAToastAndTheSlideShowStopsWithTheScreen() throws Exception {
+        prefs("1", "1");
+        Backend.fail("get_categories.php");
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = controller.get();
+        await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fullhider).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.avi).getVisibility());
+
+        Field timer = HomeScreen.class.getDeclaredField("swipeTimer");
+        timer.setAccessible(true);
+        await(() -> timer.get(home) != null);
+        controller.pause().stop().destroy();
+        try {
+            ((Timer) timer.get(home)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the slide-show timer still runs after the screen is destroyed");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
+    @Test
+    public void theDemoListShowsItsItemsAndLoadsMoreAtItsEnd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        assertEquals("Item 1", text(list.findViewHolderForAdapterPosition(0).itemView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

@@ -13,7 +13,7 @@ import com.lanvato.app.Models.Popular.Showroom;
 import java.util.List;
 
 /**
- * A list of companies that asks for more when it is scrolled to its end. A null item is the
+ * A list of companies, or of plain texts, that asks for more when it is scrolled to its end. A null item is the
  * loading row; once the listener has been called it waits for setLoaded() before it asks again.
  */
 public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -22,11 +22,11 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_ITEM = 1;
     private static final int VIEW_LOADING = 0;
-    private final List<Showroom> showrooms;
+    private final List<?> showrooms;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
 
-    public Adapter(List<Showroom> showrooms, RecyclerView recyclerView) {
+    public Adapter(List<?> showrooms, RecyclerView recyclerView) {
         this.showrooms = showrooms;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -67,9 +67,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Showroom showroom = showrooms.get(position);
+        Object showroom = showrooms.get(position);
         if (showroom != null) {
-            ((TextView) holder.itemView).setText(showroom.getShowroomName());
+            ((TextView) holder.itemView).setText(showroom instanceof Showroom ? ((Showroom) showroom).getShowroomName() : showroom.toString());
         }
     }
 

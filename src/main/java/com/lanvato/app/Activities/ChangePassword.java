@@ -82,7 +82,8 @@ public class ChangePassword extends AppCompatActivity {
 
                    @Override
                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                       update_status = "";
+                       Toast.makeText(ChangePassword.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                    }
                    @Override
                    public void onFinish() {

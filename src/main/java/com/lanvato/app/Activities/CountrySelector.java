@@ -204,7 +204,8 @@ public class CountrySelector {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                city = new ArrayList<>();
+                Toast.makeText(context, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

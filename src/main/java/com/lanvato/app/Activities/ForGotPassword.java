@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.FormValidation;
@@ -122,9 +123,11 @@ public class ForGotPassword extends AppCompatActivity {
 
                         }
 
-                        // update_status is left unchanged here, so onFinish acts on whatever value
-                        // it already holds.
+                        // A failure clears update_status, so onFinish opens no dialog of an
+                        // earlier attempt, and tells the user.
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+                            update_status = "";
+                            Toast.makeText(ForGotPassword.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                         }
 
                         // onFinish runs after either onSuccess or onFailure. Matching is

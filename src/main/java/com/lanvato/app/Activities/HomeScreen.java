@@ -132,6 +132,7 @@ public class HomeScreen extends AppCompatActivity
     float x1,x2;
     float y1, y2;
     private static ViewPager mPager;
+    private Timer swipeTimer;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private SliderLayout mDemoSlider;
@@ -819,6 +820,7 @@ public class HomeScreen extends AppCompatActivity
 
     private void loadGalleryData(int pages) {
             if (!isLastPage) {
+                loading = false;
                 showProgressDialog();
                 AsyncHttpClient getgalleryData = new AsyncHttpClient();
                 final RequestParams params = new RequestParams();
@@ -849,7 +851,15 @@ public class HomeScreen extends AppCompatActivity
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        avLoader.hide();
+                        cancelProgressDialog();
+                        Toast.makeText(HomeScreen.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
+                    }
 
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        loading = true;
                     }
 
                 });
@@ -1001,7 +1011,9 @@ public class HomeScreen extends AppCompatActivity
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    fullhider.setVisibility(View.VISIBLE);
+                    avi.hide();
+                    Toast.makeText(HomeScreen.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1068,7 +1080,7 @@ public class HomeScreen extends AppCompatActivity
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1218,10 +1230,12 @@ public class HomeScreen extends AppCompatActivity
 
     protected synchronized void buildGoogleApiClient() {
         Log.i(TAG, "Building GoogleApiClient");
+        mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
                 .build();
     }
     protected void createLocationRequest() {
@@ -1278,6 +1292,12 @@ public class HomeScreen extends AppCompatActivity
         super.onStop();
         // Disconnecting the client invalidates it.
         mGoogleApiClient.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
 

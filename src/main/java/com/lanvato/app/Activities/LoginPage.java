@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.FormValidation;
@@ -94,7 +95,8 @@ public class LoginPage extends AppCompatActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                loginflag = null;
+                                Toast.makeText(LoginPage.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -112,7 +114,7 @@ public class LoginPage extends AppCompatActivity {
                                             Intent in = new Intent(LoginPage.this, HomeScreen.class);
                                             startActivity(in);
                                             finish();
-                                        } else {
+                                        } else if (loginflag != null) {
                                             ShowFailed();
                                         }
                                     }
@@ -158,7 +160,7 @@ public class LoginPage extends AppCompatActivity {
         try {
 
             String id = jobj.getString("user_id");
-            String email = jobj.getString("user_id");
+            String email = this.email.getText().toString();
             String name = jobj.getString("name");
             preferenceSingleTon.setUserName(name);
             preferenceSingleTon.setEmail(email);

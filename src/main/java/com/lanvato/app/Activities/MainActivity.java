@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         singleTon = SharedPreferenceSingleTon.getmInstance();
         singleTon.initialize(this);
+        mAdapter = new Adapter(list, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         handler = new Handler();
         LinearLayout sign = (LinearLayout) findViewById(R.id.logout);

@@ -41,6 +41,7 @@ public class SplashScreen extends AppCompatActivity {
         preferenceSingleTon.initialize(this);
 
         Checkconnectivity();
+        if (isFinishing()) return;
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
 
