@@ -2,15 +2,19 @@ package com.lanvato.app;
 
 import static com.lanvato.app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.lanvato.backend.Backend;
 import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
 import com.lanvato.app.Activities.FilterResult.FilteredResultsInsurance;
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRecovery;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -250,5 +255,29 @@ public class FiltersTest {
 
         assertEquals(Arrays.asList("26"), ids(intent));
         assertEquals("Genuine Spares", title(show(FilteredResultsSpareparts.class, intent), 0));
+    }
+
+    /** A search that fails opens no result screen: the filter stays, its dialog goes and a toast says why. */
+    @Test
+    public void aFailedFilterSearchOpensNoResultsAndSaysSo() throws Exception {
+        Object[][] screens = {{ShowrommFilter.class, "1", "search_filter_dealer.php"}, {CarInsuranceFilter.class, "2", "search_filter_insurance.php"},
+                {RentalFilter.class, "3", "search_filter_rental.php"}, {CarCreFilter.class, "4", "search_filter_car_care.php"},
+                {CarRepairFilter.class, "5", "search_filter_repair.php"}, {CarTyreFilter.class, "6", "search_filter_tyre.php"},
+                {CarRecoveryFilter.class, "7", "search_filter_recovery.php"}, {CarWashFilter.class, "8", "search_filter_wash.php"},
+                {CarSparepartsFilter.class, "9", "search_filter_spare.php"}};
+        for (Object[] screen : screens) {
+            Backend.fail((String) screen[2]);
+            ShadowToast.reset();
+            Activity filter = open((Class<? extends Activity>) screen[0], (String) screen[1]);
+            filter.findViewById(R.id.filterby).performClick();
+            await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+            View avi = filter.findViewById(R.id.avi);
+            await(() -> avi == null || avi.getVisibility() != View.VISIBLE);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen[0].toString(), shadowOf(filter).getNextStartedActivity());
+            assertFalse(filter.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarCareFilterModels.CarSize;
@@ -180,6 +181,7 @@ public class CarCreFilter extends AppCompatActivity {
                     URL = "https://backend.example/webservices/search_filter_car_care.php";
                 applyfilter.post(CarCreFilter.this, URL, p
                         , new AsyncHttpResponseHandler() {
+                            boolean failed;
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 String filtered_response = new String(responseBody);
@@ -191,12 +193,16 @@ public class CarCreFilter extends AppCompatActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                failed = true;
+                                progressDialog.dismiss();
+                                avi.hide();
+                                Toast.makeText(CarCreFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onFinish() {
                                 super.onFinish();
+                                if (failed) return;
                                 Intent in = new Intent(CarCreFilter.this, FilteredResultsCarCare.class);
                                 in.putExtra("hashMap", filteredresults);
                                 startActivity(in);

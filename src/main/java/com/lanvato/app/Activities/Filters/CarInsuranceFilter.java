@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsInsurance;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarRepairFilterModel.RepairType;
@@ -164,6 +165,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(CarInsuranceFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         // Decodes with the platform default charset, which is UTF-8 on Android.
@@ -175,16 +177,18 @@ public class CarInsuranceFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarInsuranceFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // onFinish runs after onSuccess and after onFailure alike, so the results
-                        // screen opens however the request ends. Without a parsed reply it gets
-                        // the list from an earlier search, or the empty list the field started
-                        // with.
+                        // onFinish runs after onSuccess and after onFailure alike, so a failed
+                        // request returns here and opens no results screen.
+                        if (failed) return;
                         Intent in = new Intent(CarInsuranceFilter.this, FilteredResultsInsurance.class);
                         // ArrayList is Serializable, so this uses the Serializable extra, and each
                         // Showroom element is written along with the list.

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRecovery;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarRecoveryFiltersModel.Recovery;
@@ -170,6 +171,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
 
 
                 applyfilter.post(CarRecoveryFilter.this,URL,p,new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response=new String(responseBody);
@@ -181,11 +183,14 @@ public class CarRecoveryFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        failed = true;
                         progressDialog.dismiss();
+                        Toast.makeText(CarRecoveryFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in=new Intent(CarRecoveryFilter.this, FilteredResultsRecovery.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRepair;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarRepairFilterModel.RepairType;
@@ -162,6 +163,7 @@ public class CarRepairFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(CarRepairFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -172,12 +174,15 @@ public class CarRepairFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarRepairFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(com.lanvato.app.Activities.Filters.CarRepairFilter.this, FilteredResultsRepair.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);

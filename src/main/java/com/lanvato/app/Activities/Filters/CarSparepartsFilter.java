@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsSpareparts;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -173,6 +174,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
                     URL ="https://service.example/webservices/search_filter_spare.php";
                 }
                 applyfilter.post(CarSparepartsFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response = new String(responseBody);
@@ -184,12 +186,15 @@ public class CarSparepartsFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        failed = true;
                         progressDialog.dismiss();
+                        Toast.makeText(CarSparepartsFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(CarSparepartsFilter.this, FilteredResultsSpareparts.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);

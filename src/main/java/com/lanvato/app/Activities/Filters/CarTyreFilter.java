@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsTyre;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarTyreFilterModels.TyreBrand;
@@ -229,6 +230,7 @@ public class CarTyreFilter extends AppCompatActivity {
                     URL = "https://carparts.example/webservices/search_filter_tyre.php";
                 }
                 applyfilter.post(CarTyreFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response = new String(responseBody);
@@ -240,12 +242,15 @@ public class CarTyreFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarTyreFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         CarTyreFilter.this.finish();
                         Intent in = new Intent(CarTyreFilter.this, FilteredResultsTyre.class);
                         in.putExtra("hashMap", filteredresults);

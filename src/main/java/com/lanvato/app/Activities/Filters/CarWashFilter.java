@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsWash;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarWashFilterModels.WashCategory;
@@ -196,6 +197,7 @@ public class CarWashFilter extends AppCompatActivity
                     URL = "https://carservices.example/webservices/search_filter_wash.php";
                 }
                 applyfilter.post(CarWashFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response= new String(responseBody);
@@ -207,12 +209,15 @@ public class CarWashFilter extends AppCompatActivity
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarWashFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(CarWashFilter.this, FilteredResultsWash.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);

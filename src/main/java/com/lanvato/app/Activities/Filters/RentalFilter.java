@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRental;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -246,6 +247,7 @@ public class RentalFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(RentalFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response=new String(responseBody);
@@ -260,15 +262,17 @@ public class RentalFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(RentalFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
-                    // onFinish runs after onSuccess or onFailure, so the result screen always
-                    // opens. On success the list was already parsed in onSuccess. On failure it
-                    // holds whatever filteredresults held before, which is empty on the first try.
+                    // onFinish runs after onSuccess or onFailure, so the result screen opens only
+                    // after a success, whose list was already parsed in onSuccess.
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(RentalFilter.this, FilteredResultsRental.class);
                         // The whole list goes as a single extra under the key "hashMap", and
                         // FilteredResultsRental has to read that same key.

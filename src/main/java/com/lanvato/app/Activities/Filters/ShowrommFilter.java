@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilteredResults;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -245,6 +246,7 @@ public class ShowrommFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(ShowrommFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
 
@@ -257,11 +259,15 @@ public class ShowrommFilter extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        avi.hide();
+                        Toast.makeText(ShowrommFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(ShowrommFilter.this, FilteredResults.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);
