@@ -401,12 +401,13 @@ public class RentalFilter extends AppCompatActivity {
 
 
     private void InflateYears() {
-        // This holds 35 entries: index 0 is the "All" label and entries 1 to 34 are 2019 - i. That
-        // gives 2018 down to 1985, so 2019 itself is never listed.
-        years=new String[35];
+        // Index 0 is the "All" label and the entries after it are year + 1 - i: the current year
+        // down to 1985.
+        int year=getYearFromDate(new Date());
+        years=new String[year-1983];
 
-        for (int i=0;i<35;i++){
-            int t=2019-i;
+        for (int i=0;i<years.length;i++){
+            int t=year+1-i;
             if (i==0){
 
                 if (preferenceSingleTon.getLanguage().equals("Arabic")){

@@ -301,9 +301,10 @@ public class ShowrommFilter extends AppCompatActivity {
 
     private void InflateYears() {
 
-        years = new String[35];
-        for (int i = 0; i < 35; i++) {
-            int t = 2019 - i;
+        int year = getYearFromDate(new Date());
+        years = new String[year - 1983];
+        for (int i = 0; i < years.length; i++) {
+            int t = year + 1 - i;
             if (i == 0) {
                 if (preferenceSingleTon.getLanguage().equalsIgnoreCase("Arabic")) {
                     years[i] = "نوع النقل";
