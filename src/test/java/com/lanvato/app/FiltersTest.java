@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanvato.backend.Backend;
 import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Each filter screen, from its option lists to the results that reach its result screen (user in Dubai, data.json). */
@@ -77,6 +79,12 @@ public class FiltersTest {
         int index = view.getItems().indexOf(item);
         int position = index > view.getSelectedIndex() ? index - 1 : index;
         view.getListView().performItemClick(null, position, position);
+    }
+
+    /** Picks the item, then the spinner's first entry, its "All". */
+    private static void pickThenAll(Activity filter, int spinner, String item) {
+        choose(filter, spinner, item);
+        choose(filter, spinner, ((MaterialSpinner) filter.findViewById(spinner)).getItems().get(0).toString());
     }
 
     /** Presses Apply and returns the result screen's Intent, checking which screen it is. */
@@ -255,6 +263,57 @@ public class FiltersTest {
 
         assertEquals(Arrays.asList("26"), ids(intent));
         assertEquals("Genuine Spares", title(show(FilteredResultsSpareparts.class, intent), 0));
+    }
+
+    /** A filter left on its "All" entries searches the whole category; a new make drops the old make's model. */
+    @Test
+    public void carFiltersSendOnlyWhatTheSpinnersShowNow() throws Exception {
+        Object[][] screens = {{ShowrommFilter.class, "1", FilteredResults.class, "1", "2"}, {RentalFilter.class, "3", FilteredResultsRental.class, "7", "8"}};
+        for (Object[] screen : screens) {
+            Activity filter = open((Class<? extends Activity>) screen[0], (String) screen[1]);
+            MaterialSpinner models = (MaterialSpinner) filter.findViewById(R.id.cmodel);
+            choose(filter, R.id.cbrand, "Toyota");
+            await(() -> models.getItems().equals(Arrays.asList("All Models", "Camry", "Land Cruiser")));
+            choose(filter, R.id.cmodel, "Camry");
+            choose(filter, R.id.cbrand, "Nissan");
+            await(() -> models.getItems().equals(Arrays.asList("All Models", "Patrol", "Sunny")));
+            assertEquals(Arrays.asList(screen[3], screen[4]), ids(apply(filter, (Class<?>) screen[2])));
+
+            Activity again = open((Class<? extends Activity>) screen[0], (String) screen[1]);
+            MaterialSpinner years = (MaterialSpinner) again.findViewById(R.id.cyear);
+            assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.getItems().get(1));
+            assertEquals("1985", years.getItems().get(years.getItems().size() - 1));
+            choose(again, R.id.cbrand, "Toyota");
+            await(() -> ((MaterialSpinner) again.findViewById(R.id.cmodel)).getItems().size() == 3);
+            pickThenAll(again, R.id.cmodel, "Camry");
+            pickThenAll(again, R.id.cbrand, "Toyota");
+            pickThenAll(again, R.id.cyear, "2022");
+            pickThenAll(again, R.id.cctransmission, "Manual");
+            if (screen[0] == ShowrommFilter.class) pickThenAll(again, R.id.cregion, "GCC");
+            assertEquals(Arrays.asList(screen[3], screen[3], screen[3], screen[4], screen[4], screen[4]), ids(apply(again, (Class<?>) screen[2])));
+        }
+    }
+
+    /** Back on a spinner's "All" entry, the care, repair and tyre filters send nothing for it. */
+    @Test
+    public void serviceFiltersBackOnAllSendNoFilter() throws Exception {
+        CarCreFilter care = open(CarCreFilter.class, "4");
+        pickThenAll(care, R.id.cbrand, "Polishing");
+        pickThenAll(care, R.id.cmodel, "SUV");
+        assertEquals(Arrays.asList("11", "22", "10"), ids(apply(care, FilteredResultsCarCare.class)));
+
+        for (JsonElement show : Backend.data().getAsJsonArray("filter_showhide")) show.getAsJsonObject().addProperty("display", "Y");
+        CarRepairFilter repair = open(CarRepairFilter.class, "5");
+        pickThenAll(repair, R.id.cmodel, "Toyota");
+        pickThenAll(repair, R.id.cbrand, "Brakes");
+        assertEquals(Arrays.asList("13", "14"), ids(apply(repair, FilteredResultsRepair.class)));
+
+        CarTyreFilter tyre = open(CarTyreFilter.class, "6");
+        pickThenAll(tyre, R.id.cmodel, "Michelin");
+        pickThenAll(tyre, R.id.cbrand, "265");
+        pickThenAll(tyre, R.id.crimsize, "18");
+        pickThenAll(tyre, R.id.cprofile, "65");
+        assertEquals(Arrays.asList("13", "16", "17"), ids(apply(tyre, FilteredResultsTyre.class)));
     }
 
     /** A search that fails opens no result screen: the filter stays, its dialog goes and a toast says why. */

@@ -124,7 +124,7 @@ public class CarCreFilter extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
-                    //Do nothing
+                    catid="NIL";
                 }else {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     catid=String.valueOf(bid);
@@ -137,7 +137,7 @@ public class CarCreFilter extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
-                    //Do nothing
+                    sizeid="NIL";
                 }else {
                     int cbid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     sizeid=String.valueOf(cbid);

@@ -112,6 +112,8 @@ public class CarRepairFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", bid + "IS BRAND ID");
                     catid = String.valueOf(bid);
+                } else {
+                    catid = "NIL";
                 }
             }
         });
@@ -121,6 +123,8 @@ public class CarRepairFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     modelid = String.valueOf(bid);
+                } else {
+                    modelid = "NIL";
                 }
             }
         });

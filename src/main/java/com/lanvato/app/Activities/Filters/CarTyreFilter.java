@@ -131,6 +131,8 @@ public class CarTyreFilter extends AppCompatActivity {
                     if (position != 0) {
                         scatid = String.valueOf(bid);
                     }
+                } else {
+                    scatid = "NIL";
                 }
             }
         });
@@ -143,6 +145,8 @@ public class CarTyreFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     smodelsize = String.valueOf(bid);
+                } else {
+                    smodelsize = "NIL";
                 }
             }
         });
@@ -165,6 +169,8 @@ public class CarTyreFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(rimid[Arrays.asList(rimsize).indexOf(item)]);
                     srimsize = String.valueOf(bid);
+                } else {
+                    srimsize = "NIL";
                 }
             }
         });
@@ -176,6 +182,8 @@ public class CarTyreFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(tyreprofid[Arrays.asList(tyreprofname).indexOf(item)]);
                     styreprof = String.valueOf(bid);
+                } else {
+                    styreprof = "NIL";
                 }
             }
         });

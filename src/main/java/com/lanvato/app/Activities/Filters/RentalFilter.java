@@ -176,10 +176,11 @@ public class RentalFilter extends AppCompatActivity {
 
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
-                // Position 0 is the "All" entry, so syear changes only when a real year is picked.
-                // Going back to "All" does not reset it to "NIL".
+                // Position 0 is the "All" entry, which resets syear to "NIL".
                 if (position != 0) {
                     syear = item;
+                } else {
+                    syear = "NIL";
                 }
 
 
@@ -193,6 +194,8 @@ public class RentalFilter extends AppCompatActivity {
 
                 if (position != 0) {
                     stransmission = item;
+                } else {
+                    stransmission = "NIL";
                 }
 
 
@@ -301,14 +304,17 @@ public class RentalFilter extends AppCompatActivity {
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 if (position != 0) {
-                    // Position 0 is the "All Makes" placeholder, whose id is "NIL", so it is
-                    // skipped and catid keeps its earlier value. The id is found by the item's
-                    // text, so two brands with the same name both map to the first one's id.
+                    // Position 0 is the "All Makes" placeholder, which resets catid to "NIL". The
+                    // id is found by the item's text, so two brands with the same name both map
+                    // to the first one's id. The new brand's models start at "All Models".
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
 
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     getAll_Models(bid);
                     catid=String.valueOf(bid);
+                    modelid="NIL";
+                } else {
+                    catid="NIL";
                 }
 
 
@@ -328,11 +334,13 @@ public class RentalFilter extends AppCompatActivity {
                 if (position != 0) {
                     // Same text lookup as for brands: position 0 is the "All Models" placeholder,
                     // and duplicate model names resolve to the first matching id. Choosing
-                    // position 0 leaves modelid as it was.
+                    // position 0 resets modelid to "NIL".
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
 
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     modelid=String.valueOf(bid);
+                } else {
+                    modelid="NIL";
                 }
 
 

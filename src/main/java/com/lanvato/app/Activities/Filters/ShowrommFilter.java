@@ -158,7 +158,10 @@ public class ShowrommFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     catid = String.valueOf(bid);
+                    modelid = "NIL";
                     getAll_Models(bid);
+                } else {
+                    catid = "NIL";
                 }
             }
         });
@@ -168,6 +171,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     syear = item;
+                } else {
+                    syear = "NIL";
                 }
             }
         });
@@ -177,6 +182,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     stransmission = item;
+                } else {
+                    stransmission = "NIL";
                 }
             }
         });
@@ -187,6 +194,8 @@ public class ShowrommFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     modelid = String.valueOf(bid);
+                } else {
+                    modelid = "NIL";
                 }
             }
         });
@@ -196,6 +205,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     regionId = item;
+                } else {
+                    regionId = "NIL";
                 }
 
             }
