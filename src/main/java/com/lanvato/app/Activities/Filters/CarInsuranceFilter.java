@@ -243,11 +243,12 @@ public class CarInsuranceFilter extends AppCompatActivity {
     }
 
     /**
-     * Replaces filteredresults only when the reply has a "showroom" array. A reply without it, or
-     * one that fails to parse, leaves the previous list in place. onSuccess calls this before
+     * Replaces filteredresults with the reply's "showroom" array. A reply without it, or one that
+     * fails to parse, leaves an empty list, not an earlier search's. onSuccess calls this before
      * onFinish, so the list is ready when the intent is built.
      */
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<>();
         try {
             JSONObject job = new JSONObject(filtered_response);
             if (job.has("showroom")) {

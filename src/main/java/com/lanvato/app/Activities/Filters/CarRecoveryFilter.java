@@ -238,6 +238,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
     }
 
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<Showroom>();
         try {
             JSONObject job = new JSONObject(filtered_response);
             if( job.has("showroom") ) {

@@ -243,6 +243,7 @@ public class CarRepairFilter extends AppCompatActivity {
 
 
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<>();
         try {
 
             JSONObject job = new JSONObject(filtered_response);

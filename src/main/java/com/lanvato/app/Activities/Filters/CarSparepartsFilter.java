@@ -244,6 +244,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
     }
 
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<>();
         try {
             JSONObject job = new JSONObject(filtered_response);
             if(job.has("showroom")) {

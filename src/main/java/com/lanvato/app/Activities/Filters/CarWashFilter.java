@@ -267,6 +267,7 @@ public class CarWashFilter extends AppCompatActivity
 
     private void Parse_results(String filtered_response)
     {
+        filteredresults= new ArrayList<>();
         try {
             JSONObject job= new JSONObject(filtered_response);
             if(job.has("showroom"))

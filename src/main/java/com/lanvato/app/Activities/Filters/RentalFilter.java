@@ -653,10 +653,10 @@ public class RentalFilter extends AppCompatActivity {
     }
 
     private void Parse_results(String filtered_response) {
+        filteredresults=new ArrayList<>();
         try {
             JSONObject job=new JSONObject(filtered_response);
-            // Only the "rental" array is read. If it is missing, filteredresults keeps its earlier
-            // contents.
+            // Only the "rental" array is read. If it is missing, filteredresults stays empty.
             if (job.has("rental")) {
 
                 JSONArray showroom=job.getJSONArray("rental");
