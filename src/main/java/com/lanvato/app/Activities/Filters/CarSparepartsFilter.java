@@ -114,7 +114,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
         transmission.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                ucondition = s;
+                ucondition = brand_condition[i];
                 Log.e("RESPONSE@dev", String.valueOf(ucondition));
             }
         });
@@ -135,7 +135,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
         brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                modelid = s;
+                modelid = brand_models_name[i];
                 Log.e("RESPONSE@dev", String.valueOf(modelid));
             }
         });
