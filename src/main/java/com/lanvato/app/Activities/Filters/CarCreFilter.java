@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsCarCare;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarCareFilterModels.CarSize;
@@ -123,7 +124,7 @@ public class CarCreFilter extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
-                    //Do nothing
+                    catid="NIL";
                 }else {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     catid=String.valueOf(bid);
@@ -136,7 +137,7 @@ public class CarCreFilter extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
-                    //Do nothing
+                    sizeid="NIL";
                 }else {
                     int cbid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     sizeid=String.valueOf(cbid);
@@ -180,6 +181,7 @@ public class CarCreFilter extends AppCompatActivity {
                     URL = "https://backend.example/webservices/search_filter_car_care.php";
                 applyfilter.post(CarCreFilter.this, URL, p
                         , new AsyncHttpResponseHandler() {
+                            boolean failed;
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 String filtered_response = new String(responseBody);
@@ -191,12 +193,16 @@ public class CarCreFilter extends AppCompatActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                failed = true;
+                                progressDialog.dismiss();
+                                avi.hide();
+                                Toast.makeText(CarCreFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onFinish() {
                                 super.onFinish();
+                                if (failed) return;
                                 Intent in = new Intent(CarCreFilter.this, FilteredResultsCarCare.class);
                                 in.putExtra("hashMap", filteredresults);
                                 startActivity(in);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRepair;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarRepairFilterModel.RepairType;
@@ -111,6 +112,8 @@ public class CarRepairFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", bid + "IS BRAND ID");
                     catid = String.valueOf(bid);
+                } else {
+                    catid = "NIL";
                 }
             }
         });
@@ -120,6 +123,8 @@ public class CarRepairFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     modelid = String.valueOf(bid);
+                } else {
+                    modelid = "NIL";
                 }
             }
         });
@@ -162,6 +167,7 @@ public class CarRepairFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(CarRepairFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -172,12 +178,15 @@ public class CarRepairFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarRepairFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(com.lanvato.app.Activities.Filters.CarRepairFilter.this, FilteredResultsRepair.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);
@@ -234,6 +243,7 @@ public class CarRepairFilter extends AppCompatActivity {
 
 
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<>();
         try {
 
             JSONObject job = new JSONObject(filtered_response);

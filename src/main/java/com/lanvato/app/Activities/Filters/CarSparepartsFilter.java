@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsSpareparts;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -113,7 +114,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
         transmission.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                ucondition = s;
+                ucondition = brand_condition[i];
                 Log.e("RESPONSE@dev", String.valueOf(ucondition));
             }
         });
@@ -134,7 +135,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
         brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                modelid = s;
+                modelid = brand_models_name[i];
                 Log.e("RESPONSE@dev", String.valueOf(modelid));
             }
         });
@@ -173,6 +174,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
                     URL ="https://service.example/webservices/search_filter_spare.php";
                 }
                 applyfilter.post(CarSparepartsFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response = new String(responseBody);
@@ -184,12 +186,15 @@ public class CarSparepartsFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        failed = true;
                         progressDialog.dismiss();
+                        Toast.makeText(CarSparepartsFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(CarSparepartsFilter.this, FilteredResultsSpareparts.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);
@@ -239,6 +244,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
     }
 
     private void Parse_results(String filtered_response) {
+        filteredresults = new ArrayList<>();
         try {
             JSONObject job = new JSONObject(filtered_response);
             if(job.has("showroom")) {

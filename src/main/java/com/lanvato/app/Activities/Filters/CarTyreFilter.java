@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsTyre;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.CarTyreFilterModels.TyreBrand;
@@ -130,6 +131,8 @@ public class CarTyreFilter extends AppCompatActivity {
                     if (position != 0) {
                         scatid = String.valueOf(bid);
                     }
+                } else {
+                    scatid = "NIL";
                 }
             }
         });
@@ -142,6 +145,8 @@ public class CarTyreFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     smodelsize = String.valueOf(bid);
+                } else {
+                    smodelsize = "NIL";
                 }
             }
         });
@@ -164,6 +169,8 @@ public class CarTyreFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(rimid[Arrays.asList(rimsize).indexOf(item)]);
                     srimsize = String.valueOf(bid);
+                } else {
+                    srimsize = "NIL";
                 }
             }
         });
@@ -175,6 +182,8 @@ public class CarTyreFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(tyreprofid[Arrays.asList(tyreprofname).indexOf(item)]);
                     styreprof = String.valueOf(bid);
+                } else {
+                    styreprof = "NIL";
                 }
             }
         });
@@ -229,6 +238,7 @@ public class CarTyreFilter extends AppCompatActivity {
                     URL = "https://carparts.example/webservices/search_filter_tyre.php";
                 }
                 applyfilter.post(CarTyreFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response = new String(responseBody);
@@ -240,12 +250,15 @@ public class CarTyreFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(CarTyreFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         CarTyreFilter.this.finish();
                         Intent in = new Intent(CarTyreFilter.this, FilteredResultsTyre.class);
                         in.putExtra("hashMap", filteredresults);

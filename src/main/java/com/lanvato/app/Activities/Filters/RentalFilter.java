@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilterResult.FilteredResultsRental;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -175,10 +176,11 @@ public class RentalFilter extends AppCompatActivity {
 
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
-                // Position 0 is the "All" entry, so syear changes only when a real year is picked.
-                // Going back to "All" does not reset it to "NIL".
+                // Position 0 is the "All" entry, which resets syear to "NIL".
                 if (position != 0) {
                     syear = item;
+                } else {
+                    syear = "NIL";
                 }
 
 
@@ -192,6 +194,8 @@ public class RentalFilter extends AppCompatActivity {
 
                 if (position != 0) {
                     stransmission = item;
+                } else {
+                    stransmission = "NIL";
                 }
 
 
@@ -246,6 +250,7 @@ public class RentalFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(RentalFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String filtered_response=new String(responseBody);
@@ -260,15 +265,17 @@ public class RentalFilter extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        Toast.makeText(RentalFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
 
-                    // onFinish runs after onSuccess or onFailure, so the result screen always
-                    // opens. On success the list was already parsed in onSuccess. On failure it
-                    // holds whatever filteredresults held before, which is empty on the first try.
+                    // onFinish runs after onSuccess or onFailure, so the result screen opens only
+                    // after a success, whose list was already parsed in onSuccess.
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(RentalFilter.this, FilteredResultsRental.class);
                         // The whole list goes as a single extra under the key "hashMap", and
                         // FilteredResultsRental has to read that same key.
@@ -297,14 +304,17 @@ public class RentalFilter extends AppCompatActivity {
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 if (position != 0) {
-                    // Position 0 is the "All Makes" placeholder, whose id is "NIL", so it is
-                    // skipped and catid keeps its earlier value. The id is found by the item's
-                    // text, so two brands with the same name both map to the first one's id.
+                    // Position 0 is the "All Makes" placeholder, which resets catid to "NIL". The
+                    // id is found by the item's text, so two brands with the same name both map
+                    // to the first one's id. The new brand's models start at "All Models".
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
 
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     getAll_Models(bid);
                     catid=String.valueOf(bid);
+                    modelid="NIL";
+                } else {
+                    catid="NIL";
                 }
 
 
@@ -324,11 +334,13 @@ public class RentalFilter extends AppCompatActivity {
                 if (position != 0) {
                     // Same text lookup as for brands: position 0 is the "All Models" placeholder,
                     // and duplicate model names resolve to the first matching id. Choosing
-                    // position 0 leaves modelid as it was.
+                    // position 0 resets modelid to "NIL".
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
 
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     modelid=String.valueOf(bid);
+                } else {
+                    modelid="NIL";
                 }
 
 
@@ -397,12 +409,13 @@ public class RentalFilter extends AppCompatActivity {
 
 
     private void InflateYears() {
-        // This holds 35 entries: index 0 is the "All" label and entries 1 to 34 are 2019 - i. That
-        // gives 2018 down to 1985, so 2019 itself is never listed.
-        years=new String[35];
+        // Index 0 is the "All" label and the entries after it are year + 1 - i: the current year
+        // down to 1985.
+        int year=getYearFromDate(new Date());
+        years=new String[year-1983];
 
-        for (int i=0;i<35;i++){
-            int t=2019-i;
+        for (int i=0;i<years.length;i++){
+            int t=year+1-i;
             if (i==0){
 
                 if (preferenceSingleTon.getLanguage().equals("Arabic")){
@@ -640,10 +653,10 @@ public class RentalFilter extends AppCompatActivity {
     }
 
     private void Parse_results(String filtered_response) {
+        filteredresults=new ArrayList<>();
         try {
             JSONObject job=new JSONObject(filtered_response);
-            // Only the "rental" array is read. If it is missing, filteredresults keeps its earlier
-            // contents.
+            // Only the "rental" array is read. If it is missing, filteredresults stays empty.
             if (job.has("rental")) {
 
                 JSONArray showroom=job.getJSONArray("rental");

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.FilteredResults;
 import com.lanvato.app.Activities.Filters.FilterShowroomModels.DealerBrand;
@@ -157,7 +158,10 @@ public class ShowrommFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     catid = String.valueOf(bid);
+                    modelid = "NIL";
                     getAll_Models(bid);
+                } else {
+                    catid = "NIL";
                 }
             }
         });
@@ -167,6 +171,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     syear = item;
+                } else {
+                    syear = "NIL";
                 }
             }
         });
@@ -176,6 +182,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     stransmission = item;
+                } else {
+                    stransmission = "NIL";
                 }
             }
         });
@@ -186,6 +194,8 @@ public class ShowrommFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
                     modelid = String.valueOf(bid);
+                } else {
+                    modelid = "NIL";
                 }
             }
         });
@@ -195,6 +205,8 @@ public class ShowrommFilter extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
                     regionId = item;
+                } else {
+                    regionId = "NIL";
                 }
 
             }
@@ -245,6 +257,7 @@ public class ShowrommFilter extends AppCompatActivity {
                 }
 
                 applyfilter.post(ShowrommFilter.this, URL, p, new AsyncHttpResponseHandler() {
+                    boolean failed;
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
 
@@ -257,11 +270,15 @@ public class ShowrommFilter extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        failed = true;
+                        progressDialog.dismiss();
+                        avi.hide();
+                        Toast.makeText(ShowrommFilter.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) return;
                         Intent in = new Intent(ShowrommFilter.this, FilteredResults.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);
@@ -295,9 +312,10 @@ public class ShowrommFilter extends AppCompatActivity {
 
     private void InflateYears() {
 
-        years = new String[35];
-        for (int i = 0; i < 35; i++) {
-            int t = 2019 - i;
+        int year = getYearFromDate(new Date());
+        years = new String[year - 1983];
+        for (int i = 0; i < years.length; i++) {
+            int t = year + 1 - i;
             if (i == 0) {
                 if (preferenceSingleTon.getLanguage().equalsIgnoreCase("Arabic")) {
                     years[i] = "نوع النقل";
