@@ -264,4 +264,52 @@ public class CompanyPagesTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void insurancePageTappedBeforeItsDetailsAndAPolicyWithoutTypeAndAFailedShareDoNotCrash() throws Exception {
+        prefs("2", "2", "omar@mail.example");
+        Backend.data().getAsJsonArray("companies").get(3).getAsJsonObject().getAsJsonArray("policies").get(0)
+                .getAsJsonObject().addProperty("policy", "shield_comprehensive");
+        InsuranceDetailsPage page;
+        synchronized (Backend.class) {
+            page = start(InsuranceDetailsPage.class, "dealerid", "4", "dealername", "Shield Insurance");
+            page.findViewById(R.id.call).performClick();
+            assertEquals("Phone number not Available", ShadowToast.getTextOfLatestToast());
+            page.findViewById(R.id.web).performClick();
+            assertEquals("Website not Available", ShadowToast.getTextOfLatestToast());
+            for (int link : new int[] {R.id.fblink, R.id.twiterlink, R.id.instalink, R.id.snapchat, R.id.gplus, R.id.youtube}) {
+                page.findViewById(link).performClick();
+                assertEquals("Link not Available", ShadowToast.getTextOfLatestToast());
+            }
+            page.findViewById(R.id.rateit).performClick();
+            Intent rate = shadowOf(page).getNextStartedActivity();
+            assertEquals(RateIt.class.getName(), rate.getComponent().getClassName());
+            assertEquals("DATA", rate.getStringExtra("image"));
+        }
+
+        RecyclerView policies = rows(page, R.id.recyclerview, 2);
+        row(policies, 0, R.id.download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Downloaded Completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Policy").length() > 0);
+
+        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
+        page.findViewById(R.id.share).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void carSharedBeforeItsDetailsOrWithoutStorageDoesNotCrash() throws Exception {
+        prefs("1", "2", "omar@mail.example");
+        synchronized (Backend.class) {
+            SingleCarDetails early = start(SingleCarDetails.class, "dealer_id", "1", "car_id", "1", "dealername", "Gulf Motors");
+            early.findViewById(R.id.share).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
+        SingleCarDetails car = start(SingleCarDetails.class, "dealer_id", "1", "car_id", "1", "dealername", "Gulf Motors");
+        await(() -> ((ImageView) car.findViewById(R.id.mainimg)).getDrawable() instanceof BitmapDrawable);
+        car.findViewById(R.id.share).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(car).getNextStartedActivity());
+    }
 }

@@ -225,7 +225,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!sphone.equals("")) {
+                if (sphone != null && !sphone.equals("")) {
                     numbers = Arrays.asList(sphone.split(","));
                     ShowAlertDialogWithListview();
                 } else {
@@ -240,7 +240,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (!sweb.equals("")) {
+                if (sweb != null && !sweb.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(sweb));
                     startActivity(i);
@@ -262,7 +262,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                     Intent in = new Intent(InsuranceDetailsPage.this, RateIt.class);
                     in.putExtra("dealer_id", dealer_id);
                     in.putExtra("dealername", dealername);
-                    if (showroomimage.equals("")) {
+                    if (showroomimage == null || showroomimage.equals("")) {
                         in.putExtra("image", "DATA");
                     } else {
                         in.putExtra("image", showroomimage);
@@ -309,7 +309,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         twiterlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!twiter.equals("") && !twiter.equals(null)) {
+                if (twiter != null && !twiter.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(twiter));
                     startActivity(i);
@@ -324,7 +324,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         fblink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!fb.equals("") && !fb.equals(null)) {
+                if (fb != null && !fb.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(fb));
                     startActivity(i);
@@ -339,7 +339,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         instalink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!instagram.equals("") && !instagram.equals(null)) {
+                if (instagram != null && !instagram.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(instagram));
                     startActivity(i);
@@ -353,7 +353,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         snapchat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!snapChat.equals("") && !snapChat.equals(null)) {
+                if (snapChat != null && !snapChat.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(snapChat));
                     startActivity(i);
@@ -368,7 +368,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         gplus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!googleplus.equals("") && !googleplus.equals(null)) {
+                if (googleplus != null && !googleplus.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(googleplus));
                     startActivity(i);
@@ -382,7 +382,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         youTube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!utube.equals("") && !utube.equals(null)) {
+                if (utube != null && !utube.equals("")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(utube));
                     startActivity(i);
@@ -1002,14 +1002,14 @@ public class InsuranceDetailsPage extends AppCompatActivity {
     private void downloadFile(String policy) {
 
         String[] parts = policy.split("\\.");
-        Log.e("Parts", parts[3] + " " + parts.length);
+        Log.e("Parts", parts[parts.length - 1] + " " + parts.length);
         String s1 = parts[0];
         String s2 = parts[1];
         String fileType = "image/jpg";
-        if (parts[3].equals("jpg") || parts[3].equals("jpeg") || parts[3].equals("png")) {
-            fileType = "image/" + parts[3];
-        } else if (parts[3].equals("doc") || parts[3].equals("docx") || parts[3].equals("pdf") || parts[3].equals("xls") || parts[3].equals("xlxs")) {
-            fileType = "application/" + parts[3];
+        if (parts[parts.length - 1].equals("jpg") || parts[parts.length - 1].equals("jpeg") || parts[parts.length - 1].equals("png")) {
+            fileType = "image/" + parts[parts.length - 1];
+        } else if (parts[parts.length - 1].equals("doc") || parts[parts.length - 1].equals("docx") || parts[parts.length - 1].equals("pdf") || parts[parts.length - 1].equals("xls") || parts[parts.length - 1].equals("xlxs")) {
+            fileType = "application/" + parts[parts.length - 1];
         }
         RxDownloader.getInstance(this)
                 .download(policy, "Policy", fileType)
@@ -1054,6 +1054,10 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, sharedetails);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+        if (path == null) {
+            Toast.makeText(InsuranceDetailsPage.this, "Could not share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
         intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         intent.setType("image/*");

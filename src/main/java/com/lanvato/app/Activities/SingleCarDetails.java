@@ -594,10 +594,15 @@ public class SingleCarDetails extends AppCompatActivity {
         startActivity(Intent.createChooser(share, "Share Story"));
     }
     private void shareImage(){
+       if (mainimg == null) return;
        Bitmap bitmap = ((BitmapDrawable)mainimg.getDrawable()).getBitmap();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, sharedetails);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,"", null);
+        if (path == null) {
+            Toast.makeText(SingleCarDetails.this, "Could not share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
 
         intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
