@@ -2,8 +2,9 @@
  * The backend stand-in's petrol stations (type "P") and vehicle inspection centres (type "C"):
  * those of the type sent within NEAR_KM of the latitude/longitude sent, nearest first, and no
  * "listing" when none is that near (get_special_listings.php), and one of them by type and id
- * with its services (get_special_listing_details.php), whose "web" is the path of the station's
- * page under the service (station.php), from "stations" in the data file.
+ * with its services (get_special_listing_details.php; both arrays empty for an unknown id), whose
+ * "web" is the path of the station's page under the service (station.php), from "stations" in the
+ * data file.
  */
 package com.lanvato.backend;
 
@@ -45,7 +46,11 @@ final class Stations {
         Backend.register("get_special_listing_details.php", request -> {
             JsonObject answer = new JsonObject();
             JsonObject station = station(request);
-            if (station == null) return answer;
+            if (station == null) {
+                answer.add("listings_details", new JsonArray());
+                answer.add("services", new JsonArray());
+                return answer;
+            }
             JsonObject listing = listing(request, station);
             if (!station.get("web").getAsString().isEmpty()) {
                 listing.addProperty("web", "station.php?id=" + request.get("id") + "&type=" + request.get("type"));

@@ -31,12 +31,14 @@ import com.lanvato.app.Activities.ReportError;
 import com.lanvato.app.Activities.SignIn;
 import com.lanvato.app.Activities.VehicleInspectionActivity;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
+import com.lanvato.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -188,5 +190,42 @@ public class StationsTest {
         Intent report = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportError.class.getName(), report.getComponent().getClassName());
         assertEquals("7", report.getStringExtra("id"));
+
+        map.performMarkerClick(pins.get(0));
+        assertEquals("Tasjeel Al Quoz", text(panel.findViewById(R.id.title)));
+        assertEquals(View.GONE, panel.findViewById(R.id.car_wash_layout).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.car_tyre_layout).getVisibility());
+    }
+
+    @Test
+    public void stationWhoseDetailsComeBackEmptyKeepsItsPage() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        PetrolStationsDetailsPage page = start(PetrolStationsDetailsPage.class, "type", "P", "p_id", "99");
+        rows(page, R.id.recyclerview, 0);
+        page.findViewById(R.id.call).performClick();
+        assertEquals("Number not Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inspectionListThatFailsStopsItsLoaderAndSays() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        Backend.fail("get_special_listings.php");
+        VehicleInspectionActivity host = fromHome(R.id.carinspection, VehicleInspectionActivity.class);
+        await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.avi).getVisibility());
+    }
+
+    @Test
+    public void inspectionScreenLeftBeforeItsAnswersArriveDoesNotCrash() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        SharedPreferenceSingleTon.getmInstance().setUserLat("23.0000");
+        SharedPreferenceSingleTon.getmInstance().setUserLong("53.0000");
+        synchronized (Backend.class) {
+            ActivityController<VehicleInspectionActivity> host = Robolectric.buildActivity(VehicleInspectionActivity.class).setup();
+            assertEquals(2, host.get().getSupportFragmentManager().getFragments().size());
+            host.pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
     }
 }

@@ -228,7 +228,7 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
                         }.getType();
                         details = gson8.fromJson(services.toString(), collectionType7);
                         // The header is filled only once details exist.
-                        InflateUI();
+                        if (!details.isEmpty()) InflateUI();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

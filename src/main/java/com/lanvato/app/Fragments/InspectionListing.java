@@ -205,6 +205,7 @@ public class InspectionListing extends Fragment {
         getallparking.post(getActivity(), URL, parameters, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 String response = new String(responseBody);
                 Log.i("LISTINGS", "GETING LOCATIONS" + parameters.toString());
                 Log.i("LISTINGS", "GETING LOCATIONS" + response);
@@ -249,6 +250,11 @@ public class InspectionListing extends Fragment {
         }else{
             hrs.setText(marker.getOfrom() + " - " + marker.getOto());
         }
+        carFuel.setVisibility(View.GONE);
+        carInsp.setVisibility(View.GONE);
+        carwash.setVisibility(View.GONE);
+        carBattery.setVisibility(View.GONE);
+        carTyre.setVisibility(View.GONE);
         for (int i=0;i<marker.getService().size();i++){
             if(marker.getService().get(i).getName().equals("Fuelling")){
                 carFuel.setVisibility(View.VISIBLE);

@@ -60,8 +60,8 @@ public class VehicleInspectionList extends Fragment {
         distanceView = (RecyclerView) view.findViewById(R.id.vehicle_inspection_recyclerview);
         aviIndicator=(AVLoadingIndicatorView) view.findViewById(R.id.avi);
 
-        // Shown before the request starts. It is hidden only in onSuccess, once the listing array
-        // has been parsed.
+        // Shown before the request starts. It is hidden in onSuccess, once the listing array has
+        // been parsed, and in onFailure.
         aviIndicator.show();
 
         // The post is asynchronous and its callback runs on the main thread after onCreateView
@@ -98,6 +98,7 @@ public class VehicleInspectionList extends Fragment {
         client.post(getActivity(), URL, p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String response = new String(responseBody);
                 try {
@@ -145,7 +146,9 @@ public class VehicleInspectionList extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (getActivity() == null) return;
+                aviIndicator.hide();
+                Toast.makeText(getActivity(), "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
