@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 
@@ -57,5 +59,26 @@ public class SearchResultsTest {
         assertEquals(NormalDetailsPage.class.getName(), company.getComponent().getClassName());
         assertEquals("23", company.getStringExtra("dealerid"));
         assertEquals("8", prefs.getAddress());
+    }
+
+    @Test
+    public void aFractionalRatingShowsUnderALocaleWithADecimalComma() throws Exception {
+        TestSupport.backend();
+        SharedPreferenceSingleTon prefs = SharedPreferenceSingleTon.getmInstance();
+        prefs.initialize(RuntimeEnvironment.getApplication());
+        prefs.setCountryID("1");
+        prefs.setCityID("1");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SearchResults results = Robolectric.buildActivity(SearchResults.class, new Intent().putExtra("keyword", "shield")).setup().get();
+            RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerview);
+            await(() -> list.getAdapter() != null);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("3.8", ((TextView) list.getChildAt(0).findViewById(R.id.ratingvalue)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
