@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvato.app.Activities.AutozoneUrlLoader;
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.Activities.FavouritesActivity;
@@ -170,5 +172,28 @@ public class OffersFavouritesTest {
         page.findViewById(R.id.locationText).performClick();
         assertEquals("Abu Dhabi", text(page.findViewById(R.id.locationText)));
         assertEquals(dubai, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFavouriteCarWithoutPhotosShowsThePlaceholder() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        JsonObject mark = new JsonObject();
+        mark.addProperty("user", "1");
+        mark.addProperty("product", "1");
+        mark.addProperty("category", "1");
+        Backend.data().getAsJsonArray("car_favourites").add(mark);
+        Backend.data().getAsJsonArray("cars").get(0).getAsJsonObject().add("images", new JsonArray());
+
+        FavouritesActivity favourites = StationsTest.fromHome(R.id.favourites, FavouritesActivity.class);
+        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
+        View carsTab = favourites.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView cars = (RecyclerView) carsTab.findViewById(R.id.recycler1);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
+        cars.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cars.layout(0, 0, 480, cars.getMeasuredHeight());
+        assertEquals("Toyota", text(row(cars, 0, R.id.title)));
+        ImageView thumbnail = (ImageView) row(cars, 0, R.id.thumbnail);
+        assertEquals(R.drawable.car_showrooms, shadowOf(((BitmapDrawable) thumbnail.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 }

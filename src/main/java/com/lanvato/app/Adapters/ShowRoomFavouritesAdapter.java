@@ -141,13 +141,15 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
         }
 
 
-        // Only the first gallery image is shown, so an empty image list throws
-        // IndexOutOfBoundsException. Each element is cast to Image.
+        // Only the first gallery image is shown; an empty image list shows the placeholder alone.
+        // Each element is cast to Image.
+        String link = Downloads_list2.get(position).getImages().isEmpty() ? null
+                : "https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage();
         Picasso.with(mContext)
-                .load("https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage())
+                .load(link)
                 .placeholder(image)
                 .into(holder.thumbnail);
-        Log.i("IMAGESLINK","https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage());
+        Log.i("IMAGESLINK",String.valueOf(link));
 
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
