@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -263,5 +266,32 @@ public class CompanyPagesTest {
         next.findViewById(R.id.submitLyt).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The shared picture is the one on screen, not the neighbour that the pager built after it. */
+    @Test
+    public void sharingAPictureSharesTheOneOnScreen() throws Exception {
+        prefs("4", "2", "omar@mail.example");
+        NormalDetailsPage page = start(NormalDetailsPage.class, "dealerid", "10", "dealername", "Shine Car Care");
+        row(rows(page, R.id.recyclerview, 3), 1, R.id.img).performClick();
+        FullscreenImage full = Robolectric.buildActivity(FullscreenImage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Drawable image = ((ImageView) pager.getChildAt(i).findViewById(R.id.image)).getDrawable();
+                if (!(image instanceof BitmapDrawable) || shadowOf(((BitmapDrawable) image).getBitmap()).getCreatedFromResId() == R.drawable.splash_icon) return false;
+            }
+            return true;
+        });
+        shadowOf(full.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        full.findViewById(R.id.closeimg).performClick();
+        Intent share = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("10", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(3, pager.getChildCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View shown = pager.getChildAt(i);
+            BitmapDrawable image = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.image)).getDrawable();
+            assertEquals(shown.getLeft() == pager.getScrollX(), shadowOf(image.getBitmap()).getDescription().contains("compressed"));
+        }
     }
 }

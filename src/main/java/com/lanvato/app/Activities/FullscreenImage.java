@@ -3,7 +3,7 @@ package com.lanvato.app.Activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -25,8 +25,6 @@ import com.lanvato.app.R;
 import com.lanvato.app.Utils.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -100,26 +98,20 @@ public class FullscreenImage extends AppCompatActivity {
         });
     }
     /**
-     * Downloads imagePath, writes the bitmap to the media store and offers the resulting content
-     * URI to a share chooser. imagePath and name hold the values from the page that
-     * instantiateItem built most recently. An IOException only prints, and nothing is shared.
+     * Writes the bitmap that the page on screen shows to the media store and offers the resulting
+     * content URI, with that page's service id, to a share chooser.
      */
     private void shareImage() {
-        URL url;
-        try {
-            url = new URL(imagePath);
-            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_TEXT, name);
-            // Other apps receive a content URI to the stored copy instead of the remote URL.
-            String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, "", null);
-            Uri screenshotUri = Uri.parse(path);
-            share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-            share.setType("image/*");
-            startActivity(Intent.createChooser(share, "Share image via..."));
-        } catch (IOException e) {
-            System.out.println(e);
-        }
+        int current = mViewPager.getCurrentItem();
+        Bitmap image = ((BitmapDrawable) ((ImageView) mViewPager.findViewWithTag(current).findViewById(R.id.image)).getDrawable()).getBitmap();
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT, data.get(current).getServiceId());
+        // Other apps receive a content URI to the stored copy instead of the remote URL.
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, "", null);
+        Uri screenshotUri = Uri.parse(path);
+        share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        share.setType("image/*");
+        startActivity(Intent.createChooser(share, "Share image via..."));
     }
     /**
      * Returns the current page plus an offset with no bounds check; the pager does the clamping.
@@ -189,10 +181,8 @@ public class FullscreenImage extends AppCompatActivity {
                 }
             });
 
-            // These fields are overwritten for every page built and are what shareImage later
-            // uses.
-            imagePath="https://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage();
-            name=IMAGES.get(position).getServiceId();
+            // shareImage finds the page on screen by this tag.
+            imageLayout.setTag(position);
             Picasso.with(context)
                     .load("https://media-host.example/multimedia/service_gal/" + IMAGES.get(position).getImage())
                     .placeholder(R.drawable.splash_icon)
