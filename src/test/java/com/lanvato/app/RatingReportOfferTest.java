@@ -5,6 +5,7 @@ import static com.lanvato.app.CompanyPagesTest.prefs;
 import static com.lanvato.app.CompanyPagesTest.start;
 import static com.lanvato.app.CompanyPagesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -124,5 +126,31 @@ public class RatingReportOfferTest {
         Intent dealer = shadowOf(offer).getNextStartedActivity();
         assertEquals(CarDealerDetailsPage.class.getName(), dealer.getComponent().getClassName());
         assertEquals("1", dealer.getStringExtra("dealerid"));
+    }
+
+    /** A rating, an error report and an offer page whose request fails hide their loader and say so. */
+    @Test
+    public void failedRatingReportAndOfferRequestsSaySoAndClaimNoSuccess() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        RateIt rate = rateGulfMotors();
+        Backend.fail("insert_rate.php");
+        for (int id : CRITERIA) ((RatingBar) rate.findViewById(id)).setRating(5);
+        rate.findViewById(R.id.submit).performClick();
+        await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Backend.fail("report.php");
+        ReportErrorDetail detail = start(ReportErrorDetail.class, "id", "10", "type", "2", "title", "Incorrect number");
+        ((EditText) detail.findViewById(R.id.errorMessage)).setText("The number is out of service");
+        detail.findViewById(R.id.sendTxt).performClick();
+        await(() -> detail.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertTrue(detail.findViewById(R.id.sendTxt).isClickable());
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        Backend.fail("get_myoffer_detail.php");
+        OfferDetailPage offer = start(OfferDetailPage.class, "offer_id", "1");
+        await(() -> offer.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.R;
@@ -121,6 +122,8 @@ public class OfferDetailPage extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                avLoader.hide();
+                Toast.makeText(OfferDetailPage.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
 

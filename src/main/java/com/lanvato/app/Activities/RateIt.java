@@ -40,6 +40,7 @@ public class RateIt extends AppCompatActivity {
     ProgressBarHandler progress;
     String rvalue1 ="NIL", rvalue2="NIL", rvalue3="NIL", rvalue4="NIL", rvalue5="NIL";
     Boolean ratedstatus = false;
+    boolean submitfailed = false;
     String image = "";
     SharedPreferenceSingleTon preferenceSingleTon;
     @Override
@@ -217,6 +218,7 @@ public class RateIt extends AppCompatActivity {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            submitfailed = true;
                         }
 
                         @Override
@@ -226,7 +228,8 @@ public class RateIt extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     progress.hide();
-                                    if(ratedstatus) {Toast.makeText(RateIt.this, "You have already Submited your Rating ", Toast.LENGTH_SHORT).show();}
+                                    if(submitfailed) {submitfailed = false; Toast.makeText(RateIt.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();}
+                                    else if(ratedstatus) {Toast.makeText(RateIt.this, "You have already Submited your Rating ", Toast.LENGTH_SHORT).show();}
                                     else{CreateAlert.ShowDialogueOnly(RateIt.this,"Thanks for your Rating","Rating submitted successfully");}
 
                                 }

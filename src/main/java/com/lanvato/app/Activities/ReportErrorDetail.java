@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
@@ -106,6 +107,9 @@ public class ReportErrorDetail extends AppCompatActivity{
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 String response = responseBody != null ? new String(responseBody) : "";
                 Log.e("RESPONSE FAIL", response);
+                avLoader.hide();
+                send.setClickable(true);
+                Toast.makeText(ReportErrorDetail.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
