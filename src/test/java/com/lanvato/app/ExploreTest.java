@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.lanvato.app.Activities.FullscreenImageGallery;
 import com.lanvato.app.Activities.Gallery;
@@ -22,6 +23,7 @@ import com.lanvato.app.Activities.ReportError;
 import com.lanvato.app.Activities.SignIn;
 import com.lanvato.app.Activities.SingleCarDetails;
 import com.lanvato.app.Utils.CustomDialogClass;
+import com.lanvato.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
@@ -137,5 +140,14 @@ public class ExploreTest {
             assertEquals(SignIn.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
             assertTrue(gallery.isFinishing());
         }
+    }
+
+    @Test
+    public void aFailedGalleryRequestHidesTheLoaderAndSaysSo() throws Exception {
+        HomeScreenTest.prefs("1", "1");
+        Backend.fail("get_random_service.php");
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        await(() -> gallery.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
     }
 }

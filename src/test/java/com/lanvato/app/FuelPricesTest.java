@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvato.app.Activities.FuelPrices;
+import com.lanvato.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuelPricesTest {
@@ -57,5 +59,13 @@ public class FuelPricesTest {
         assertEquals(activity.getResources().getColor(R.color.blue), ((TextView) activity.findViewById(R.id.gasTwo)).getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.grey), ((TextView) activity.findViewById(R.id.gasOne)).getCurrentTextColor());
         assertEquals("Special 95", text(activity, R.id.gasTitle));
+    }
+
+    @Test
+    public void aFailedPriceRequestHidesTheLoaderAndSaysSo() throws Exception {
+        Backend.fail("fual_rate.php");
+        FuelPrices activity = Robolectric.buildActivity(FuelPrices.class).setup().get();
+        await(() -> activity.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Models.FuelRate;
 import com.lanvato.app.Models.GraphModel;
@@ -504,7 +505,9 @@ public class FuelPrices extends AppCompatActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                avLoader.hide();
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(FuelPrices.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

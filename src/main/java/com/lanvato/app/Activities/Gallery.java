@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
@@ -130,10 +131,11 @@ public class Gallery extends AppCompatActivity {
 
             }
 
-            // On failure nothing changes, so the loader stays visible and the list stays empty.
+            // On failure the loader hides over the empty list and a toast tells the user.
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                avLoader.hide();
+                Toast.makeText(Gallery.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
