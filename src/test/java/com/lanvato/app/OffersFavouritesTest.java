@@ -25,6 +25,7 @@ import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.Activities.FavouritesActivity;
 import com.lanvato.app.Activities.Notification;
 import com.lanvato.app.Activities.OfferDetailPage;
+import com.lanvato.app.Activities.OffersFragment;
 import com.lanvato.app.Activities.Offers;
 import com.lanvato.app.Activities.SingleCarDetails;
 import com.lanvato.app.Utils.CustomDialogNotifClass;
@@ -34,6 +35,7 @@ import com.lanvato.backend.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,5 +172,39 @@ public class OffersFavouritesTest {
         page.findViewById(R.id.locationText).performClick();
         assertEquals("Abu Dhabi", text(page.findViewById(R.id.locationText)));
         assertEquals(dubai, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offersThatFailToLoadHideTheLoaderAndSaySo() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        Backend.fail("get_myoffers.php");
+        Offers screen = start(Offers.class);
+        await(() -> screen.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Favourites closed before their answer arrive in no crash, and a car no longer marked leaves the list. */
+    @Test
+    public void favouritesClosedEarlyDoNotCrashAndTheLastCarUnmarkedLeavesTheList() throws Exception {
+        prefs("1", "1", "sara@mail.example");
+        Robolectric.buildActivity(FavouritesActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+
+        SingleCarDetails car = start(SingleCarDetails.class, "dealer_id", "1", "car_id", "1", "dealername", "Gulf Motors");
+        await(() -> drawable(car, R.id.fav) == R.drawable.makefav);
+        car.findViewById(R.id.fav).performClick();
+        await(() -> drawable(car, R.id.fav) == R.drawable.makefav_2);
+        prefs("1", "1", "sara@mail.example");
+        FavouritesActivity favourites = start(FavouritesActivity.class);
+        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
+        OffersFragment carsTab = (OffersFragment) favourites.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView cars = (RecyclerView) carsTab.getView().findViewById(R.id.recycler1);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
+        car.findViewById(R.id.fav).performClick();
+        await(() -> drawable(car, R.id.fav) == R.drawable.makefav);
+        carsTab.setAsFav("1");
+        await(() -> cars.getAdapter() == null || cars.getAdapter().getItemCount() == 0);
     }
 }

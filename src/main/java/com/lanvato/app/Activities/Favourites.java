@@ -107,6 +107,7 @@ public class Favourites extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

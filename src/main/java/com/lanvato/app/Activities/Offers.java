@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvato.app.Adapters.OffersAdapter;
 import com.lanvato.app.Models.OffersModel;
@@ -167,7 +168,7 @@ public class Offers extends AppCompatActivity {
 
     /**
      * Posts user_id and the sort key, either "visited" or "latest". Only a successful reply
-     * changes the screen.
+     * changes the list; a failure hides the loader and shows a toast.
      */
     private void loadOfferData(String sorted) {
         AsyncHttpClient getofferData = new AsyncHttpClient();
@@ -188,7 +189,8 @@ public class Offers extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                avLoader.hide();
+                Toast.makeText(Offers.this, "Please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -118,8 +118,8 @@ public class OffersFragment extends Fragment {
 
 
             // Both conditions must hold. "data" must be the string "1" and "favourites" must
-            // exist. If "data" is missing, getString throws into the catch, and any current
-            // adapter stays as it was.
+            // exist; otherwise the list empties. If "data" is missing, getString throws into the
+            // catch, and any current adapter stays as it was.
             if (job.getString("data").equals("1") && job.has("favourites")) {
                 JSONArray jArray = job.getJSONArray("favourites");
                 Gson gson = new Gson();
@@ -131,6 +131,8 @@ public class OffersFragment extends Fragment {
 
                 rcAdapter = new ShowRoomFavouritesAdapter(getActivity(), dealers, getActivity());
                 rView.setAdapter(rcAdapter);
+            } else {
+                rView.setAdapter(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
