@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.lanvato.app.Activities.FullscreenImageGallery;
 import com.lanvato.app.Activities.Gallery;
@@ -168,5 +169,14 @@ public class ExploreTest {
         await(() -> "Please check your connection and try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedGalleryRequestHidesTheLoaderAndSaysSo() throws Exception {
+        HomeScreenTest.prefs("1", "1");
+        Backend.fail("get_random_service.php");
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        await(() -> gallery.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
     }
 }
