@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SortingByActivityTest {
@@ -232,5 +233,19 @@ public class SortingByActivityTest {
         ActivityController<SortingByActivity> hidden = listing("2", "1");
         TestSupport.await(() -> hidden.get().findViewById(R.id.filterby).getVisibility() == View.GONE);
         close(hidden);
+    }
+
+    @Test
+    public void aSponsoredRatingWithAFractionShowsUnderACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<SortingByActivity> controller = listing("4", "1");
+            RecyclerView sponsored = rows(tab(controller.get(), 0, SortByPopularity.class), R.id.recyclerview5, 2);
+            assertEquals("4.8", ((TextView) sponsored.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ratingvalue)).getText().toString());
+            close(controller);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -23,7 +23,9 @@ import com.lanvato.app.Utils.SharedPreferenceSingleTon;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds SearchModels to result cards. Tapping a card opens a details page, and the page is chosen
@@ -97,7 +99,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // The rating is rounded to at most one decimal and then reparsed for display. For example,
         // "3.67" shows "3.7" and "4" shows "4.0".
         Float f = Float.parseFloat(product.getRating().toString());
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
         // Equal opening and closing times (ignoring case) show a single time instead of a range.
         if (product.getOfrom().equalsIgnoreCase(product.getOto())) {

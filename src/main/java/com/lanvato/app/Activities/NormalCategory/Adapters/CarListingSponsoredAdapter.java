@@ -24,7 +24,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows sponsored Sponsor entries as cards. Tapping a card opens a details page chosen by the
@@ -109,7 +111,7 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
         // Here getRating() is numeric. It is parsed from its string form, and below it is read
         // with floatValue() for the stars.
         Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
         // The rating is rounded to one decimal and parsed again, so 4.26 shows "4.3" and a whole 4
         // shows "4.0" rather than "4".

@@ -23,7 +23,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows filtered Showroom results with opening hours and, when known, distance. Taps are routed by
@@ -118,7 +120,7 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
         // Here getRating() is a String. Rounding and parsing again make 4.26 show "4.3" and "4"
         // show "4.0".
         Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
         // A null distance hides the whole distance row instead of printing a value.
         if(Downloads_list2.get(position).getDistance()==null) {

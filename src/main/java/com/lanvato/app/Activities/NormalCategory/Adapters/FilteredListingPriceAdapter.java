@@ -23,7 +23,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same as the filtered listing, plus a price row that is hidden when no price is given.
@@ -132,7 +134,7 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
         // Here getRating() is a String. Rounding and parsing again make 4.26 show "4.3" and "4"
         // show "4.0".
         Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
         // Only null hides the price row; any other value, empty included, is shown exactly as
         // given.
