@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.lanvato.app.Activities.InsuranceDetailsPage;
 import com.lanvato.app.Activities.NormalCategory.Fragments.NearByLocations;
 import com.lanvato.app.Activities.NormalCategory.Fragments.SortByDistance;
 import com.lanvato.app.Activities.NormalCategory.Fragments.SortByPopularity;
+import com.lanvato.app.Activities.NormalCategory.Fragments.SortPopular;
 import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
 import com.lanvato.app.Activities.NormalCategory.SortingByActivity;
 import com.lanvato.app.Utils.CustomDialogSearchClass;
@@ -247,5 +250,67 @@ public class SortingByActivityTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Takes the page's view down and builds it again, as a back stack does. */
+    private static void again(SortingByActivity activity, Fragment page) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+    }
+
+    @Test
+    public void aListingTabBuiltAgainStartsFromItsFirstPageAndEachPageComesOnce() throws Exception {
+        ActivityController<SortingByActivity> controller = listing("7", "2");
+        SortingByActivity activity = controller.get();
+        SortByPopularity popular = tab(activity, 0, SortByPopularity.class);
+        more(popular, rows(popular, R.id.recyclerview, 10), 11);
+        again(activity, popular);
+        RecyclerView ranked = rows(popular, R.id.recyclerview, 10);
+        // A load-more and a tap of the button while that page is still on its way.
+        synchronized (Backend.class) {
+            popular.loadMore();
+            popular.getView().findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestSupport.await(() -> ranked.getAdapter().getItemCount() == 11);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(11, ranked.getAdapter().getItemCount());
+
+        SortByDistance distance = tab(activity, 1, SortByDistance.class);
+        more(distance, rows(distance, R.id.recyclerview, 10), 11);
+        again(activity, distance);
+        rows(distance, R.id.recyclerview, 10);
+        close(controller);
+    }
+
+    @Test
+    public void theScrollingListAsksForEachPageOnceAndNothingOnceLeft() throws Exception {
+        HomeScreenTest.prefs("1", "2").setAddress("7");
+        RuntimeEnvironment.setQualifiers("+h200dp");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SortPopular popular = new SortPopular();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, popular).commitNow();
+        RecyclerView list = rows(popular, R.id.recyclerview, 10);
+        // The end is reached, and again while the next page is on its way.
+        synchronized (Backend.class) {
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 11);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // The end is reached after the last page, and the screen left at once.
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }

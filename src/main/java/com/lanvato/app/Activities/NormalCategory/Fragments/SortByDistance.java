@@ -81,6 +81,8 @@ public class SortByDistance extends Fragment {
         // fulldata is the list handed to the adapter. Pages are appended to it rather than
         // replacing it, and each append is followed by notifyDataSetChanged.
         fulldata.clear();
+        page_no = 0;
+        page_status = "false";
         adapter = new CarListingByDistanceAdapter(getActivity(), fulldata,getActivity());
         recyclerView.setAdapter(adapter);
         InflateView2();

@@ -67,6 +67,8 @@ public class SortByPopularity extends Fragment {
      */
     int page_no = 0;
     String page_status = "false";
+    /** True while a page request is on its way, so that page is not asked for twice. */
+    boolean loading;
     int count = 0;
     String URL=null;
 
@@ -115,6 +117,8 @@ public class SortByPopularity extends Fragment {
         // The adapter is given fulldata itself; later pages are appended to this list and then
         // announced with notifyDataSetChanged.
         fulldata.clear();
+        page_no = 0;
+        page_status = "false";
         adapter = new CarListingPopularAdapter(getActivity(), fulldata,getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new CarListingPopularAdapter.OnLoadMoreListener() {
@@ -234,9 +238,10 @@ public class SortByPopularity extends Fragment {
      */
     private void InflateView2()
     {
-
+    if (loading) return;
     if(page_status.equals("false")) {
         progress.show();
+        loading = true;
 
         getlisting = new AsyncHttpClient();
 
@@ -388,6 +393,7 @@ else
             @Override
             public void onFinish() {
                 super.onFinish();
+                loading = false;
                 if(getActivity() != null) {
 
                         getActivity().runOnUiThread(new Runnable() {
@@ -578,10 +584,9 @@ private void InflateSponsored()
 
 }
 
-    public static void loadMore() {
+    public void loadMore() {
 
-      SortByPopularity c=new SortByPopularity();
-        c.InflateView2();
+        InflateView2();
 }
 
 
@@ -595,6 +600,7 @@ private void InflateSponsored()
         super.onPause();
         //cancel all outstanding requests
         getlisting.cancelAllRequests(true);
+        loading = false;
        if(progress!=null)
        progress.hide();
     }

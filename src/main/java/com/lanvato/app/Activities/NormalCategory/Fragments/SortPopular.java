@@ -86,13 +86,13 @@ public class SortPopular extends Fragment {
                 fulldata.add(null);
                 mAdapter.notifyItemInserted(fulldata.size() - 1);
 
-                // After 3000 ms the placeholder row is removed and setLoaded is called before the
-                // next fetch. This way new rows are appended after real data, not after the null.
+                // After 3000 ms the placeholder row is removed before the next fetch, so new rows
+                // are appended after real data, not after the null. setLoaded waits for the fetch.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         fulldata.remove(fulldata.size() - 1);
-                        mAdapter.setLoaded();
                         InflateView2();
                     }
                 }, 3000);
@@ -245,6 +245,7 @@ public class SortPopular extends Fragment {
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    mAdapter.setLoaded();
                 }
             });
         }
@@ -253,6 +254,7 @@ public class SortPopular extends Fragment {
         {if (!fulldata.isEmpty() && fulldata.get(fulldata.size() - 1) == null)
                 fulldata.remove(fulldata.size() - 1);
             mAdapter.notifyDataSetChanged();
+            mAdapter.setLoaded();
             Toast.makeText(getContext(), "No more Contents to load...", Toast.LENGTH_SHORT).show();
 
         }
