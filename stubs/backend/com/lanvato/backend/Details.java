@@ -124,17 +124,14 @@ final class Details {
         });
     }
 
-    /** The company of "dealer_id", if it serves the category "service" when one is sent. */
+    /** The company of "dealer_id", if it is of or serves the category "service" when one is sent. */
     private static JsonObject company(Backend.Request request) {
         JsonObject company = Backend.byId("companies", request.get("dealer_id"));
         if (company == null || request.get("service").isEmpty()) return company;
-        for (JsonElement service : company.getAsJsonArray("services")) {
-            if (service.getAsString().equals(request.get("service"))) return company;
-        }
-        return null;
+        return Backend.serves(company, request.get("service")) ? company : null;
     }
 
-    /** The "showroom" header and the "showroom_service" chips of a company page. */
+    /** The "showroom" header and the "showroom_service" chips of a company page, none when it lists no service. */
     private static JsonObject page(Backend.Request request, JsonObject company) {
         JsonObject answer = new JsonObject();
         if (company == null) return answer;
@@ -156,7 +153,7 @@ final class Details {
             chip.addProperty("service_name", request.arabic ? SERVICES_ARABIC[n] : SERVICES[n]);
             services.add(chip);
         }
-        answer.add("showroom_service", services);
+        if (services.size() > 0) answer.add("showroom_service", services);
         return answer;
     }
 

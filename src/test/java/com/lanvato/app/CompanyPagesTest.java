@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.Activities.CarShowroom.Sample;
 import com.lanvato.app.Activities.FullscreenImage;
@@ -43,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,5 +270,39 @@ public class CompanyPagesTest {
         next.findViewById(R.id.submitLyt).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A media store that keeps nothing, as where the storage permission was refused. */
+    private static void refusingMediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+    }
+
+    @Test
+    public void dealerPageTakesAnEarlyTapACarWithoutPhotosNoOtherServicesAndARefusedShare() throws Exception {
+        prefs("1", "2", "omar@mail.example");
+        Backend.data().getAsJsonArray("cars").get(0).getAsJsonObject().add("images", new JsonArray());
+        Backend.data().getAsJsonArray("companies").get(0).getAsJsonObject().add("services", new JsonArray());
+        CarDealerDetailsPage dealer;
+        synchronized (Backend.class) {
+            dealer = start(CarDealerDetailsPage.class, "dealerid", "1", "dealername", "Gulf Motors");
+            dealer.findViewById(R.id.web).performClick();
+        }
+        assertNull(shadowOf(dealer).getNextStartedActivity());
+        RecyclerView cars = rows(dealer, R.id.recyclerview, 3);
+        assertEquals(View.VISIBLE, cars.getVisibility());
+        assertEquals(View.GONE, dealer.findViewById(R.id.nocontents).getVisibility());
+        assertEquals(View.GONE, dealer.findViewById(R.id.recyclerView3).getVisibility());
+
+        refusingMediaStore();
+        await(() -> ((ImageView) dealer.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
+        dealer.findViewById(R.id.share).performClick();
+        assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -283,6 +283,10 @@ public class CarDealerDetailsPage extends AppCompatActivity {
         share.putExtra(Intent.EXTRA_TEXT, sharedetails);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 icon, "", null);
+        if (path == null) {
+            Toast.makeText(CarDealerDetailsPage.this, "Unable to share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
 
         share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
@@ -414,6 +418,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
         web.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sweb == null) return;
                 if (sweb.equals("")) {
 
                     Toast.makeText(CarDealerDetailsPage.this, "Website not Available", Toast.LENGTH_SHORT).show();
@@ -880,7 +885,6 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               nocontent.setVisibility(View.VISIBLE);
                                recyclerView3.setVisibility(View.GONE);
 
                            }

@@ -109,13 +109,17 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
             image = R.drawable.car_repair;
         }
 
-        // Only the first image of each dealer is loaded, so every dealer needs at least one image;
-        // an empty list makes get(0) throw.
-        Picasso.with(mContext).load("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get(position).getImages()
-                .get(0).getImage()).placeholder(image).into(holder.thumbnail);
+        // Only the first image of each dealer is loaded; a dealer without images shows the
+        // category's picture.
+        if (Downloads_list2.get(position).getImages().isEmpty()) {
+            Picasso.with(mContext).load(image).into(holder.thumbnail);
+        } else {
+            Picasso.with(mContext).load("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get(position).getImages()
+                    .get(0).getImage()).placeholder(image).into(holder.thumbnail);
 
-        Log.i("IMAGESLINK", ("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get
-                (position).getImages().get(0).getImage()));
+            Log.i("IMAGESLINK", ("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get
+                    (position).getImages().get(0).getImage()));
+        }
         // The listener holds the position from bind time, so it opens the dealer that was at that
         // index when the row was bound.
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
