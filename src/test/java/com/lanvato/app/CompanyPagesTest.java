@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.Activities.CarShowroom.Sample;
 import com.lanvato.app.Activities.FullscreenImage;
@@ -304,5 +305,55 @@ public class CompanyPagesTest {
         await(() -> ((ImageView) dealer.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
         dealer.findViewById(R.id.share).performClick();
         assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void companyPageCountsItsSearchTakesAnEarlyRatingTapCyclesItsGalleryAndStopsWhenLeft() throws Exception {
+        prefs("4", "2", "omar@mail.example");
+        Backend.data().getAsJsonArray("companies").get(9).getAsJsonObject().getAsJsonArray("gallery").remove(2);
+        ActivityController<NormalDetailsPage> controller;
+        synchronized (Backend.class) {
+            controller = Robolectric.buildActivity(NormalDetailsPage.class,
+                    new Intent().putExtra("dealerid", "10").putExtra("dealername", "Shine Car Care")).setup();
+            controller.get().findViewById(R.id.rateit).performClick();
+        }
+        NormalDetailsPage page = controller.get();
+        Intent rate = shadowOf(page).getNextStartedActivity();
+        assertEquals(RateIt.class.getName(), rate.getComponent().getClassName());
+        assertEquals("DATA", rate.getStringExtra("image"));
+        rows(page, R.id.recyclerview, 2);
+        await(() -> {
+            synchronized (Backend.class) {
+                if (!Backend.data().has("statistics")) return false;
+                for (JsonElement hit : Backend.data().getAsJsonArray("statistics")) {
+                    if (hit.getAsJsonObject().get("type").getAsString().equals("search")) {
+                        return hit.getAsJsonObject().get("showroomId").getAsString().equals("10");
+                    }
+                }
+                return false;
+            }
+        });
+
+        // The slide show goes round its two pictures.
+        ViewPager pager = (ViewPager) page.findViewById(R.id.pager);
+        await(() -> pager.getCurrentItem() == 1);
+        await(() -> pager.getCurrentItem() == 0);
+
+        refusingMediaStore();
+        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
+        page.findViewById(R.id.share).performClick();
+        assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
+
+        // Once the page was shown again in Arabic and left, no slide show turns on.
+        page.findViewById(R.id.language).performClick();
+        rows(page, R.id.recyclerview, 2);
+        controller.pause().stop().destroy();
+        ViewPager last = (ViewPager) page.findViewById(R.id.pager);
+        int item = last.getCurrentItem();
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(item, last.getCurrentItem());
     }
 }

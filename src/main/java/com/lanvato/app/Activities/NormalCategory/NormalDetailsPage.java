@@ -93,6 +93,7 @@ public class NormalDetailsPage extends AppCompatActivity {
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     ViewPager mPager;
+    Timer swipeTimer;
     RelativeLayout pagerlayout;
     ArrayList<Showroom> showroomdata = new ArrayList<>();
 
@@ -115,6 +116,12 @@ public class NormalDetailsPage extends AppCompatActivity {
         super.onRestart();
 
         checkFeedbackStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     private void checkFeedbackStatus() {
@@ -305,10 +312,10 @@ public class NormalDetailsPage extends AppCompatActivity {
         saveTxt.setTypeface(fontStyle);
         rateItTxt.setTypeface(fontStyle);
 
-        companyStatastics("search");
         getlisting = new AsyncHttpClient();
         Intent intent = getIntent();
         dealer_id = intent.getStringExtra("dealerid");
+        companyStatastics("search");
         if (intent.getStringExtra("dealername") == null) {
             dealername = "";
         } else {
@@ -370,7 +377,7 @@ public class NormalDetailsPage extends AppCompatActivity {
                     Intent in = new Intent(NormalDetailsPage.this, RateIt.class);
                     in.putExtra("dealer_id", dealer_id);
                     in.putExtra("dealername", dealername);
-                    if (showroomimage.equals("")) {
+                    if (showroomimage == null || showroomimage.equals("")) {
                         in.putExtra("image", "DATA");
                     } else {
                         in.putExtra("image", showroomimage);
@@ -910,19 +917,20 @@ public class NormalDetailsPage extends AppCompatActivity {
         float density = getResources().getDisplayMetrics().density;
 
 
-        NUM_PAGES = slideritems.size();
+        NUM_PAGES = servicegallery.size();
 
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
 
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -1007,6 +1015,10 @@ public class NormalDetailsPage extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, sharedetails);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+        if (path == null) {
+            Toast.makeText(NormalDetailsPage.this, "Unable to share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
         intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         intent.setType("image/*");
