@@ -305,6 +305,12 @@ public class CompanyPagesTest {
         await(() -> ((ImageView) dealer.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
         dealer.findViewById(R.id.share).performClick();
         assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
+        row(cars, 1, R.id.wrapper).performClick();
+        SingleCarDetails car = Robolectric.buildActivity(SingleCarDetails.class, shadowOf(dealer).getNextStartedActivity()).setup().get();
+        await(() -> ((ImageView) car.findViewById(R.id.mainimg)).getDrawable() instanceof BitmapDrawable);
+        ShadowToast.reset();
+        car.findViewById(R.id.share).performClick();
+        assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -288,6 +288,7 @@ public class SortingByActivityTest {
     @Test
     public void theScrollingListAsksForEachPageOnceAndNothingOnceLeft() throws Exception {
         HomeScreenTest.prefs("1", "2").setAddress("7");
+        // A screen short enough that the list's end is reached by scrolling.
         RuntimeEnvironment.setQualifiers("+h200dp");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         SortPopular popular = new SortPopular();

@@ -598,6 +598,10 @@ public class SingleCarDetails extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, sharedetails);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,"", null);
+        if (path == null) {
+            Toast.makeText(SingleCarDetails.this, "Unable to share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
 
         intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
