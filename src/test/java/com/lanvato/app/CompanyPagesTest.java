@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -26,6 +30,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lanvato.app.Activities.CarShowroom.CarDealerDetailsPage;
 import com.lanvato.app.Activities.CarShowroom.Sample;
 import com.lanvato.app.Activities.FullscreenImage;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,5 +348,92 @@ public class CompanyPagesTest {
             BitmapDrawable image = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.image)).getDrawable();
             assertEquals(shown.getLeft() == pager.getScrollX(), shadowOf(image.getBitmap()).getDescription().contains("compressed"));
         }
+        refusingMediaStore();
+        full.findViewById(R.id.closeimg).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store that keeps nothing, as where the storage permission was refused. */
+    private static void refusingMediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+    }
+
+    @Test
+    public void dealerPageTakesAnEarlyTapACarWithoutPhotosNoOtherServicesAndARefusedShare() throws Exception {
+        prefs("1", "2", "omar@mail.example");
+        Backend.data().getAsJsonArray("cars").get(0).getAsJsonObject().add("images", new JsonArray());
+        Backend.data().getAsJsonArray("companies").get(0).getAsJsonObject().add("services", new JsonArray());
+        CarDealerDetailsPage dealer;
+        synchronized (Backend.class) {
+            dealer = start(CarDealerDetailsPage.class, "dealerid", "1", "dealername", "Gulf Motors");
+            dealer.findViewById(R.id.web).performClick();
+        }
+        assertNull(shadowOf(dealer).getNextStartedActivity());
+        RecyclerView cars = rows(dealer, R.id.recyclerview, 3);
+        assertEquals(View.VISIBLE, cars.getVisibility());
+        assertEquals(View.GONE, dealer.findViewById(R.id.nocontents).getVisibility());
+        assertEquals(View.GONE, dealer.findViewById(R.id.recyclerView3).getVisibility());
+
+        refusingMediaStore();
+        await(() -> ((ImageView) dealer.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
+        dealer.findViewById(R.id.share).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void companyPageCountsItsSearchTakesAnEarlyRatingTapCyclesItsGalleryAndStopsWhenLeft() throws Exception {
+        prefs("4", "2", "omar@mail.example");
+        Backend.data().getAsJsonArray("companies").get(9).getAsJsonObject().getAsJsonArray("gallery").remove(2);
+        ActivityController<NormalDetailsPage> controller;
+        synchronized (Backend.class) {
+            controller = Robolectric.buildActivity(NormalDetailsPage.class,
+                    new Intent().putExtra("dealerid", "10").putExtra("dealername", "Shine Car Care")).setup();
+            controller.get().findViewById(R.id.rateit).performClick();
+        }
+        NormalDetailsPage page = controller.get();
+        Intent rate = shadowOf(page).getNextStartedActivity();
+        assertEquals(RateIt.class.getName(), rate.getComponent().getClassName());
+        assertEquals("DATA", rate.getStringExtra("image"));
+        rows(page, R.id.recyclerview, 2);
+        await(() -> {
+            synchronized (Backend.class) {
+                if (!Backend.data().has("statistics")) return false;
+                for (JsonElement hit : Backend.data().getAsJsonArray("statistics")) {
+                    if (hit.getAsJsonObject().get("type").getAsString().equals("search")) {
+                        return hit.getAsJsonObject().get("showroomId").getAsString().equals("10");
+                    }
+                }
+                return false;
+            }
+        });
+
+        // The slide show goes round its two pictures.
+        ViewPager pager = (ViewPager) page.findViewById(R.id.pager);
+        await(() -> pager.getCurrentItem() == 1);
+        await(() -> pager.getCurrentItem() == 0);
+
+        refusingMediaStore();
+        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
+        page.findViewById(R.id.share).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+
+        // Once the page was shown again in Arabic and left, no slide show turns on.
+        page.findViewById(R.id.language).performClick();
+        rows(page, R.id.recyclerview, 2);
+        controller.pause().stop().destroy();
+        ViewPager last = (ViewPager) page.findViewById(R.id.pager);
+        int item = last.getCurrentItem();
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(item, last.getCurrentItem());
     }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.lanvato.app.Activities.NormalCategory.NormalDetailsPage;
 import com.lanvato.app.Models.DetailsPageModelCommon.ServiceGalery;
@@ -108,6 +109,10 @@ public class FullscreenImage extends AppCompatActivity {
         share.putExtra(Intent.EXTRA_TEXT, data.get(current).getServiceId());
         // Other apps receive a content URI to the stored copy instead of the remote URL.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, "", null);
+        if (path == null) {
+            Toast.makeText(FullscreenImage.this, "Could not share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         share.setType("image/*");
