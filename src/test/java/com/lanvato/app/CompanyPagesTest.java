@@ -303,9 +303,7 @@ public class CompanyPagesTest {
         await(() -> "Downloaded Completed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Policy").length() > 0);
 
-        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
-        page.findViewById(R.id.share).performClick();
-        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        shareIsRefused(page, R.id.slider);
     }
 
     @Test
@@ -317,9 +315,7 @@ public class CompanyPagesTest {
             assertNull(shadowOf(early).getNextStartedActivity());
         }
         SingleCarDetails car = start(SingleCarDetails.class, "dealer_id", "1", "car_id", "1", "dealername", "Gulf Motors");
-        await(() -> ((ImageView) car.findViewById(R.id.mainimg)).getDrawable() instanceof BitmapDrawable);
-        car.findViewById(R.id.share).performClick();
-        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        shareIsRefused(car, R.id.mainimg);
         assertNull(shadowOf(car).getNextStartedActivity());
     }
 
@@ -365,6 +361,14 @@ public class CompanyPagesTest {
         });
     }
 
+    /** Once the page shows its picture, a share with a media store that keeps nothing says so. */
+    private static void shareIsRefused(Activity page, int picture) throws Exception {
+        refusingMediaStore();
+        await(() -> ((ImageView) page.findViewById(picture)).getDrawable() instanceof BitmapDrawable);
+        page.findViewById(R.id.share).performClick();
+        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void dealerPageTakesAnEarlyTapACarWithoutPhotosNoOtherServicesAndARefusedShare() throws Exception {
         prefs("1", "2", "omar@mail.example");
@@ -381,10 +385,7 @@ public class CompanyPagesTest {
         assertEquals(View.GONE, dealer.findViewById(R.id.nocontents).getVisibility());
         assertEquals(View.GONE, dealer.findViewById(R.id.recyclerView3).getVisibility());
 
-        refusingMediaStore();
-        await(() -> ((ImageView) dealer.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
-        dealer.findViewById(R.id.share).performClick();
-        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        shareIsRefused(dealer, R.id.slider);
     }
 
     @Test
@@ -419,10 +420,7 @@ public class CompanyPagesTest {
         await(() -> pager.getCurrentItem() == 1);
         await(() -> pager.getCurrentItem() == 0);
 
-        refusingMediaStore();
-        await(() -> ((ImageView) page.findViewById(R.id.slider)).getDrawable() instanceof BitmapDrawable);
-        page.findViewById(R.id.share).performClick();
-        assertEquals("Could not share the image", ShadowToast.getTextOfLatestToast());
+        shareIsRefused(page, R.id.slider);
 
         // Once the page was shown again in Arabic and left, no slide show turns on.
         page.findViewById(R.id.language).performClick();

@@ -59,6 +59,14 @@ public class ExploreTest {
         }
     }
 
+    /** Swipes the Explore drawer open and returns its list once the first page shows. */
+    private static RecyclerView feed(HomeScreen home) throws Exception {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
+        swipeLeft(home);
+        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
     /** Opens the row's menu and taps one of its entries. */
     private static void menu(Activity activity, RecyclerView list, int position, int entry) {
         row(list, position, R.id.gallerymoreIcon).performClick();
@@ -71,10 +79,7 @@ public class ExploreTest {
         HomeScreenTest.prefs("1", "1");
         ActivityController<HomeScreen> controller = HomeScreenTest.home();
         HomeScreen home = controller.get();
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
-
-        swipeLeft(home);
-        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = feed(home);
         assertEquals("Capital Towing", text(row(list, 0, R.id.title)));
         assertEquals("0 KM", text(row(list, 0, R.id.galleryDist)));
         assertEquals("Corniche Recovery", text(row(list, 1, R.id.title)));
@@ -93,8 +98,7 @@ public class ExploreTest {
         // Closed and opened again, the drawer starts over from the first page.
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawers();
         list.scrollToPosition(0);
-        swipeLeft(home);
-        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        feed(home);
         assertEquals("Capital Towing", text(row(list, 0, R.id.title)));
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 20);
@@ -150,9 +154,7 @@ public class ExploreTest {
         HomeScreenTest.prefs("1", "1");
         ActivityController<HomeScreen> controller = HomeScreenTest.home();
         HomeScreen home = controller.get();
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerview);
-        swipeLeft(home);
-        await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = feed(home);
 
         // The end reached a second time before the next page arrives asks for it no second time.
         list.scrollBy(0, 100000);

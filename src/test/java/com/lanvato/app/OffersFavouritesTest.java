@@ -103,6 +103,17 @@ public class OffersFavouritesTest {
         SharedPreferenceSingleTon.getmInstance().setRememberme("");
     }
 
+    /** Opens the favourites' cars tab and returns its list of one car, laid out. */
+    private static RecyclerView cars(FavouritesActivity favourites) throws Exception {
+        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
+        RecyclerView cars = (RecyclerView) favourites.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler1);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
+        cars.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cars.layout(0, 0, 480, cars.getMeasuredHeight());
+        return cars;
+    }
+
     @Test
     public void favouritesListTheBookmarkedCompanyAndTheMarkedCarAndOpenThem() throws Exception {
         prefs("1", "1", "sara@mail.example");
@@ -125,13 +136,7 @@ public class OffersFavouritesTest {
         assertEquals(CarDealerDetailsPage.class.getName(), page.getComponent().getClassName());
         assertEquals("2", page.getStringExtra("dealerid"));
 
-        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
-        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
-        View carsTab = favourites.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView cars = (RecyclerView) carsTab.findViewById(R.id.recycler1);
-        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
-        cars.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        cars.layout(0, 0, 480, cars.getMeasuredHeight());
+        RecyclerView cars = cars(favourites);
         assertEquals("Toyota", text(row(cars, 0, R.id.title)));
         row(cars, 0, R.id.wrapper).performClick();
         Intent open = shadowOf(favourites).getNextStartedActivity();
@@ -187,13 +192,7 @@ public class OffersFavouritesTest {
         Backend.data().getAsJsonArray("cars").get(0).getAsJsonObject().add("images", new JsonArray());
 
         FavouritesActivity favourites = StationsTest.fromHome(R.id.favourites, FavouritesActivity.class);
-        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
-        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
-        View carsTab = favourites.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView cars = (RecyclerView) carsTab.findViewById(R.id.recycler1);
-        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
-        cars.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        cars.layout(0, 0, 480, cars.getMeasuredHeight());
+        RecyclerView cars = cars(favourites);
         assertEquals("Toyota", text(row(cars, 0, R.id.title)));
         ImageView thumbnail = (ImageView) row(cars, 0, R.id.thumbnail);
         assertEquals(R.drawable.car_showrooms, shadowOf(((BitmapDrawable) thumbnail.getDrawable()).getBitmap()).getCreatedFromResId());
@@ -222,11 +221,8 @@ public class OffersFavouritesTest {
         await(() -> drawable(car, R.id.fav) == R.drawable.makefav_2);
         prefs("1", "1", "sara@mail.example");
         FavouritesActivity favourites = start(FavouritesActivity.class);
-        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
-        await(() -> favourites.getSupportFragmentManager().getFragments().size() == 2);
+        RecyclerView cars = cars(favourites);
         OffersFragment carsTab = (OffersFragment) favourites.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView cars = (RecyclerView) carsTab.getView().findViewById(R.id.recycler1);
-        await(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
         car.findViewById(R.id.fav).performClick();
         await(() -> drawable(car, R.id.fav) == R.drawable.makefav);
         carsTab.setAsFav("1");
