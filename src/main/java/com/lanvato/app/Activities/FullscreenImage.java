@@ -37,8 +37,6 @@ public class FullscreenImage extends AppCompatActivity {
 
 
     int position;
-    String imagePath;
-    String name;
     ViewPager mViewPager;
     RelativeLayout layout;
 
