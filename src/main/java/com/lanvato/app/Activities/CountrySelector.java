@@ -43,9 +43,9 @@ public class CountrySelector {
     Dialog dialog;
     ProgressBarHandler progress;
     Button save;
-    MaterialSpinner brandslist, brandsmodel, transmission, cyear;
-    String[] brandsarray, brand_models_name, brand_models_id, brandid, years;
-    String catid = "NIL", sizeid = "NIL";
+    MaterialSpinner countrySpinner, citySpinner, transmission, cyear;
+    String[] countryNames, cityNames, cityIds, countryIds, years;
+    String countryId = "NIL", cityId = "NIL";
     ArrayList<Country> country = new ArrayList<>();
     ArrayList<City> city = new ArrayList<>();
     String URL;
@@ -77,8 +77,8 @@ public class CountrySelector {
         dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
         save = (Button) dialog.findViewById(R.id.save);
-        brandslist= (MaterialSpinner) dialog.findViewById(R.id.cbrand);
-        brandsmodel = (MaterialSpinner) dialog.findViewById(R.id.cmodel);
+        countrySpinner= (MaterialSpinner) dialog.findViewById(R.id.cbrand);
+        citySpinner = (MaterialSpinner) dialog.findViewById(R.id.cmodel);
 
         titleTxt = (TextView) dialog.findViewById(R.id.title);
         countryTxt = (TextView) dialog.findViewById(R.id.countryLbl);
@@ -91,66 +91,66 @@ public class CountrySelector {
         cityTxt.setTypeface(fontStyle);
 
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-            brandsmodel.setItems("اختر مدينة");
+            citySpinner.setItems("اختر مدينة");
         } else {
-            brandsmodel.setItems("Select City");
+            citySpinner.setItems("Select City");
         }
 
         GetallCountries(context);
 
-        brandslist.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        countrySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
-                    int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
-                    Log.i("SELECTED", String.valueOf(bid)+"IS BRAND ID");
-                    catid = String.valueOf(bid);
-                    sizeid = "NIL";
-                    GetallCities(catid, context);
+                    int selectedId = Integer.parseInt(countryIds[Arrays.asList(countryNames).indexOf(item)]);
+                    Log.i("SELECTED", String.valueOf(selectedId)+"IS BRAND ID");
+                    countryId = String.valueOf(selectedId);
+                    cityId = "NIL";
+                    GetallCities(countryId, context);
                     selected_country = item;
                     selected_city = preferenceSingleTon.getSavedCity();
                 } else {
-                    catid = "NIL";
+                    countryId = "NIL";
                     Toast.makeText(context, "Choose a Country", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
-        brandslist.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
+        countrySpinner.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
             @Override
             public void onNothingSelected(MaterialSpinner spinner) {
-                if (catid.equals("NIL")) {
-                    catid = "NIL";
+                if (countryId.equals("NIL")) {
+                    countryId = "NIL";
                 } else {
-                    sizeid = preferenceSingleTon.getCityID();
+                    cityId = preferenceSingleTon.getCityID();
                     selected_city = preferenceSingleTon.getSavedCity();
                 }
             }
         });
 
 
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        citySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
-                    int cbid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
-                    Log.i("SELECTED", String.valueOf(cbid)+"IS MODEL ID");
-                    sizeid = String.valueOf(cbid);
+                    int selectedId = Integer.parseInt(cityIds[Arrays.asList(cityNames).indexOf(item)]);
+                    Log.i("SELECTED", String.valueOf(selectedId)+"IS MODEL ID");
+                    cityId = String.valueOf(selectedId);
                     selected_city = item;
 
                 } else {
-                    sizeid = "NIL";
+                    cityId = "NIL";
                 }
             }
         });
 
-        brandsmodel.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
+        citySpinner.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
             @Override
             public void onNothingSelected(MaterialSpinner spinner) {
-                if (sizeid.equals("NIL")) {
-                    sizeid = "NIL";
+                if (cityId.equals("NIL")) {
+                    cityId = "NIL";
                 } else {
-                    sizeid = preferenceSingleTon.getCityID();
+                    cityId = preferenceSingleTon.getCityID();
                     selected_city = preferenceSingleTon.getSavedCity();
                 }
             }
@@ -159,11 +159,11 @@ public class CountrySelector {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!catid.equals("NIL") && !sizeid.equals("NIL")) {
+                if (!countryId.equals("NIL") && !cityId.equals("NIL")) {
                     dialog.dismiss();
                     preferenceSingleTon.setFirstUsage("DONE");
-                    preferenceSingleTon.setCityID(sizeid);
-                    preferenceSingleTon.setCountryID(catid);
+                    preferenceSingleTon.setCityID(cityId);
+                    preferenceSingleTon.setCountryID(countryId);
                     preferenceSingleTon.setSavedCity(selected_city);
                     preferenceSingleTon.setSavedCountry(selected_country);
                     context.recreate();
@@ -177,12 +177,12 @@ public class CountrySelector {
 
     }
 
-    private void GetallCities(String catid, Activity context) {
+    private void GetallCities(String countryId, Activity context) {
 
         progress.show();
         AsyncHttpClient get_cities = new AsyncHttpClient();
         RequestParams p = new RequestParams();
-        p.add("country_id", catid);
+        p.add("country_id", countryId);
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
             URL = "https://app-service.example/webservice_arabic/all_city.php";
         } else {
@@ -191,15 +191,15 @@ public class CountrySelector {
         get_cities.post(context, URL, p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String responsedealer = new String(responseBody);
-                Log.i("SELECTED", responsedealer);
-                Parse_Cities(responsedealer);
+                String response = new String(responseBody);
+                Log.i("SELECTED", response);
+                Parse_Cities(response);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                Inflate_Cities2();
+                Inflate_Cities();
             }
 
             @Override
@@ -215,45 +215,45 @@ public class CountrySelector {
             if (city.get(i).getCityId().equals(preferenceSingleTon.getCityID())) {
                 cityEdt.setText(city.get(i).getCityName());
                 selected_city = city.get(i).getCityName();
-                sizeid = city.get(i).getCityId();
+                cityId = city.get(i).getCityId();
             }
         }
     }
 
-    private void Parse_Cities(String responsedealer) {
+    private void Parse_Cities(String response) {
         try {
-            JSONObject job = new JSONObject(responsedealer);
+            JSONObject job = new JSONObject(response);
             if (job.has("City")) {
-                JSONArray dealerModal = job.getJSONArray("City");
-                Gson gson2 = new Gson();
-                Type collectionType2 = new TypeToken<List<City>>() {
+                JSONArray cities = job.getJSONArray("City");
+                Gson gson = new Gson();
+                Type collectionType = new TypeToken<List<City>>() {
                 }.getType();
-                city = gson2.fromJson(dealerModal.toString(), collectionType2);
+                city = gson.fromJson(cities.toString(), collectionType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void Inflate_Cities2() {
+    private void Inflate_Cities() {
         progress.hide();
-        brand_models_name = new String[city.size()+1];
-        brand_models_id = new String[city.size()+1];
+        cityNames = new String[city.size()+1];
+        cityIds = new String[city.size()+1];
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-            brand_models_name[0] = "اختر مدينة";
+            cityNames[0] = "اختر مدينة";
         } else {
-            brand_models_name[0] = "Select City";
+            cityNames[0] = "Select City";
         }
-        brand_models_id[0] = "NIL";
+        cityIds[0] = "NIL";
         for (int i = 0; i < city.size(); i++) {
-            brand_models_name[i+1] = city.get(i).getCityName();
-            brand_models_id[i+1] = city.get(i).getCityId();
+            cityNames[i+1] = city.get(i).getCityName();
+            cityIds[i+1] = city.get(i).getCityId();
         }
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                brandsmodel.setItems(brand_models_name);
+                citySpinner.setItems(cityNames);
 
                 // Preselect the previously saved city, matched by name or id
                 if (preferenceSingleTon.getSavedCity()!=null && !preferenceSingleTon.getSavedCity().equals("")) {
@@ -263,7 +263,7 @@ public class CountrySelector {
                         if(city.get(i).getCityName().equals(preferenceSingleTon.getSavedCity())|| city.get(i).getCityId().equals(preferenceSingleTon.getCityID()))
                         {
                             spinnerPosition = i+1;
-                            sizeid = city.get(i).getCityId();
+                            cityId = city.get(i).getCityId();
                             selected_city = city.get(i).getCityName();
                             break;
                         }
@@ -273,7 +273,7 @@ public class CountrySelector {
                         }
                     }
 
-                    brandsmodel.setSelectedIndex(spinnerPosition);
+                    citySpinner.setSelectedIndex(spinnerPosition);
                 }
 
             }
@@ -283,18 +283,18 @@ public class CountrySelector {
 
     private void GetallCountries(Activity context) {
         progress.show();
-        AsyncHttpClient get_brands = new AsyncHttpClient();
+        AsyncHttpClient get_countries = new AsyncHttpClient();
         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
             URL = "https://app-service.example/webservice_arabic/all_country.php";
         } else {
             URL = "https://app-service.example/webservices/all_country.php";
         }
-        get_brands.get(context, URL, new AsyncHttpResponseHandler() {
+        get_countries.get(context, URL, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String responsedealer = new String(responseBody);
-                Log.i("SELECTED", responsedealer);
-                Parse_Countries(responsedealer);
+                String response = new String(responseBody);
+                Log.i("SELECTED", response);
+                Parse_Countries(response);
             }
 
             @Override
@@ -308,20 +308,20 @@ public class CountrySelector {
                     @Override
                     public void run() {
                         progress.hide();
-                        brandsarray = new String[country.size() + 1];
-                        brandid = new String[country.size() + 1];
+                        countryNames = new String[country.size() + 1];
+                        countryIds = new String[country.size() + 1];
                         if ((preferenceSingleTon.getLanguage().equals("Arabic"))) {
-                            brandsarray[0] = "اختر البلد";
+                            countryNames[0] = "اختر البلد";
                         } else {
-                            brandsarray[0] = "Choose Country";
+                            countryNames[0] = "Choose Country";
                         }
-                        brandid[0] = "NIL";
+                        countryIds[0] = "NIL";
 
                         for (int i = 0; i < country.size(); i++) {
-                            brandsarray[i + 1] = country.get(i).getCounrtyName();
-                            brandid[i + 1] = country.get(i).getCounrtyId();
+                            countryNames[i + 1] = country.get(i).getCounrtyName();
+                            countryIds[i + 1] = country.get(i).getCounrtyId();
                         }
-                        brandslist.setItems(brandsarray);
+                        countrySpinner.setItems(countryNames);
 
                         // Preselect the previously saved country and load its cities
                         if (preferenceSingleTon.getSavedCountry()!=null && !preferenceSingleTon.getSavedCountry().equals("")) {
@@ -331,9 +331,9 @@ public class CountrySelector {
                                 if(country.get(i).getCounrtyName().equals(preferenceSingleTon.getSavedCountry())|| country.get(i).getCounrtyId().equals(preferenceSingleTon.getCountryID()))
                                 {
                                     spinnerPosition = i+1;
-                                    catid = country.get(i).getCounrtyId();
+                                    countryId = country.get(i).getCounrtyId();
                                     selected_country = country.get(i).getCounrtyName();
-                                    GetallCities(catid, context);
+                                    GetallCities(countryId, context);
                                     break;
                                 }
                                 else
@@ -342,7 +342,7 @@ public class CountrySelector {
                                 }
                             }
 
-                            brandslist.setSelectedIndex(spinnerPosition);
+                            countrySpinner.setSelectedIndex(spinnerPosition);
                         }
 
                     }
@@ -350,15 +350,15 @@ public class CountrySelector {
             }
 
 
-            private void Parse_Countries(String responsedealer) {
+            private void Parse_Countries(String response) {
                 try {
-                    JSONObject job = new JSONObject(responsedealer);
+                    JSONObject job = new JSONObject(response);
                     if (job.has("Country")) {
-                        JSONArray dealerBrand = job.getJSONArray("Country");
+                        JSONArray countries = job.getJSONArray("Country");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Country>>() {
                         }.getType();
-                        country = gson.fromJson(dealerBrand.toString(), collectionType);
+                        country = gson.fromJson(countries.toString(), collectionType);
                         Log.i("DEV:", String.valueOf(country.size()));
                     }
                 } catch (JSONException e) {
@@ -381,7 +381,7 @@ public class CountrySelector {
             if (country.get(i).getCounrtyId().equals(preferenceSingleTon.getCountryID())) {
                 countryedt.setText(country.get(i).getCounrtyName());
                 selected_country = country.get(i).getCounrtyName();
-                catid = country.get(i).getCounrtyId();
+                countryId = country.get(i).getCounrtyId();
                 GetallCities(country.get(i).getCounrtyId(), context);
             }
         }
