@@ -183,7 +183,7 @@ public class HomeScreen extends AppCompatActivity
         }
     }
     private void updateUserData() {
-        AsyncHttpClient getgalleryData = new AsyncHttpClient();
+        AsyncHttpClient updateUserClient = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         params.add("id", preferenceSingleTon.getUserId());
         params.add("device", "Android");
@@ -199,7 +199,7 @@ public class HomeScreen extends AppCompatActivity
             Log.i("LOC", preferenceSingleTon.getUserLat() + preferenceSingleTon.getUserLong());
         }
         Log.i("Parameters", params.toString());
-        getgalleryData.post(this,"https://motorhub.example/webservices/update_user.php", params, new AsyncHttpResponseHandler() {
+        updateUserClient.post(this,"https://motorhub.example/webservices/update_user.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -231,7 +231,7 @@ public class HomeScreen extends AppCompatActivity
     @Override
     public void onSwipe(int direction) {
         switch (direction) {
-            case 3 : {
+            case SimpleGestureFilter.SWIPE_LEFT : {
                 if (preferenceSingleTon.getLanguage().equals("English")) {
                     if (!drawer.isDrawerOpen(Gravity.START)) {
                         avLoader.show();
@@ -252,7 +252,7 @@ public class HomeScreen extends AppCompatActivity
                 }
                 break;
             }
-            case 4 : {
+            case SimpleGestureFilter.SWIPE_RIGHT : {
                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
                     if (!drawer.isDrawerOpen(Gravity.END)) {
                         avLoader.show();
@@ -318,8 +318,8 @@ public class HomeScreen extends AppCompatActivity
         });
         logout = (LinearLayout)findViewById(R.id.logout);
         profile = (LinearLayout)findViewById(R.id.profile);
-        String s = preferenceSingleTon.getRememberme();
-        if (s.equals("SKIP") || s.equals("")) {
+        String rememberMe = preferenceSingleTon.getRememberme();
+        if (rememberMe.equals("SKIP") || rememberMe.equals("")) {
             profile.setVisibility(View.GONE);
             logout.setVisibility(View.VISIBLE);
         } else {
@@ -956,8 +956,7 @@ public class HomeScreen extends AppCompatActivity
                         JSONArray categories = job.getJSONArray("categories");
                         itemcount = new String[categories.length()];
                         for (int i = 0; i < categories.length(); i++) {
-                            String countvalue = categories.getJSONObject(i).getString("count");
-                            itemcount[i] = countvalue;
+                            itemcount[i] = categories.getJSONObject(i).getString("count");
                         }
                         UpdateUI_Categorycount(itemcount);
 
@@ -1039,8 +1038,8 @@ public class HomeScreen extends AppCompatActivity
                     try {
                         JSONArray jsonArray = new JSONArray(responsefromserver);
                         slideritems.clear();
-                        for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                            String s_thumb = jsonArray.getJSONObject(i1).getString("image");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            String s_thumb = jsonArray.getJSONObject(i).getString("image");
                             slideritems.add("https://motorhub.example/multimedia/pay_banner/" + s_thumb);
                             Log.i("GGG", "https://motorhub.example/multimedia/pay_banner" + s_thumb);
                         }
