@@ -85,7 +85,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
             googleplus, twiter, utube;
     TextView nocontent, language, title;
     ArrayList<Insur> insurances = new ArrayList<>();
-    ArrayList<ShowroomService> ShowroomService = new ArrayList<>();
+    ArrayList<ShowroomService> showroomServices = new ArrayList<>();
     ArrayList<Showroom> showroomdata = new ArrayList<>();
     InsuranceDetailsPageAdapter adapter;
     RecyclerView recyclerView;
@@ -469,14 +469,14 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
         LinearLayout submit = (LinearLayout) dialogView.findViewById(R.id.submitLyt);
         LinearLayout cancel = (LinearLayout) dialogView.findViewById(R.id.cancelLyt);
-        final AlertDialog b = dialogBuilder.create();
-        b.show();
+        final AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendResponse("yes");
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -484,7 +484,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 sendResponse("no");
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -516,18 +516,18 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         }
         LinearLayout submit = (LinearLayout) dialogView.findViewById(R.id.submitLyt);
         LinearLayout cancel = (LinearLayout) dialogView.findViewById(R.id.cancelLyt);
-        final AlertDialog b = dialogBuilder.create();
-        b.show();
+        final AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (response.equals("yes")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanvato.app&hl=en")));
-                    b.dismiss();
+                    alertDialog.dismiss();
                 } else {
                     sendFeedback();
-                    b.dismiss();
+                    alertDialog.dismiss();
                 }
 
             }
@@ -536,7 +536,7 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -554,14 +554,14 @@ public class InsuranceDetailsPage extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
         final EditText message = (EditText) dialogView.findViewById(R.id.feedbackMsg);
         LinearLayout submit = (LinearLayout) dialogView.findViewById(R.id.submitLyt);
-        final AlertDialog b = dialogBuilder.create();
-        b.show();
+        final AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitFeedback(message.getText().toString());
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -789,23 +789,23 @@ public class InsuranceDetailsPage extends AppCompatActivity {
                         JSONArray services = job.getJSONArray("showroom_service");
                         Log.i("TAG", "IAM HERE AT SERVICES");
 
-                        Gson gson3 = new Gson();
-                        Type collectionType3 = new TypeToken<List<ShowroomService>>() {
+                        Gson gson = new Gson();
+                        Type collectionType = new TypeToken<List<ShowroomService>>() {
                         }.getType();
-                        ShowroomService = (ArrayList<ShowroomService>) gson3.fromJson(services.toString(), collectionType3);
-                        Servicesadapter = new ServicesNormalDetailsPageAdapter(InsuranceDetailsPage.this, ShowroomService, InsuranceDetailsPage.this, dealer_id, dealername);
+                        showroomServices = gson.fromJson(services.toString(), collectionType);
+                        Servicesadapter = new ServicesNormalDetailsPageAdapter(InsuranceDetailsPage.this, showroomServices, InsuranceDetailsPage.this, dealer_id, dealername);
                         recyclerView3.setAdapter(Servicesadapter);
                     }
 
                     if (job.has("insur")) {
                         pagerlayout.setVisibility(View.GONE);
                         slider.setVisibility(View.VISIBLE);
-                        JSONArray service_galery = job.getJSONArray("insur");
+                        JSONArray policies = job.getJSONArray("insur");
 
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Insur>>() {
                         }.getType();
-                        insurances = (ArrayList<Insur>) gson.fromJson(service_galery.toString(), collectionType);
+                        insurances = gson.fromJson(policies.toString(), collectionType);
                         adapter = new InsuranceDetailsPageAdapter(InsuranceDetailsPage.this, insurances, InsuranceDetailsPage.this);
                         recyclerView.setAdapter(adapter);
                     } else {
@@ -915,14 +915,14 @@ public class InsuranceDetailsPage extends AppCompatActivity {
     private void Bookmark(String Uid, String sid, String cat_id) {
 
         final AsyncHttpClient bookmarkcall = new AsyncHttpClient();
-        final RequestParams b = new RequestParams();
-        b.add("user_id", Uid);
-        b.add("showroom_id", sid);
-        b.add("category_id", cat_id);
+        final RequestParams params = new RequestParams();
+        params.add("user_id", Uid);
+        params.add("showroom_id", sid);
+        params.add("category_id", cat_id);
 
-        Log.e("TAG FAV", b.toString());
+        Log.e("TAG FAV", params.toString());
 
-        bookmarkcall.post(this, "https://api.example/webservices/insert_favourites.php", b, new AsyncHttpResponseHandler() {
+        bookmarkcall.post(this, "https://api.example/webservices/insert_favourites.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String bookmark_response = new String(responseBody);
@@ -939,8 +939,8 @@ public class InsuranceDetailsPage extends AppCompatActivity {
     private void Parse_bookmark_status(String bookmark_response) {
         Log.i("TAG_BOOKMARK", bookmark_response);
         try {
-            JSONObject t1 = new JSONObject(bookmark_response);
-            final String sts = t1.getString("data");
+            JSONObject contentObject = new JSONObject(bookmark_response);
+            final String sts = contentObject.getString("data");
 
             runOnUiThread(new Runnable() {
                 @Override
