@@ -190,14 +190,11 @@ public class FuelPrices extends AppCompatActivity implements View.OnClickListene
                         // Reusing one list would give all four charts the same points.
                         FuelPrices.this.value =new ArrayList<GraphValue>();
                         for (int j=0; j<jsonArray.length();j++){
-                            // This local shadows the graph field inside the inner loop.
-                            // graph.add(model) below reaches the field again because this local is
-                            // out of scope there.
-                            GraphValue graph=new GraphValue();
+                            GraphValue graphValue=new GraphValue();
                             JSONObject graphObj=jsonArray.getJSONObject(j);
-                            graph.setPrice(graphObj.getString("price"));
-                            graph.setAddedOn(graphObj.getString("added_on"));
-                            FuelPrices.this.value.add(graph);
+                            graphValue.setPrice(graphObj.getString("price"));
+                            graphValue.setAddedOn(graphObj.getString("added_on"));
+                            FuelPrices.this.value.add(graphValue);
 
                         }
                         model.setGraph(FuelPrices.this.value);
