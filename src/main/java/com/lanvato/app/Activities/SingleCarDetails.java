@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class SingleCarDetails extends AppCompatActivity {
     SharedPreferenceSingleTon preferenceSingleTon;
     String imagePath, sharedetails;
-    ArrayList<com.lanvato.app.Models.CarItemModel.Gallery> Gallery = new ArrayList<>();
+    ArrayList<com.lanvato.app.Models.CarItemModel.Gallery> gallery = new ArrayList<>();
     ArrayList<Caritem> Car = new ArrayList<>();
     String dealer_id, car_id, category_id, dealername;
     RecyclerView recyclerView;
@@ -202,7 +202,7 @@ public class SingleCarDetails extends AppCompatActivity {
                     public void onFinish() {
                         super.onFinish();
 
-                        Log.e("GALLERYYY", "" + Gallery.size());
+                        Log.e("GALLERYYY", "" + gallery.size());
 
                         mainimg = (ImageView) findViewById(R.id.mainimg);
                         int image = R.drawable.car_showrooms;
@@ -225,14 +225,14 @@ public class SingleCarDetails extends AppCompatActivity {
                         } else if (preferenceSingleTon.getAddress().equals("9")) {
                             image = R.drawable.car_repair;
                         }
-                 if (Gallery.size()>0){
+                 if (gallery.size()>0){
                      final int finalImage = image;
                      mDemoSlider.setVisibility(View.VISIBLE);
                      mainimg.setVisibility(View.GONE);
                      SingleCarDetails.this.runOnUiThread(new Runnable() {
                          @Override
                          public void run() {
-                             Picasso.with(SingleCarDetails.this).load("https://backend.example/multimedia/service_gal/" + Gallery.get(0).getLink()).placeholder(finalImage).into(mainimg);
+                             Picasso.with(SingleCarDetails.this).load("https://backend.example/multimedia/service_gal/" + gallery.get(0).getLink()).placeholder(finalImage).into(mainimg);
                          }
                      });
                  }else {
@@ -250,8 +250,8 @@ public class SingleCarDetails extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                if (Gallery.size() > 3) {
-                recyclerView.scrollToPosition(Gallery.size());
+                if (gallery.size() > 3) {
+                recyclerView.scrollToPosition(gallery.size());
                 }
             }
 
@@ -262,7 +262,7 @@ public class SingleCarDetails extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                if (Gallery.size() > 3) {
+                if (gallery.size() > 3) {
                     recyclerView.scrollToPosition(0);
                  }
             }
@@ -389,8 +389,8 @@ public class SingleCarDetails extends AppCompatActivity {
                 Gson gson = new Gson();
                 Type collectionType = new TypeToken<List<com.lanvato.app.Models.CarItemModel.Gallery>>() {
                 }.getType();
-                Gallery = gson.fromJson(service_galery.toString(), collectionType);
-                adapter = new SingleCarGalleryAdapter(Gallery, this, (ImageView) findViewById(R.id.mainimg));
+                gallery = gson.fromJson(service_galery.toString(), collectionType);
+                adapter = new SingleCarGalleryAdapter(gallery, this, (ImageView) findViewById(R.id.mainimg));
                 recyclerView.setAdapter(adapter);
 
                 Populate_slider();
@@ -402,12 +402,12 @@ public class SingleCarDetails extends AppCompatActivity {
             // For car details
             if (job.has("caritem")) {
 
-                JSONArray otherimages = job.getJSONArray("caritem");
+                JSONArray carItems = job.getJSONArray("caritem");
 
-                Gson gson6 = new Gson();
-                Type collectionType6 = new TypeToken<List<Caritem>>() {
+                Gson gson = new Gson();
+                Type collectionType = new TypeToken<List<Caritem>>() {
                 }.getType();
-                Car = gson6.fromJson(otherimages.toString(), collectionType6);
+                Car = gson.fromJson(carItems.toString(), collectionType);
                 UpdateUI();
 
                 }
@@ -443,15 +443,15 @@ public class SingleCarDetails extends AppCompatActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for( int i = 0; i < Gallery.size(); i++) {
+                for( int i = 0; i < gallery.size(); i++) {
                     TextSliderView textSliderView = new TextSliderView(SingleCarDetails.this);
-                    if (Gallery.get(i).getLink().equals("")){
+                    if (gallery.get(i).getLink().equals("")){
                         textSliderView
                                 .image(finalImage)
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     }else {
                         textSliderView
-                                .image("https://backend.example/multimedia/service_gal/" +Gallery.get(i).getLink())
+                                .image("https://backend.example/multimedia/service_gal/" +gallery.get(i).getLink())
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     }
                     mDemoSlider.addSlider(textSliderView);
@@ -572,15 +572,15 @@ public class SingleCarDetails extends AppCompatActivity {
         });
     }
     /* Loads an image URL into the given view */
-    public static void ChangeImage(ImageView mainimg, String s,
+    public static void ChangeImage(ImageView mainimg, String link,
             Activity current_activity, int position) {
-        SingleCarDetails c = new SingleCarDetails();
-        c.ChangeImageGallery(s, current_activity, position, mainimg);
+        SingleCarDetails singleCarDetails = new SingleCarDetails();
+        singleCarDetails.ChangeImageGallery(link, current_activity, position, mainimg);
     }
-    private void ChangeImageGallery(String s, Activity current_activity,
+    private void ChangeImageGallery(String link, Activity current_activity,
             int position, ImageView mainimg) {
           Picasso.with(current_activity)
-                  .load(s).into(mainimg);
+                  .load(link).into(mainimg);
     }
 
     /* Method to Share Details */
