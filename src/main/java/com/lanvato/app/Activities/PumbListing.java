@@ -97,17 +97,17 @@ public class PumbListing extends AppCompatActivity {
     Boolean LOC_ACCESS_PER = false;
 
 
-    ArrayList<Listing> parkingspaces = new ArrayList<>();
+    ArrayList<Listing> listings = new ArrayList<>();
 
     LinearLayout back;
     TextView headeText;
     //getNearestLocations
-    AsyncHttpClient getallparking;
+    AsyncHttpClient getlistings;
 
     SharedPreferenceSingleTon preferenceSingleTon;
 
 
-    SlidingPanel popup1;
+    SlidingPanel popup;
     String type;
     android.view.animation.Animation animShow;
     android.view.animation.Animation animHide;
@@ -179,9 +179,9 @@ public class PumbListing extends AppCompatActivity {
 
         // This client is created before LoadMapView, because the map callback can start a request
         // with it.
-        getallparking = new AsyncHttpClient();
+        getlistings = new AsyncHttpClient();
         Askpermissions();
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Askpermissions();
             LoadMapView();
         } else
@@ -231,7 +231,7 @@ public class PumbListing extends AppCompatActivity {
                         mMap = googleMap;
                         markerManager = new MarkerManager(mMap);
                         mClusterManager = new ClusterManager<Listing>(getApplicationContext(), mMap, markerManager);
-                        mClusterManager.setRenderer(new ParkingRenderer());
+                        mClusterManager.setRenderer(new ListingRenderer());
                         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         mMap.setTrafficEnabled(true);
                         // Clicks are routed through the MarkerManager, so the ClusterManager's
@@ -244,7 +244,7 @@ public class PumbListing extends AppCompatActivity {
                         // The request is started only after mClusterManager and its renderer
                         // exist, because onFinish hands the results straight to the cluster
                         // manager.
-                        GetAllParkingSpaces_Initial();
+                        GetAllListings_Initial();
                         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<Listing>() {
                             @Override
                             public boolean onClusterItemClick(Listing item) {
@@ -269,7 +269,7 @@ public class PumbListing extends AppCompatActivity {
         }
     }
 
-    private void GetAllParkingSpaces_Initial() {
+    private void GetAllListings_Initial() {
         // The user's stored coordinates are sent as strings, empty when no position is known.
         RequestParams parameters = new RequestParams();
         parameters.add("type", type);
@@ -282,14 +282,14 @@ public class PumbListing extends AppCompatActivity {
         else
             URL = "https://listings-service.example/webservices/get_special_listings.php";
 
-        getallparking.post(PumbListing.this, URL, parameters, new AsyncHttpResponseHandler() {
+        getlistings.post(PumbListing.this, URL, parameters, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.
                 String response = new String(responseBody);
                 Log.i("PumbListing", "GETING LOCATIONS" + parameters.toString());
                 Log.i("PumbListing", "GETING LOCATIONS" + response);
-                ParseinitialParkings(response);
+                ParseinitialListings(response);
             }
 
             @Override
@@ -297,14 +297,14 @@ public class PumbListing extends AppCompatActivity {
 
             }
 
-            // This runs after both success and failure. On failure parkingspaces is left
+            // This runs after both success and failure. On failure listings is left
             // unchanged, which is the empty initial list on the first request, so the map simply
             // shows no pins.
             @Override
             public void onFinish() {
                 // Completed the request (either success or failure)
                 super.onFinish();
-                Inflate_Parking_UI();
+                Inflate_Listings_UI();
             }
         });
     }
@@ -315,7 +315,7 @@ public class PumbListing extends AppCompatActivity {
      * not touched here keep whatever the previous tap set.
      */
     private void initPopup(Listing marker) {
-        popup1 = (SlidingPanel) findViewById(R.id.popup_window);
+        popup = (SlidingPanel) findViewById(R.id.popup_window);
         TextView name = findViewById(R.id.title);
         TextView hrs = findViewById(R.id.workHrs);
         TextView pumbHrs = findViewById(R.id.pumbtiming);
@@ -452,10 +452,10 @@ public class PumbListing extends AppCompatActivity {
 
                     // daddr takes "lat,long" as the destination, and the maps app or browser picks
                     // the start point.
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW,
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://maps.google.com/maps?daddr=" + marker.getLat() + "," + marker.getLong()));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
 
             }
@@ -463,37 +463,37 @@ public class PumbListing extends AppCompatActivity {
 
         // The panel is hidden and then shown again so the show animation replays even when it is
         // already open.
-        popup1.setVisibility(View.GONE);
+        popup.setVisibility(View.GONE);
         animShow = AnimationUtils.loadAnimation(this, R.anim.show);
         animHide = AnimationUtils.loadAnimation(this, R.anim.hide);
-        popup1.setVisibility(View.VISIBLE);
-        popup1.startAnimation(animShow);
-        popup1.setOnClickListener(new View.OnClickListener() {
+        popup.setVisibility(View.VISIBLE);
+        popup.startAnimation(animShow);
+        popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Hiding happens immediately after the hide animation starts.
-                popup1.startAnimation(animHide);
-                popup1.setVisibility(View.GONE);
+                popup.startAnimation(animHide);
+                popup.setVisibility(View.GONE);
             }
         });
     }
 
 
     /**
-     * Replaces parkingspaces with the parsed list. A response without a "listing" key shows a
+     * Replaces listings with the parsed list. A response without a "listing" key shows a
      * toast and leaves the previous list in place. Malformed JSON is only logged.
      */
-    private void ParseinitialParkings(String responseBody) {
+    private void ParseinitialListings(String responseBody) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseBody);
             if (jsonObject.has("listing")) {
                 try {
-                    JSONArray categories = jsonObject.getJSONArray("listing");
+                    JSONArray listingArray = jsonObject.getJSONArray("listing");
                     Gson gson = new Gson();
                     Type collectionType = new TypeToken<List<Listing>>() {
                     }.getType();
-                    parkingspaces = gson.fromJson(categories.toString(), collectionType);
+                    listings = gson.fromJson(listingArray.toString(), collectionType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -515,8 +515,8 @@ public class PumbListing extends AppCompatActivity {
      * Renderer that never groups items, so every listing is drawn as its own pin. Its constructor
      * reads mMap and mClusterManager, so both fields must be assigned before it is created.
      */
-    private class ParkingRenderer extends DefaultClusterRenderer<Listing> {
-        public ParkingRenderer() {
+    private class ListingRenderer extends DefaultClusterRenderer<Listing> {
+        public ListingRenderer() {
             super(PumbListing.this, mMap, mClusterManager);
         }
 
@@ -586,8 +586,8 @@ public class PumbListing extends AppCompatActivity {
      * addItems appends rather than replaces, so each extra call would put the whole list on the
      * map again. cluster() is what actually triggers drawing.
      */
-    private void Inflate_Parking_UI() {
-        mClusterManager.addItems(parkingspaces);
+    private void Inflate_Listings_UI() {
+        mClusterManager.addItems(listings);
         mClusterManager.cluster();
         Log.i("PumbListing", "I AM CLUSTERING");
     }
