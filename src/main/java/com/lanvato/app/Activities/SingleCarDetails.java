@@ -541,12 +541,12 @@ public class SingleCarDetails extends AppCompatActivity {
 
                     if (Car.get(0).getFavourite() != null) {
 
-                        if (Car.get(0).getFavourite().toString().equals("0")) {
+                        if (Car.get(0).getFavourite().equals("0")) {
                             Log.i("TEST_", "WHITE");
                             Picasso.with(SingleCarDetails.this).load(R.drawable.makefav)
                                     .placeholder(R.drawable.makefav)
                                     .into(fav);
-                        } else if (Car.get(0).getFavourite().toString().equals("1")) {
+                        } else if (Car.get(0).getFavourite().equals("1")) {
                             Log.i("TEST_", "RED");
                             Picasso.with(SingleCarDetails.this).load(R.drawable.makefav_2)
                                     .placeholder(R.drawable.makefav)
