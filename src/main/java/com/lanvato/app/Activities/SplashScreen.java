@@ -113,7 +113,7 @@ public class SplashScreen extends AppCompatActivity {
     }
     // Reads the reg id from shared preferences and logs it
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("TAG", "Firebase reg id: " + regId);
