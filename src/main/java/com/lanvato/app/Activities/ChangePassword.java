@@ -76,8 +76,7 @@ public class ChangePassword extends AppCompatActivity {
                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                        String responsefeedback = new String(responseBody);
                        Log.i("feedbackresponse", responsefeedback);
-                       String status = parse_response(responsefeedback);
-                       update_status = status;
+                       update_status = parse_response(responsefeedback);
                    }
 
                    @Override

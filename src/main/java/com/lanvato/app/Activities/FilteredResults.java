@@ -16,7 +16,6 @@ import com.lanvato.app.Models.FilteredResultsmodel.Showroom;
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FilteredResults extends AppCompatActivity {
@@ -35,7 +34,6 @@ public class FilteredResults extends AppCompatActivity {
             setContentView(R.layout.activity_filtered_results);
         }
         List<Showroom> dene = (List<Showroom>) getIntent().getSerializableExtra("hashMap");
-        ArrayList<Showroom> neu = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

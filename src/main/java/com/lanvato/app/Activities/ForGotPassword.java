@@ -118,8 +118,7 @@ public class ForGotPassword extends AppCompatActivity {
                             Log.i("feedbackresponse", responsefeedback);
                             // For a reply of {"status":"Success"}, update_status becomes
                             // "Success".
-                            String status_feedback = parse_response(responsefeedback);
-                            update_status = status_feedback;
+                            update_status = parse_response(responsefeedback);
 
                         }
 
@@ -207,15 +206,14 @@ public class ForGotPassword extends AppCompatActivity {
 
     /**
      * Returns "" when the text is not a JSON object or has no "status" key, and the stack trace is
-     * printed. report is the same object as responseObj.
+     * printed.
      */
     private String parse_response(String ourResponse) {
-        JSONObject responseObj, report;
+        JSONObject responseObj;
         String status = "";
         try {
             responseObj = new JSONObject(ourResponse);
-            report = responseObj;
-            status = report.getString("status");
+            status = responseObj.getString("status");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -102,7 +102,6 @@ public class SplashScreen extends AppCompatActivity {
         client.post(URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String data = new String(responseBody);
             }
 
             @Override
