@@ -37,8 +37,8 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                        englishBtn.setTextColor(Color.parseColor("#FFFFFF"));
                        arabicBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
                        preferenceSingleTon.setLanguage("English");
-                       Intent SigninArab = new Intent(this,LegalNotice.class);
-                       startActivity(SigninArab);
+                       Intent legalNoticeEnglish = new Intent(this,LegalNotice.class);
+                       startActivity(legalNoticeEnglish);
                        finish();
 
                        break;
@@ -49,8 +49,8 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                       arabicBtn.setTextColor(Color.parseColor("#FFFFFF"));
                       englishBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
                       preferenceSingleTon.setLanguage("Arabic");
-                      Intent SigninAzarbic = new Intent(this,LegalNotice.class);
-                      startActivity(SigninAzarbic);
+                      Intent legalNoticeArabic = new Intent(this,LegalNotice.class);
+                      startActivity(legalNoticeArabic);
                       finish();
 
                       break;

@@ -57,8 +57,8 @@ public class LegalNotice extends AppCompatActivity {
             public void onClick(View v) {
 
                 finish();
-                Intent signin = new Intent(LegalNotice.this,LanguageActivity.class);
-                startActivity(signin);
+                Intent selectLanguage = new Intent(LegalNotice.this,LanguageActivity.class);
+                startActivity(selectLanguage);
 
             }
         });
@@ -67,8 +67,8 @@ public class LegalNotice extends AppCompatActivity {
             public void onClick(View v) {
 
                 finish();
-                Intent signin = new Intent(LegalNotice.this,LanguageActivity.class);
-                startActivity(signin);
+                Intent selectLanguage = new Intent(LegalNotice.this,LanguageActivity.class);
+                startActivity(selectLanguage);
 
             }
         });

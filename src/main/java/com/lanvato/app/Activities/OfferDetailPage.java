@@ -82,9 +82,9 @@ public class OfferDetailPage extends AppCompatActivity {
         offerSubTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent offerDetail = new Intent(OfferDetailPage.this,CarDealerDetailsPage.class);
-                offerDetail.putExtra("dealerid",DealerId);
-                startActivity(offerDetail);
+                Intent dealerDetail = new Intent(OfferDetailPage.this,CarDealerDetailsPage.class);
+                dealerDetail.putExtra("dealerid",DealerId);
+                startActivity(dealerDetail);
             }
         });
     }
