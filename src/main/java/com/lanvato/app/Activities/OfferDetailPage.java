@@ -115,7 +115,7 @@ public class OfferDetailPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
 
-                Parse_Sponsored(response);
+                Parse_OfferDetail(response);
                 Log.e("OFFERS_DETAILLLL", params.toString());
                 Log.e("OFFERS_DETAIL", response);
             }
@@ -128,7 +128,7 @@ public class OfferDetailPage extends AppCompatActivity {
         });
 
     }
-    private void Parse_Sponsored(String response) {
+    private void Parse_OfferDetail(String response) {
         try {
             JSONObject job = new JSONObject(response);
 

@@ -143,7 +143,7 @@ public class Offers extends AppCompatActivity {
                 if(spinner.getSelectedItem().equals(FINAL[0]))
                     sorted="visited";
                 else sorted="latest";
-                // Parse_Sponsored clears the list again when the reply arrives, so a reload
+                // Parse_Offers clears the list again when the reply arrives, so a reload
                 // replaces the rows instead of appending to them.
                 offerList.clear();
                 loadOfferData(sorted);
@@ -182,7 +182,7 @@ public class Offers extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The bytes are decoded with the platform default charset.
                 String response = new String(responseBody);
-                Parse_Sponsored(response);
+                Parse_Offers(response);
                 Log.e("OFFERS PARAMS", params.toString());
                 Log.e("OFFERS", response);
             }
@@ -201,7 +201,7 @@ public class Offers extends AppCompatActivity {
      * discountper and favourites, all read as strings. A missing key throws JSONException and
      * stops the loop, so no adapter is set and the loader stays visible.
      */
-    private void Parse_Sponsored(String response) {
+    private void Parse_Offers(String response) {
         try {
             JSONObject job = new JSONObject(response);
             offerList.clear();
@@ -236,13 +236,13 @@ public class Offers extends AppCompatActivity {
      * the favourite flags come from the server.
      */
     public void setAsFav(String offerId) {
-        AsyncHttpClient getgalleryData = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         params.add("user_id", preferenceSingleTon.getUserId());
         params.add("offer_id", offerId);
         URL = "https://service.example/webservices/favourites.php";
         Log.e("GALLERY", params.toString());
-        getgalleryData.post(Offers.this, URL, params, new AsyncHttpResponseHandler() {
+        client.post(Offers.this, URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);

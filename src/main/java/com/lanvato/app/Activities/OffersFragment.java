@@ -99,7 +99,7 @@ public class OffersFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                Parse_Sponsored(response);
+                Parse_Favourites(response);
                 Log.e("OFFERS PARAMS", params.toString());
                 Log.e("OFFERS", response);
             }
@@ -112,7 +112,7 @@ public class OffersFragment extends Fragment {
 
     }
 
-    private void Parse_Sponsored(String response) {
+    private void Parse_Favourites(String response) {
         try {
             JSONObject job = new JSONObject(response);
 
@@ -146,12 +146,12 @@ public class OffersFragment extends Fragment {
      */
     public void setAsFav(String offerId) {
         rcAdapter.notifyDataSetChanged();
-        AsyncHttpClient getgalleryData = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         params.add("user_id", preferenceSingleTon.getUserId());
         params.add("offer_id", offerId);
         URL = "https://service.example/webservices/favourites.php";
-        getgalleryData.post(getActivity(), URL, params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
