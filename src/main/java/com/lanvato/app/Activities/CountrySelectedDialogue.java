@@ -22,7 +22,7 @@ public class CountrySelectedDialogue {
 
     Button save;
     Activity context;
-    MaterialSpinner brandslist,brandsmodel,cyear,transmission;
+    MaterialSpinner countrySpinner,citySpinner,cyear,transmission;
     ProgressBarHandler progress;
     SharedPreferenceSingleTon preferenceSingleTon;
 
@@ -52,12 +52,12 @@ public class CountrySelectedDialogue {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         save   = (Button)dialog.findViewById(R.id.save);
 
-        brandslist=(MaterialSpinner)dialog.findViewById(R.id.cbrand);
-        brandsmodel=(MaterialSpinner)dialog.findViewById(R.id.cmodel);
+        countrySpinner=(MaterialSpinner)dialog.findViewById(R.id.cbrand);
+        citySpinner=(MaterialSpinner)dialog.findViewById(R.id.cmodel);
 
 
-        brandslist.setItems(new String[]{preferenceSingleTon.getSavedCountry()});
-        brandsmodel.setItems(new String[]{preferenceSingleTon.getSavedCity()});
+        countrySpinner.setItems(new String[]{preferenceSingleTon.getSavedCountry()});
+        citySpinner.setItems(new String[]{preferenceSingleTon.getSavedCity()});
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
