@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RateIt extends AppCompatActivity {
-    RatingBar cleanlinessRating, locationRating, servicesRating, staffRating, rmain,valueMoneyRating;
+    RatingBar cleanlinessRating, locationRating, servicesRating, staffRating, totalRatingBar,valueMoneyRating;
     NumberProgressBar cleanlinessBar, locationBar, servicesBar, staffBar,valueMoneyBar;
     TextView cleanlinessPercentTxt, locationPercentTxt, servicesPercentTxt, staffPercentTxt,valueMoneyPercentTxt;
     TextView postRatingTxt, cleanTxt, locationTxt, serviceTxt, staffTxt, valueTxt;
@@ -38,7 +38,7 @@ public class RateIt extends AppCompatActivity {
     String dealer_id, user_id,totalRatingValue,ratingCount,dealername;
     Typeface fontStyle, fontstyleBold;
     ProgressBarHandler progress;
-    String rvalue1 ="NIL", rvalue2="NIL", rvalue3="NIL", rvalue4="NIL", rvalue5="NIL";
+    String cleanlinessValue ="NIL", locationValue="NIL", servicesValue="NIL", staffValue="NIL", valueMoneyValue="NIL";
     Boolean ratedstatus = false;
     boolean submitfailed = false;
     String image = "";
@@ -111,7 +111,7 @@ public class RateIt extends AppCompatActivity {
         staffBar = (NumberProgressBar) findViewById(R.id.number_progress_bar4);
         valueMoneyBar=(NumberProgressBar) findViewById(R.id.number_progress_bar5);
 
-          rmain =(RatingBar)findViewById(R.id.totalrating);
+          totalRatingBar =(RatingBar)findViewById(R.id.totalrating);
         cleanlinessRating = (RatingBar) findViewById(R.id.rating1);
         locationRating = (RatingBar) findViewById(R.id.rating2);
         servicesRating = (RatingBar) findViewById(R.id.rating3);
@@ -123,7 +123,7 @@ public class RateIt extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 cleanlinessRating.setRating(v);
                 Log.i("RATE_LOG", String.valueOf(v));
-                rvalue1=String.valueOf(v);
+                cleanlinessValue=String.valueOf(v);
 
 
             }
@@ -134,7 +134,7 @@ public class RateIt extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 locationRating.setRating(v);
                 Log.i("RATE_LOG", String.valueOf(v));
-                rvalue2=String.valueOf(v);
+                locationValue=String.valueOf(v);
 
             }
         });
@@ -144,7 +144,7 @@ public class RateIt extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 servicesRating.setRating(v);
                 Log.i("RATE_LOG", String.valueOf(v));
-                rvalue3=String.valueOf(v);
+                servicesValue=String.valueOf(v);
 
             }
         });
@@ -154,7 +154,7 @@ public class RateIt extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 staffRating.setRating(v);
                 Log.i("RATE_LOG", String.valueOf(v));
-                rvalue4=String.valueOf(v);
+                staffValue=String.valueOf(v);
 
             }
         });
@@ -164,7 +164,7 @@ public class RateIt extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 valueMoneyRating.setRating(v);
                 Log.i("RATE_LOG", String.valueOf(v));
-                rvalue5=String.valueOf(v);
+                valueMoneyValue=String.valueOf(v);
 
             }
         });
@@ -181,7 +181,7 @@ public class RateIt extends AppCompatActivity {
                 if(preferenceSingleTon.getRememberme().equals("SKIP")){
                     Toast.makeText(RateIt.this, "GUEST ACCOUNT ", Toast.LENGTH_SHORT).show();
                 }
-               else if(rvalue1.equals("NIL")||rvalue2.equals("NIL")||rvalue3.equals("NIL")||rvalue4.equals("NIL")||rvalue5.equals("NIL")){
+               else if(cleanlinessValue.equals("NIL")||locationValue.equals("NIL")||servicesValue.equals("NIL")||staffValue.equals("NIL")||valueMoneyValue.equals("NIL")){
                     Toast.makeText(RateIt.this, "Please Give all your Ratings ", Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -190,20 +190,20 @@ public class RateIt extends AppCompatActivity {
                     RequestParams p = new RequestParams();
                     p.add("dealer_id",dealer_id);
                     p.add("user_id",preferenceSingleTon.getUserId());
-                    if (!rvalue1.equals("NIL")) {
-                        p.add("cleanliness",rvalue1);
+                    if (!cleanlinessValue.equals("NIL")) {
+                        p.add("cleanliness",cleanlinessValue);
                     }
-                    if (!rvalue2.equals("NIL")) {
-                        p.add("location",rvalue2);
+                    if (!locationValue.equals("NIL")) {
+                        p.add("location",locationValue);
                     }
-                    if (!rvalue3.equals("NIL")) {
-                        p.add("services",rvalue3);
+                    if (!servicesValue.equals("NIL")) {
+                        p.add("services",servicesValue);
                     }
-                    if (!rvalue4.equals("NIL")) {
-                        p.add("staff",rvalue4);
+                    if (!staffValue.equals("NIL")) {
+                        p.add("staff",staffValue);
                     }
-                    if (!rvalue5.equals("NIL")) {
-                        p.add("value_money",rvalue5);
+                    if (!valueMoneyValue.equals("NIL")) {
+                        p.add("value_money",valueMoneyValue);
                     }
                     submitrating.post(RateIt.this, "https://api.example/webservices/insert_rate.php", p, new AsyncHttpResponseHandler() {
                         @Override
@@ -324,7 +324,7 @@ public class RateIt extends AppCompatActivity {
                 servicesPercentTxt.setText(servicesPerc + "%");
                 staffPercentTxt.setText(staffPerc + "%");
                 valueMoneyPercentTxt.setText(valueMoneyPerc+"%");
-                rmain.setRating(Float.parseFloat(totalRatingValue));
+                totalRatingBar.setRating(Float.parseFloat(totalRatingValue));
                 TextView rtotal = (TextView)findViewById(R.id.trating);
                 TextView basedon = (TextView)findViewById(R.id.basedon);
                 if(preferenceSingleTon.getLanguage().equals("Arabic")) {
