@@ -86,11 +86,11 @@ public class Favourites extends Fragment {
                 try {
                     JSONObject job = new JSONObject(response);
                     if (job.has("favourites")) {
-                        JSONArray service_galery = job.getJSONArray("favourites");
+                        JSONArray favouritesArray = job.getJSONArray("favourites");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Favourite>>() {
                         }.getType();
-                        favourites = gson.fromJson(service_galery.toString(), collectionType);
+                        favourites = gson.fromJson(favouritesArray.toString(), collectionType);
                         adapter = new FavouritesAdapter(getActivity(), favourites, getActivity());
                         recyclerView.setAdapter(adapter);
                     }

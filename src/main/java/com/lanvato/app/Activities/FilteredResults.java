@@ -33,7 +33,7 @@ public class FilteredResults extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_filtered_results);
         }
-        List<Showroom> dene = (List<Showroom>) getIntent().getSerializableExtra("hashMap");
+        List<Showroom> showrooms = (List<Showroom>) getIntent().getSerializableExtra("hashMap");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -50,9 +50,9 @@ public class FilteredResults extends AppCompatActivity {
             }
         });
 
-        adapter = new FilteredListingShowroomAdapter(this, dene, this);
+        adapter = new FilteredListingShowroomAdapter(this, showrooms, this);
         recyclerView.setAdapter(adapter);
-        if (dene.size() == 0) {
+        if (showrooms.size() == 0) {
             Toast.makeText(this, "NO RESULTS FOUND", Toast.LENGTH_SHORT).show();
         }
     }

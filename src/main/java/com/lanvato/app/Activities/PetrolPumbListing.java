@@ -170,12 +170,12 @@ public class PetrolPumbListing extends AppCompatActivity {
         try {
             JSONObject j = new JSONObject(response);
             if (j.has("listing")) {
-                JSONArray categories = j.getJSONArray("listing");
+                JSONArray listings = j.getJSONArray("listing");
                 Gson gson = new Gson();
                 Type collectionType = new TypeToken<List<Listing>>() {
                 }.getType();
                 // The old list is replaced, not cleared, so earlier adapters keep their own data.
-                fulllist = gson.fromJson(categories.toString(), collectionType);
+                fulllist = gson.fromJson(listings.toString(), collectionType);
                 adapter = new PetrolPumbListingAdapter(this, fulllist, this);
                 recyclerView.setAdapter(adapter);
                 Log.i("LISTING__", String.valueOf(fulllist.size()));

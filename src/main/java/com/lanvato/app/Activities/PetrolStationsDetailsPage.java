@@ -52,7 +52,7 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
     String slat,slong,sphone,sweb;
     LinearLayout  location;
     ArrayList<ListingsDetail> details = new ArrayList<>();
-    ArrayList<Service> other_images = new ArrayList<>();
+    ArrayList<Service> services = new ArrayList<>();
     RecyclerView recyclerView;
     AsyncHttpClient getlisting;
     RequestParams p;
@@ -213,20 +213,20 @@ public class PetrolStationsDetailsPage extends AppCompatActivity {
                 try {
                     JSONObject job = new JSONObject(response);
                     if(job.has("services")) {
-                        JSONArray otherimages = job.getJSONArray("services");
-                        Gson gson6 = new Gson();
-                        Type collectionType6 = new TypeToken<List<Service>>() {}.getType();
-                        other_images = gson6.fromJson(otherimages.toString(), collectionType6);
+                        JSONArray servicesArray = job.getJSONArray("services");
+                        Gson gson = new Gson();
+                        Type collectionType = new TypeToken<List<Service>>() {}.getType();
+                        services = gson.fromJson(servicesArray.toString(), collectionType);
                         // A new adapter is built for every response, replacing any previous one.
-                        adapter = new PetrolStationServicesAdapter(PetrolStationsDetailsPage.this, other_images,PetrolStationsDetailsPage.this);
+                        adapter = new PetrolStationServicesAdapter(PetrolStationsDetailsPage.this, services,PetrolStationsDetailsPage.this);
                         recyclerView.setAdapter(adapter);
                     }
                     if (job.has("listings_details")) {
-                        JSONArray services = job.getJSONArray("listings_details");
-                        Gson gson8 = new Gson();
-                        Type collectionType7 = new TypeToken<List<ListingsDetail>>() {
+                        JSONArray detailsArray = job.getJSONArray("listings_details");
+                        Gson gson = new Gson();
+                        Type collectionType = new TypeToken<List<ListingsDetail>>() {
                         }.getType();
-                        details = gson8.fromJson(services.toString(), collectionType7);
+                        details = gson.fromJson(detailsArray.toString(), collectionType);
                         // The header is filled only once details exist.
                         if (!details.isEmpty()) InflateUI();
                     }
