@@ -15,7 +15,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class AutozoneUrlLoader extends AppCompatActivity {
     TextView headeText,locationTxt;
     AVLoadingIndicatorView avLoader;
-    WebView wv1;
+    WebView webView;
     String link;
     SharedPreferenceSingleTon preferenceSingleTon;
     @Override
@@ -33,7 +33,7 @@ public class AutozoneUrlLoader extends AppCompatActivity {
 
         headeText=(TextView)findViewById(R.id.pagetitle);
         avLoader=(AVLoadingIndicatorView)findViewById(R.id.avi);
-        wv1=(WebView)findViewById(R.id.webview2);
+        webView=(WebView)findViewById(R.id.webview2);
         locationTxt=(TextView)findViewById(R.id.locationText);
 
       if(preferenceSingleTon.getLanguage().equals("Arabic")){
@@ -84,11 +84,11 @@ public class AutozoneUrlLoader extends AppCompatActivity {
 
     private void loadWebView() {
         avLoader.show();
-        wv1.setWebViewClient(new MyBrowser());
-        wv1.getSettings().setLoadsImagesAutomatically(true);
-        wv1.getSettings().setJavaScriptEnabled(true);
-        wv1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        wv1.loadUrl(link);
+        webView.setWebViewClient(new MyBrowser());
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.loadUrl(link);
     }
 
     private class MyBrowser extends WebViewClient {

@@ -40,7 +40,7 @@ public class ForGotPassword extends AppCompatActivity {
     TextView t1, t2, language;
     Button send_feedback_button;
     ProgressBarHandler progress;
-    AsyncHttpClient sendconsulting_client;
+    AsyncHttpClient forgotPassword_client;
     AlertDialog alertDialog;
     Typeface textstyle, fontStyle;
     LinearLayout back;
@@ -86,7 +86,7 @@ public class ForGotPassword extends AppCompatActivity {
         fontStyle = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Regular.ttf");
         pemail.setTypeface(fontStyle);
         progress = new ProgressBarHandler(this);
-        sendconsulting_client = new AsyncHttpClient();
+        forgotPassword_client = new AsyncHttpClient();
         send_feedback_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 cemail = pemail.getText().toString();
@@ -112,7 +112,7 @@ public class ForGotPassword extends AppCompatActivity {
                     String purl = "https://app-backend.example/webservices/forgot_password.php";
                     // The request starts only after validation passes, and the progress indicator
                     // shown above is hidden in onFinish.
-                    sendconsulting_client.post(ForGotPassword.this, purl, params, new AsyncHttpResponseHandler() {
+                    forgotPassword_client.post(ForGotPassword.this, purl, params, new AsyncHttpResponseHandler() {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             String responsefeedback = new String(responseBody);
                             Log.i("feedbackresponse", responsefeedback);

@@ -87,9 +87,9 @@ public class LoginPage extends AppCompatActivity {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                                String responsel = new String(responseBody);
-                                Log.i("TRACE", responsel);
-                                loginflag = Parse_Response_of_Login(responsel);
+                                String response = new String(responseBody);
+                                Log.i("TRACE", response);
+                                loginflag = Parse_Response_of_Login(response);
                                 Log.i("TRACE", loginflag.toString());
                             }
 
@@ -133,12 +133,12 @@ public class LoginPage extends AppCompatActivity {
 
     }
 
-    private Boolean Parse_Response_of_Login(String responsel) {
+    private Boolean Parse_Response_of_Login(String response) {
 
 
         Boolean b = false;
         try {
-            JSONObject jobj = new JSONObject(responsel);
+            JSONObject jobj = new JSONObject(response);
 
             if (jobj.has("user_id")) {
                 SaveUserdata(jobj);

@@ -103,9 +103,9 @@ public class ReportError extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void startnewActivity(String s) {
+    private void startnewActivity(String title) {
         Intent intent=new Intent(this,ReportErrorDetail.class);
-        intent.putExtra("title",s);
+        intent.putExtra("title",title);
         intent.putExtra("id",id);
         intent.putExtra("type",type);
         startActivity(intent);
