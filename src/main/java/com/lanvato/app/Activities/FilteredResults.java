@@ -16,7 +16,6 @@ import com.lanvato.app.Models.FilteredResultsmodel.Showroom;
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FilteredResults extends AppCompatActivity {
@@ -34,8 +33,7 @@ public class FilteredResults extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_filtered_results);
         }
-        List<Showroom> dene = (List<Showroom>) getIntent().getSerializableExtra("hashMap");
-        ArrayList<Showroom> neu = new ArrayList<>();
+        List<Showroom> showrooms = (List<Showroom>) getIntent().getSerializableExtra("hashMap");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -52,9 +50,9 @@ public class FilteredResults extends AppCompatActivity {
             }
         });
 
-        adapter = new FilteredListingShowroomAdapter(this, dene, this);
+        adapter = new FilteredListingShowroomAdapter(this, showrooms, this);
         recyclerView.setAdapter(adapter);
-        if (dene.size() == 0) {
+        if (showrooms.size() == 0) {
             Toast.makeText(this, "NO RESULTS FOUND", Toast.LENGTH_SHORT).show();
         }
     }

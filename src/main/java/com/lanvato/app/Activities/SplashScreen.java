@@ -102,7 +102,6 @@ public class SplashScreen extends AppCompatActivity {
         client.post(URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String data = new String(responseBody);
             }
 
             @Override
@@ -113,7 +112,7 @@ public class SplashScreen extends AppCompatActivity {
     }
     // Reads the reg id from shared preferences and logs it
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("TAG", "Firebase reg id: " + regId);
