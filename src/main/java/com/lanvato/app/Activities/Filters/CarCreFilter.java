@@ -300,57 +300,57 @@ public class CarCreFilter extends AppCompatActivity {
                         super.onFinish();
                         Inflate_Brands();
                         Inflate_Models();
-                                                  runOnUiThread(new Runnable() {
-                                                    public void run() {
-                                                        fullhider.setVisibility(View.VISIBLE);
-                                                            avi.hide();
-                                                    }
-                                                });
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                fullhider.setVisibility(View.VISIBLE);
+                                avi.hide();
+                            }
+                        });
                     }
 
 
                     // ***************************************************** VEHICLE CATEGORY LISTING STARTS HERE
                     private void Inflate_Brands() {
-                                                               runOnUiThread(new Runnable() {
-                                                                     public void run() {
-                                                                                 brandsarray = new String[brands
-                                                                                         .size()+1];
-                                                                                 brandid = new String[brands.size()+1];
-                                                                         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                                                                             brandsarray[0] = "اختر الكل" ;
-                                                                         }else
-                                                                             brandsarray[0] = "All Categories" ;
-                                                                         brandid[0] = "NIL" ;
-                                                                         for (int i = 0; i < brands.size(); i++) {
-                                                                                brandsarray[i+1] = brands.get(i).getName();
-                                                                                brandid[i+1] = brands.get(i).getId();
-                                                                                                                                                                                     }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                brandsarray = new String[brands
+                                        .size()+1];
+                                brandid = new String[brands.size()+1];
+                                if (preferenceSingleTon.getLanguage().equals("Arabic")) {
+                                    brandsarray[0] = "اختر الكل" ;
+                                }else
+                                    brandsarray[0] = "All Categories" ;
+                                brandid[0] = "NIL" ;
+                                for (int i = 0; i < brands.size(); i++) {
+                                    brandsarray[i+1] = brands.get(i).getName();
+                                    brandid[i+1] = brands.get(i).getId();
+                                }
 
-                                                                        brandslist.setItems(brandsarray);
-                                                               }
-                                                                            });
+                                brandslist.setItems(brandsarray);
+                            }
+                        });
                     }
 
 
 
                     // ***************************************************** VEHICLE SIZE LISTING STARTS HERE
                     private void Inflate_Models() {
-                                 brand_models_name = new String[brand_models.size() + 1];
-                                 brand_models_id = new String[brand_models.size() + 1];
+                        brand_models_name = new String[brand_models.size() + 1];
+                        brand_models_id = new String[brand_models.size() + 1];
                         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
                             brand_models_name[0] = "اختر الكل";
                         }else
                             brand_models_name[0] = "All Size";
                         brand_models_id[0] = "NIL";
                         for (int i = 0; i < brand_models.size(); i++) {
-                                   brand_models_name[i + 1] = brand_models.get(i).getName();
-                                   brand_models_id[i + 1] = brand_models.get(i).getId();
-                                                                                                                                    }
-                                            runOnUiThread(new Runnable() {
-                                                public void run() {
-                                                                    brandsmodel.setItems(brand_models_name);
-                                                            }
-                                                                });
+                            brand_models_name[i + 1] = brand_models.get(i).getName();
+                            brand_models_id[i + 1] = brand_models.get(i).getId();
+                        }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                brandsmodel.setItems(brand_models_name);
+                            }
+                        });
                     }
 
 
@@ -358,30 +358,30 @@ public class CarCreFilter extends AppCompatActivity {
                     //PARSE CATEGORIES AND SIZES
                     private void Parse_Brands(String responsedealer) {
                         try {
-                                                     JSONObject job = new JSONObject(responsedealer);
-                                                    if (job.has("Carcat")) {
-                                                      JSONArray dealerBrand = job
-                                                               .getJSONArray("Carcat");
-                                                         Gson gson = new Gson();
-                                                         Type collectionType = new TypeToken<List<Carcat>>() {
-                                                      }.getType();
-                                                     brands = gson.fromJson(dealerBrand.toString(),
-                                                              collectionType);
-                                                   }
+                            JSONObject job = new JSONObject(responsedealer);
+                            if (job.has("Carcat")) {
+                                JSONArray dealerBrand = job
+                                        .getJSONArray("Carcat");
+                                Gson gson = new Gson();
+                                Type collectionType = new TypeToken<List<Carcat>>() {
+                                }.getType();
+                                brands = gson.fromJson(dealerBrand.toString(),
+                                        collectionType);
+                            }
 
-                                                     if (job.has("CarSize")) {
-                                                        JSONArray dealerModal = job.getJSONArray("CarSize");
-                                                      Gson gson2 = new Gson();
-                                                        Type collectionType2 = new TypeToken<List<CarSize>>() {
-                                                  }.getType();
-                                                         brand_models = gson2.fromJson(
-                                                             dealerModal.toString(),
-                                                        collectionType2);
-                                                   }
+                            if (job.has("CarSize")) {
+                                JSONArray dealerModal = job.getJSONArray("CarSize");
+                                Gson gson2 = new Gson();
+                                Type collectionType2 = new TypeToken<List<CarSize>>() {
+                                }.getType();
+                                brand_models = gson2.fromJson(
+                                        dealerModal.toString(),
+                                        collectionType2);
+                            }
 
-                                   } catch (JSONException e) {
-                                             e.printStackTrace();
-                                          }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                     @Override
