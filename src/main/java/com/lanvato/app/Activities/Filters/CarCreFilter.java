@@ -43,10 +43,10 @@ import org.json.JSONObject;
 public class CarCreFilter extends AppCompatActivity {
     String URL;
 
-    ArrayList<Carcat> brands = new ArrayList<>();
-    ArrayList<CarSize> brand_models = new ArrayList<>();
-    String[] brandsarray, brandid,brand_models_name,brand_models_id;
-    MaterialSpinner brandslist,brandsmodel,transmission,cyear;
+    ArrayList<Carcat> categories = new ArrayList<>();
+    ArrayList<CarSize> sizes = new ArrayList<>();
+    String[] categoryNames, categoryIds,sizeNames,sizeIds;
+    MaterialSpinner categorySpinner,sizeSpinner,transmission,cyear;
     CrystalRangeSeekbar cprice;
     LinearLayout apply,fullhider,showHideLyt;
     FilteredListingAdapter adapter;
@@ -106,10 +106,10 @@ public class CarCreFilter extends AppCompatActivity {
         fullhider.setVisibility(View.GONE);
         preferenceSingleTon=SharedPreferenceSingleTon.getmInstance();
         preferenceSingleTon.initialize(this);
-        brandslist = (MaterialSpinner) findViewById(R.id.cbrand);
-        brandsmodel = (MaterialSpinner) findViewById(R.id.cmodel);
+        categorySpinner = (MaterialSpinner) findViewById(R.id.cbrand);
+        sizeSpinner = (MaterialSpinner) findViewById(R.id.cmodel);
         GetallDatas();
-        brandsmodel.setItems("Select a Category");
+        sizeSpinner.setItems("Select a Category");
 
         // CALL TO BACK FUNCTION
         LinearLayout back= (LinearLayout) findViewById(R.id.back);
@@ -119,27 +119,27 @@ public class CarCreFilter extends AppCompatActivity {
                 finish();
             }
         });
-        brandslist.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        categorySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
                     catid="NIL";
                 }else {
-                    int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
+                    int bid = Integer.parseInt(categoryIds[Arrays.asList(categoryNames).indexOf(item)]);
                     catid=String.valueOf(bid);
                 }
             }
         });
 
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        sizeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position == 0) {
                     sizeid="NIL";
                 }else {
-                    int cbid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
+                    int cbid = Integer.parseInt(sizeIds[Arrays.asList(sizeNames).indexOf(item)]);
                     sizeid=String.valueOf(cbid);
                 }
             }
@@ -281,25 +281,25 @@ public class CarCreFilter extends AppCompatActivity {
 
     private void GetallDatas() {
         avi.show();
-        AsyncHttpClient get_brands = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         if (preferenceSingleTon.getLanguage().equals("Arabic")){
             URL = "https://backend.example/webservice_arabic/get_data_carcare.php";
         }else
             URL = "https://backend.example/webservices/get_data_carcare.php";
-        get_brands.get(CarCreFilter.this, URL,
+        client.get(CarCreFilter.this, URL,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
-                        String responsedealer = new String(responseBody);
-                        Parse_Brands(responsedealer);
+                        String response = new String(responseBody);
+                        Parse_Categories_And_Sizes(response);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        Inflate_Brands();
-                        Inflate_Models();
+                        Inflate_Categories();
+                        Inflate_Sizes();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 fullhider.setVisibility(View.VISIBLE);
@@ -310,23 +310,23 @@ public class CarCreFilter extends AppCompatActivity {
 
 
                     // ***************************************************** VEHICLE CATEGORY LISTING STARTS HERE
-                    private void Inflate_Brands() {
+                    private void Inflate_Categories() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                brandsarray = new String[brands
+                                categoryNames = new String[categories
                                         .size()+1];
-                                brandid = new String[brands.size()+1];
+                                categoryIds = new String[categories.size()+1];
                                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                                    brandsarray[0] = "اختر الكل" ;
+                                    categoryNames[0] = "اختر الكل" ;
                                 }else
-                                    brandsarray[0] = "All Categories" ;
-                                brandid[0] = "NIL" ;
-                                for (int i = 0; i < brands.size(); i++) {
-                                    brandsarray[i+1] = brands.get(i).getName();
-                                    brandid[i+1] = brands.get(i).getId();
+                                    categoryNames[0] = "All Categories" ;
+                                categoryIds[0] = "NIL" ;
+                                for (int i = 0; i < categories.size(); i++) {
+                                    categoryNames[i+1] = categories.get(i).getName();
+                                    categoryIds[i+1] = categories.get(i).getId();
                                 }
 
-                                brandslist.setItems(brandsarray);
+                                categorySpinner.setItems(categoryNames);
                             }
                         });
                     }
@@ -334,21 +334,21 @@ public class CarCreFilter extends AppCompatActivity {
 
 
                     // ***************************************************** VEHICLE SIZE LISTING STARTS HERE
-                    private void Inflate_Models() {
-                        brand_models_name = new String[brand_models.size() + 1];
-                        brand_models_id = new String[brand_models.size() + 1];
+                    private void Inflate_Sizes() {
+                        sizeNames = new String[sizes.size() + 1];
+                        sizeIds = new String[sizes.size() + 1];
                         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                            brand_models_name[0] = "اختر الكل";
+                            sizeNames[0] = "اختر الكل";
                         }else
-                            brand_models_name[0] = "All Size";
-                        brand_models_id[0] = "NIL";
-                        for (int i = 0; i < brand_models.size(); i++) {
-                            brand_models_name[i + 1] = brand_models.get(i).getName();
-                            brand_models_id[i + 1] = brand_models.get(i).getId();
+                            sizeNames[0] = "All Size";
+                        sizeIds[0] = "NIL";
+                        for (int i = 0; i < sizes.size(); i++) {
+                            sizeNames[i + 1] = sizes.get(i).getName();
+                            sizeIds[i + 1] = sizes.get(i).getId();
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                brandsmodel.setItems(brand_models_name);
+                                sizeSpinner.setItems(sizeNames);
                             }
                         });
                     }
@@ -356,26 +356,26 @@ public class CarCreFilter extends AppCompatActivity {
 
 
                     //PARSE CATEGORIES AND SIZES
-                    private void Parse_Brands(String responsedealer) {
+                    private void Parse_Categories_And_Sizes(String response) {
                         try {
-                            JSONObject job = new JSONObject(responsedealer);
+                            JSONObject job = new JSONObject(response);
                             if (job.has("Carcat")) {
-                                JSONArray dealerBrand = job
+                                JSONArray categoryArray = job
                                         .getJSONArray("Carcat");
                                 Gson gson = new Gson();
                                 Type collectionType = new TypeToken<List<Carcat>>() {
                                 }.getType();
-                                brands = gson.fromJson(dealerBrand.toString(),
+                                categories = gson.fromJson(categoryArray.toString(),
                                         collectionType);
                             }
 
                             if (job.has("CarSize")) {
-                                JSONArray dealerModal = job.getJSONArray("CarSize");
+                                JSONArray sizeArray = job.getJSONArray("CarSize");
                                 Gson gson2 = new Gson();
                                 Type collectionType2 = new TypeToken<List<CarSize>>() {
                                 }.getType();
-                                brand_models = gson2.fromJson(
-                                        dealerModal.toString(),
+                                sizes = gson2.fromJson(
+                                        sizeArray.toString(),
                                         collectionType2);
                             }
 
