@@ -47,15 +47,15 @@ public class CarTyreFilter extends AppCompatActivity {
     ArrayList<TyreBrand> brands = new ArrayList<>();
     ArrayList<TyreSize> fulltyrerimsize = new ArrayList<>();
     ArrayList<TyreProfile> fulltyreprofiles= new ArrayList<>();
-    ArrayList<TyreWidth> brand_models = new ArrayList<>();
+    ArrayList<TyreWidth> widths = new ArrayList<>();
     CrystalRangeSeekbar cprice;
     TextView fromprice, toprice;
     // "NIL" marks a filter that has not been set
-    String spricefrom = "NIL", spriceto = "NIL", scatid = "NIL", smodelsize = "NIL", srimsize = "NIL", styreprof = "NIL";
-    MaterialSpinner brandsmodel, brandslist, mrimsize, tyreprofile;
+    String spricefrom = "NIL", spriceto = "NIL", sbrand = "NIL", swidth = "NIL", srimsize = "NIL", styreprof = "NIL";
+    MaterialSpinner widthSpinner, brandslist, mrimsize, tyreprofile;
     FilteredListingAdapter adapter;
     AsyncHttpClient applyfilter;
-    String[] tyreprofid, tyreprofname, brandsarray, brandid, brand_models_id, brand_models_name, rimid, rimsize;
+    String[] tyreprofid, tyreprofname, brandsarray, brandid, widthIds, widthNames, rimid, rimsize;
     ProgressBarHandler progress;
     ArrayList<Showroom> filteredresults = new ArrayList<>();
     LinearLayout apply;
@@ -91,7 +91,7 @@ public class CarTyreFilter extends AppCompatActivity {
         showHideLyt.setVisibility(View.GONE);
         showFilters();
 
-        brandsmodel = (MaterialSpinner) findViewById(R.id.cbrand);
+        widthSpinner = (MaterialSpinner) findViewById(R.id.cbrand);
         brandslist = (MaterialSpinner) findViewById(R.id.cmodel);
         mrimsize = (MaterialSpinner) findViewById(R.id.crimsize);
         tyreprofile = (MaterialSpinner) findViewById(R.id.cprofile);
@@ -119,7 +119,7 @@ public class CarTyreFilter extends AppCompatActivity {
         });
 
         GetallDatas();
-        brandsmodel.setItems("Select Repair Type");
+        widthSpinner.setItems("Select Repair Type");
 
         brandslist.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
@@ -129,24 +129,24 @@ public class CarTyreFilter extends AppCompatActivity {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     if (position != 0) {
-                        scatid = String.valueOf(bid);
+                        sbrand = String.valueOf(bid);
                     }
                 } else {
-                    scatid = "NIL";
+                    sbrand = "NIL";
                 }
             }
         });
 
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        widthSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
-                    int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
+                    int bid = Integer.parseInt(widthIds[Arrays.asList(widthNames).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
-                    smodelsize = String.valueOf(bid);
+                    swidth = String.valueOf(bid);
                 } else {
-                    smodelsize = "NIL";
+                    swidth = "NIL";
                 }
             }
         });
@@ -198,12 +198,12 @@ public class CarTyreFilter extends AppCompatActivity {
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
 
-                if (!scatid.equals("NIL")) {
-                    p.add("brand", scatid);
+                if (!sbrand.equals("NIL")) {
+                    p.add("brand", sbrand);
                 }
 
-                if (!smodelsize.equals("NIL")) {
-                    p.add("width", smodelsize);
+                if (!swidth.equals("NIL")) {
+                    p.add("width", swidth);
                 }
 
                 if (!spricefrom.equals("NIL")) {
@@ -326,7 +326,7 @@ public class CarTyreFilter extends AppCompatActivity {
             public void onFinish() {
                 super.onFinish();
                 Inflate_Brands();
-                Inflate_Models();
+                Inflate_Widths();
                 Inflate_TyreProfiles();
                 Inflate_RimSize();
                 runOnUiThread(new Runnable() {
@@ -360,24 +360,24 @@ public class CarTyreFilter extends AppCompatActivity {
 
             }
 
-            private void Inflate_Models() {
-                brand_models_name = new String[brand_models.size() + 1];
-                brand_models_id = new String[brand_models.size() + 1];
+            private void Inflate_Widths() {
+                widthNames = new String[widths.size() + 1];
+                widthIds = new String[widths.size() + 1];
                 if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                    brand_models_name[0] = "اختر الكل";
+                    widthNames[0] = "اختر الكل";
                 }else {
-                    brand_models_name[0] = "All";
+                    widthNames[0] = "All";
                 }
-                brand_models_id[0] = "NIL";
-                for (int i = 0; i < brand_models.size(); i++) {
-                    brand_models_name[(i + 1)] = brand_models.get(i).getTyreWidthName();
-                    brand_models_id[(i + 1)] = brand_models.get(i).getTyreWidthId();
+                widthIds[0] = "NIL";
+                for (int i = 0; i < widths.size(); i++) {
+                    widthNames[(i + 1)] = widths.get(i).getTyreWidthName();
+                    widthIds[(i + 1)] = widths.get(i).getTyreWidthId();
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        brandsmodel.setItems(brand_models_name);
+                        widthSpinner.setItems(widthNames);
                     }
                 });
 
@@ -447,7 +447,7 @@ public class CarTyreFilter extends AppCompatActivity {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<TyreWidth>>() {
                         }.getType();
-                        brand_models = gson.fromJson(dealerModal.toString(), collectionType);
+                        widths = gson.fromJson(dealerModal.toString(), collectionType);
                         Log.i("COUNT:", String.valueOf(brands.size()));
                     }
                     if (job.has("TyreProfile")) {
