@@ -39,14 +39,14 @@ import org.json.JSONObject;
 public class CarRepairFilter extends AppCompatActivity {
 
 
-    MaterialSpinner brandslist, brandsmodel;
+    MaterialSpinner brandslist, repairTypeSpinner;
     TextView typeTxt, makeTxt;
     Typeface fontStyle;
     ProgressBarHandler progress;
     ArrayList<Repairbrand> brands = new ArrayList<>();
-    ArrayList<RepairType> brand_models = new ArrayList<>();
-    String catid = "NIL", modelid = "NIL";
-    String[] brandsarray, brand_models_name, brandid, brand_models_id;
+    ArrayList<RepairType> repairTypes = new ArrayList<>();
+    String catid = "NIL", repairTypeId = "NIL";
+    String[] brandsarray, repairTypeNames, brandid, repairTypeIds;
     LinearLayout apply;
     AsyncHttpClient applyfilter;
     String URL;
@@ -82,7 +82,7 @@ public class CarRepairFilter extends AppCompatActivity {
         showHideLyt.setVisibility(View.GONE);
 
         showFilters();
-        brandsmodel = (MaterialSpinner) findViewById(R.id.cbrand);
+        repairTypeSpinner = (MaterialSpinner) findViewById(R.id.cbrand);
 
         brandslist = (MaterialSpinner) findViewById(R.id.cmodel);
         typeTxt = (TextView) findViewById(R.id.repairTypeLbl);
@@ -117,14 +117,14 @@ public class CarRepairFilter extends AppCompatActivity {
                 }
             }
         });
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        repairTypeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if (position != 0) {
-                    int bid = Integer.parseInt(brand_models_id[Arrays.asList(brand_models_name).indexOf(item)]);
-                    modelid = String.valueOf(bid);
+                    int bid = Integer.parseInt(repairTypeIds[Arrays.asList(repairTypeNames).indexOf(item)]);
+                    repairTypeId = String.valueOf(bid);
                 } else {
-                    modelid = "NIL";
+                    repairTypeId = "NIL";
                 }
             }
         });
@@ -145,8 +145,8 @@ public class CarRepairFilter extends AppCompatActivity {
                 if (!catid.equals("NIL")) {
                     p.add("brand", catid);
                 }
-                if (!modelid.equals("NIL")) {
-                    p.add("repair_type", modelid);
+                if (!repairTypeId.equals("NIL")) {
+                    p.add("repair_type", repairTypeId);
                 }
 
                 if (preferenceSingleTon.getUserLat().equals("")) {
@@ -187,7 +187,7 @@ public class CarRepairFilter extends AppCompatActivity {
                     public void onFinish() {
                         super.onFinish();
                         if (failed) return;
-                        Intent in = new Intent(com.lanvato.app.Activities.Filters.CarRepairFilter.this, FilteredResultsRepair.class);
+                        Intent in = new Intent(CarRepairFilter.this, FilteredResultsRepair.class);
                         in.putExtra("hashMap", filteredresults);
                         startActivity(in);
 
@@ -253,7 +253,7 @@ public class CarRepairFilter extends AppCompatActivity {
                 Gson gson = new Gson();
                 java.lang.reflect.Type collectionType = new TypeToken<List<Showroom>>() {
                 }.getType();
-                filteredresults = (ArrayList) gson.fromJson(showroom.toString(), collectionType);
+                filteredresults = gson.fromJson(showroom.toString(), collectionType);
 
             }
 
@@ -294,7 +294,7 @@ public class CarRepairFilter extends AppCompatActivity {
             public void onFinish() {
                 super.onFinish();
                 Inflate_Brands();
-                Inflate_Models();
+                Inflate_RepairTypes();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -332,28 +332,28 @@ public class CarRepairFilter extends AppCompatActivity {
                 });
             }
 
-            private void Inflate_Models() {
+            private void Inflate_RepairTypes() {
 
-                brand_models_name = new String[brand_models.size() + 1];
-                brand_models_id = new String[brand_models.size() + 1];
+                repairTypeNames = new String[repairTypes.size() + 1];
+                repairTypeIds = new String[repairTypes.size() + 1];
 
                 if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                    brand_models_name[0] = "اختر الكل";
+                    repairTypeNames[0] = "اختر الكل";
                 } else {
-                    brand_models_name[0] = "All Repairs";
+                    repairTypeNames[0] = "All Repairs";
                 }
 
 
-                brand_models_id[0] = "NIL";
-                for (int i = 0; i < brand_models.size(); i++) {
-                    brand_models_name[i + 1] = brand_models.get(i).getName();
-                    brand_models_id[i + 1] = brand_models.get(i).getId();
+                repairTypeIds[0] = "NIL";
+                for (int i = 0; i < repairTypes.size(); i++) {
+                    repairTypeNames[i + 1] = repairTypes.get(i).getName();
+                    repairTypeIds[i + 1] = repairTypes.get(i).getId();
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        brandsmodel.setItems(brand_models_name);
+                        repairTypeSpinner.setItems(repairTypeNames);
                     }
                 });
 
@@ -369,7 +369,7 @@ public class CarRepairFilter extends AppCompatActivity {
                         Gson gson = new Gson();
                         java.lang.reflect.Type collectionType = new TypeToken<List<Repairbrand>>() {
                         }.getType();
-                        brands = (ArrayList) gson.fromJson(dealerBrand.toString(), collectionType);
+                        brands = gson.fromJson(dealerBrand.toString(), collectionType);
                         Log.i("REPAIR:", String.valueOf(brands.size()));
 
                     }
@@ -378,8 +378,8 @@ public class CarRepairFilter extends AppCompatActivity {
                         Gson gson2 = new Gson();
                         java.lang.reflect.Type collectionType2 = new TypeToken<List<RepairType>>() {
                         }.getType();
-                        brand_models = (ArrayList) gson2.fromJson(dealerModal.toString(), collectionType2);
-                        Log.i("REPAIR:", String.valueOf(brand_models.size()));
+                        repairTypes = gson2.fromJson(dealerModal.toString(), collectionType2);
+                        Log.i("REPAIR:", String.valueOf(repairTypes.size()));
 
                     }
 
