@@ -38,13 +38,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CarRecoveryFilter extends AppCompatActivity {
-    ArrayList<Recovery>brands=new ArrayList<Recovery>();
+    ArrayList<Recovery>categories=new ArrayList<Recovery>();
     private AVLoadingIndicatorView avi;
     LinearLayout fullhider,apply;
     CrystalRangeSeekbar cprice;
     TextView fromprice,toprice,categoryTxt,priceTxt;
-    String brandsarray[],brand_models_name[],brandid[],brand_models_id[];
-    MaterialSpinner brandslist,brandsmodel;
+    String categoryNames[],brand_models_name[],categoryIds[],brand_models_id[];
+    MaterialSpinner brandslist,categorySpinner;
     String catid="NIL";
     String spricefrom="NIL";
     String spriceto="NIL";
@@ -84,7 +84,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
         showHideLyt.setVisibility(View.GONE);
         showFilters();
 
-        brandsmodel=(MaterialSpinner)findViewById(R.id.cbrand);
+        categorySpinner=(MaterialSpinner)findViewById(R.id.cbrand);
 
 
         categoryTxt = (TextView) findViewById(R.id.recCategoryLbl);
@@ -102,12 +102,12 @@ public class CarRecoveryFilter extends AppCompatActivity {
 
         GetallDatas();
 
-        brandsmodel.setItems("Select Car Type");
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        categorySpinner.setItems("Select Car Type");
+        categorySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position!=0){
-                    int bid=Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
+                    int bid=Integer.parseInt(categoryIds[Arrays.asList(categoryNames).indexOf(item)]);
                     catid=String.valueOf(bid);
                     Log.e("RESPONSE@sam",String.valueOf(bid)+"IS BRAND ID");
                 }else{
@@ -245,7 +245,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
                 JSONArray showroom = job.getJSONArray("showroom");
                 Gson gson = new Gson();
                 java.lang.reflect.Type collectionType = new TypeToken<List<Showroom>>(){}.getType();
-                filteredresults = (ArrayList<Showroom>)gson.fromJson(showroom.toString(), collectionType);
+                filteredresults = gson.fromJson(showroom.toString(), collectionType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responsedealer=new String(responseBody);
-                Parse_Brands(responsedealer);
+                Parse_Categories(responsedealer);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class CarRecoveryFilter extends AppCompatActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                Inflate_Brands();
+                Inflate_Categories();
                 CarRecoveryFilter.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -290,27 +290,27 @@ public class CarRecoveryFilter extends AppCompatActivity {
                 });
             }
 
-            private void Inflate_Brands() {
+            private void Inflate_Categories() {
 
                 CarRecoveryFilter.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        brandsarray=new String[brands.size()+1];
-                        brandid=new String[brands.size()+1];
+                        categoryNames=new String[categories.size()+1];
+                        categoryIds=new String[categories.size()+1];
                         if(preferenceSingleTon.getLanguage().equals("Arabic")){
-                            brandsarray[0]="اختر الكل";
+                            categoryNames[0]="اختر الكل";
                         }else{
-                            brandsarray[0]="All Brands";
+                            categoryNames[0]="All Brands";
                         }
 
 
-                        brandid[0]="NIL";
-                        for(int i=0;i<brands.size();i++){
-                            brandsarray[i+1]=brands.get(i).getRecoveryName();
-                            brandid[i+1]=brands.get(i).getRecoveryId();
+                        categoryIds[0]="NIL";
+                        for(int i=0;i<categories.size();i++){
+                            categoryNames[i+1]=categories.get(i).getRecoveryName();
+                            categoryIds[i+1]=categories.get(i).getRecoveryId();
                         }
-                        brandsmodel.setItems(brandsarray);
+                        categorySpinner.setItems(categoryNames);
 
 
                     }
@@ -321,16 +321,16 @@ public class CarRecoveryFilter extends AppCompatActivity {
 
             }
 
-            private void Parse_Brands(String responsedealer) {
+            private void Parse_Categories(String responsedealer) {
                 try {
 
                     JSONObject job=new JSONObject(responsedealer);
                     if( job.has("recovery") ) {
-                        JSONArray dealerBrand = job.getJSONArray("recovery");
+                        JSONArray categoryArray = job.getJSONArray("recovery");
                         Gson gson = new Gson();
                         java.lang.reflect.Type collectionType = new TypeToken<List<Recovery>>(){}.getType();
-                        brands = (ArrayList<Recovery>)gson.fromJson(dealerBrand.toString(), collectionType);
-                        Log.i("ALEX:",String.valueOf(brands.size()));
+                        categories = gson.fromJson(categoryArray.toString(), collectionType);
+                        Log.i("ALEX:",String.valueOf(categories.size()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
