@@ -40,10 +40,10 @@ import org.json.JSONObject;
 
 public class CarWashFilter extends AppCompatActivity
 {
-    ArrayList<WashCategory> brands= new ArrayList<>();
-    MaterialSpinner brandsmodel, washtype;
+    ArrayList<WashCategory> categories= new ArrayList<>();
+    MaterialSpinner categorySpinner, washtype;
     ProgressBarHandler progress;
-    String[] brand_models_name, brandsarray, brand_models_id, brandid;
+    String[] brand_models_name, categoryNames, brand_models_id, categoryIds;
     Typeface fontStyle;
     LinearLayout fullhider;
     TextView washCategTxt, washTypeTxt, washPriceTxt;
@@ -90,7 +90,7 @@ public class CarWashFilter extends AppCompatActivity
         showHideLyt.setVisibility(View.GONE);
         showFilters();
 
-        brandsmodel= (MaterialSpinner)findViewById(R.id.cbrand);
+        categorySpinner= (MaterialSpinner)findViewById(R.id.cbrand);
         washtype= (MaterialSpinner)findViewById(R.id.cmodel);
 
         washCategTxt = (TextView) findViewById(R.id.washCategLbl);
@@ -109,14 +109,14 @@ public class CarWashFilter extends AppCompatActivity
             }
         });
         GetallDatas();
-        InflateTransmission();
+        InflateWashTypes();
 
-        brandsmodel.setItems("Select Car Type");
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        categorySpinner.setItems("Select Car Type");
+        categorySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 if(position!=0) {
-                    int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
+                    int bid = Integer.parseInt(categoryIds[Arrays.asList(categoryNames).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     catid = String.valueOf(bid);
                 } else {
@@ -295,13 +295,13 @@ public class CarWashFilter extends AppCompatActivity
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responsedealer= new String(responseBody);
                 Log.i("WASH:", responsedealer);
-                Parse_Brands(responsedealer);
+                Parse_Categories(responsedealer);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                Inflate_Brands();
+                Inflate_Categories();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -312,39 +312,39 @@ public class CarWashFilter extends AppCompatActivity
 
             }
 
-            private void Inflate_Brands() {
+            private void Inflate_Categories() {
                 CarWashFilter.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        brandsarray= new String[brands.size()+1];
-                        brandid= new String[brands.size()+1];
+                        categoryNames= new String[categories.size()+1];
+                        categoryIds= new String[categories.size()+1];
                         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-                            brandsarray[0] = "اختر الكل";
+                            categoryNames[0] = "اختر الكل";
                         } else {
-                            brandsarray[0] = "All";
+                            categoryNames[0] = "All";
                         }
-                        brandid[0]="NIL";
-                        for(int i=0;i<brands.size();i++)
+                        categoryIds[0]="NIL";
+                        for(int i=0;i<categories.size();i++)
                         {
-                            brandsarray[i+1]=brands.get(i).getWashCategoryName();
-                            brandid[i+1]=brands.get(i).getWashCategoryId();
+                            categoryNames[i+1]=categories.get(i).getWashCategoryName();
+                            categoryIds[i+1]=categories.get(i).getWashCategoryId();
                         }
-                        brandsmodel.setItems(brandsarray);
+                        categorySpinner.setItems(categoryNames);
                     }
                 });
             }
 
-            private void Parse_Brands(String responsedealer) {
+            private void Parse_Categories(String responsedealer) {
                 try {
                     JSONObject job= new JSONObject(responsedealer);
                     if(job.has("wash_category"))
                     {
                         Log.i("WASH:","I AM PARSING");
-                        JSONArray dealerBrand= job.getJSONArray("wash_category");
+                        JSONArray categoryArray= job.getJSONArray("wash_category");
                         Gson gson= new Gson();
                         Type collectionType= new TypeToken<List<WashCategory>>(){}.getType();
-                        brands=gson.fromJson(dealerBrand.toString(), collectionType);
-                        Log.i("WASH:", String.valueOf(brands.size()));
+                        categories=gson.fromJson(categoryArray.toString(), collectionType);
+                        Log.i("WASH:", String.valueOf(categories.size()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -360,7 +360,7 @@ public class CarWashFilter extends AppCompatActivity
         });
 
     }
-    private void InflateTransmission()
+    private void InflateWashTypes()
     {
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
             String[] types = {"نوع النقل", "اوتوماتيكي", "يدوي"};
