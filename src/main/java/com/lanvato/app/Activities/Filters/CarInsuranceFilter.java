@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * search, and hands the parsed showrooms to FilteredResultsInsurance.
  */
 public class CarInsuranceFilter extends AppCompatActivity {
-    MaterialSpinner brandslist, brandsmodel;
+    MaterialSpinner brandslist, insuranceTypeSpinner;
 
     LinearLayout apply;
     TextView insTypeTxt;
@@ -60,7 +60,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
     /**
      * "All" means no category filter is sent until the user picks another item.
      */
-    String washtype_id = "All";
+    String insuranceType = "All";
     // The English labels, by position, that the listener keeps and the apply handler compares in either language.
     String[] englishTypes = {"All", "Third party", "Comprehensive"};
     private AVLoadingIndicatorView avi;
@@ -89,7 +89,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
         // The request is asynchronous, so its callback runs only after onCreate has finished and
         // the views below have been found.
         showFilters();
-        brandsmodel = (MaterialSpinner) findViewById(R.id.cbrand);
+        insuranceTypeSpinner = (MaterialSpinner) findViewById(R.id.cbrand);
         insTypeTxt = (TextView) findViewById(R.id.insTypeLbl);
         fontStyle = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Regular.ttf");
         insTypeTxt.setTypeface(fontStyle);
@@ -101,23 +101,23 @@ public class CarInsuranceFilter extends AppCompatActivity {
             }
         });
 
-        // Must run after brandsmodel is looked up. It fills the spinner with the three labels in the
+        // Must run after insuranceTypeSpinner is looked up. It fills the spinner with the three labels in the
         // stored language.
-        InflateTransmission();
+        InflateInsuranceTypes();
 
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        insuranceTypeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 // Stores the English label of the position, so the apply handler matches it in either language.
-                washtype_id = englishTypes[position];
+                insuranceType = englishTypes[position];
             }
         });
-        brandsmodel.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
+        insuranceTypeSpinner.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
             @Override
             public void onNothingSelected(MaterialSpinner spinner) {
-                washtype_id = "All";
+                insuranceType = "All";
             }
         });
 
@@ -134,8 +134,8 @@ public class CarInsuranceFilter extends AppCompatActivity {
 
                 // The category comes from the English label kept: "All" sends no cat_id at all,
                 // "Comprehensive" sends "C", and every other label sends "T".
-                if(!washtype_id.equals("All")){
-                    if(washtype_id.equals("Comprehensive")){
+                if(!insuranceType.equals("All")){
+                    if(insuranceType.equals("Comprehensive")){
                         p.add("cat_id", "C");
                     }else{
                         p.add("cat_id", "T");
@@ -346,7 +346,7 @@ public class CarInsuranceFilter extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        brandsmodel.setItems(brand_models_name);
+                        insuranceTypeSpinner.setItems(brand_models_name);
                     }
                 });
 
@@ -381,12 +381,12 @@ public class CarInsuranceFilter extends AppCompatActivity {
     }
 
 
-    private void InflateTransmission() {
+    private void InflateInsuranceTypes() {
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
             String[] types = new String[]{"اختر الكل", "التأمين ضد الغير", "التأمين الشامل"};
-            brandsmodel.setItems(types);
+            insuranceTypeSpinner.setItems(types);
         } else {
-            brandsmodel.setItems(englishTypes);
+            insuranceTypeSpinner.setItems(englishTypes);
         }
     }
 }
