@@ -51,13 +51,13 @@ public class CarSparepartsFilter extends AppCompatActivity {
     Typeface fontStyle;
     TextView partsMakeTxt, partsTypeTxt, partsusedTxt;
     ArrayList<DealerBrand> brands = new ArrayList<>();
-    String[] brand_models_name = {"Genuine", "Non Genuine"};
-    String[] brand_models_name_arabic = {"أصلي", "تجاري"};
-    String[] brand_condition = {"New", "Used"};
-    String[] brand_condition_arabic = {"جديد", "مستعمل"};
-    MaterialSpinner brandsmodel, transmission;
+    String[] partTypes = {"Genuine", "Non Genuine"};
+    String[] partTypesArabic = {"أصلي", "تجاري"};
+    String[] conditions = {"New", "Used"};
+    String[] conditionsArabic = {"جديد", "مستعمل"};
+    MaterialSpinner partTypeSpinner, conditionSpinner;
     String catid = "NIL";
-    String modelid = "NIL";
+    String partType = "NIL";
     String ucondition = "NIL";
     ArrayList<Showroom> filteredresults = new ArrayList<>();
     @Override
@@ -81,8 +81,8 @@ public class CarSparepartsFilter extends AppCompatActivity {
         showHideLyt.setVisibility(View.GONE);
         showFilters();
 
-        brandsmodel = (MaterialSpinner) findViewById(R.id.cmodel);
-        transmission = (MaterialSpinner) findViewById(R.id.ccondition);
+        partTypeSpinner = (MaterialSpinner) findViewById(R.id.cmodel);
+        conditionSpinner = (MaterialSpinner) findViewById(R.id.ccondition);
         brandslist = (MaterialSpinner) findViewById(R.id.cbrand);
 
         partsMakeTxt = (TextView) findViewById(R.id.sparePartMakeLbl);
@@ -103,18 +103,18 @@ public class CarSparepartsFilter extends AppCompatActivity {
         GetallDatas();
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
-            brandsmodel.setItems(brand_models_name_arabic);
-            transmission.setItems(brand_condition_arabic);
+            partTypeSpinner.setItems(partTypesArabic);
+            conditionSpinner.setItems(conditionsArabic);
         } else {
-            brandsmodel.setItems(brand_models_name);
-            transmission.setItems(brand_condition);
+            partTypeSpinner.setItems(partTypes);
+            conditionSpinner.setItems(conditions);
         }
         ucondition = "New";
-        modelid = "Genuine";
-        transmission.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        partType = "Genuine";
+        conditionSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                ucondition = brand_condition[i];
+                ucondition = conditions[i];
                 Log.e("RESPONSE@dev", String.valueOf(ucondition));
             }
         });
@@ -132,11 +132,11 @@ public class CarSparepartsFilter extends AppCompatActivity {
                 }
             }
         });
-        brandsmodel.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        partTypeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, String s) {
-                modelid = brand_models_name[i];
-                Log.e("RESPONSE@dev", String.valueOf(modelid));
+                partType = partTypes[i];
+                Log.e("RESPONSE@dev", String.valueOf(partType));
             }
         });
         apply.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +151,8 @@ public class CarSparepartsFilter extends AppCompatActivity {
                 p.add("city", preferenceSingleTon.getCityID());
                 if (!catid.equals("NIL"))
                     p.add("brand", catid);
-                if (!modelid.equals("NIL"))
-                    p.add("model", modelid);
+                if (!partType.equals("NIL"))
+                    p.add("model", partType);
                 if (!ucondition.equals("NIL"))
                     p.add("condition", ucondition);
 
