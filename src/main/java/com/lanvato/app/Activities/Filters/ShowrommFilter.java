@@ -323,8 +323,7 @@ public class ShowrommFilter extends AppCompatActivity {
                     years[i] = "All";
                 }
             } else {
-                String yearvalue = String.valueOf(t);
-                years[i] = yearvalue;
+                years[i] = String.valueOf(t);
             }
         }
         cyear.setItems(years);
@@ -399,17 +398,17 @@ public class ShowrommFilter extends AppCompatActivity {
         });
     }
 
-    private void getAll_Models(int position) {
+    private void getAll_Models(int brandId) {
         avi.show();
-        AsyncHttpClient get_brands = new AsyncHttpClient();
+        AsyncHttpClient get_models = new AsyncHttpClient();
         RequestParams p = new RequestParams();
-        p.add("brand_id", String.valueOf(position));
+        p.add("brand_id", String.valueOf(brandId));
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
             URL = "https://api.example/webservice_arabic/getmodel_dealer.php";
         } else {
             URL = "https://api.example/webservices/getmodel_dealer.php";
         }
-        get_brands.post(ShowrommFilter.this,URL,p, new AsyncHttpResponseHandler() {
+        get_models.post(ShowrommFilter.this,URL,p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 String responsedealer = new String(responseBody);
