@@ -426,8 +426,7 @@ public class RentalFilter extends AppCompatActivity {
 
 
             }else {
-                String yearvalue=String.valueOf(t);
-                years[i]=yearvalue;
+                years[i]=String.valueOf(t);
             }
 
         }
@@ -540,14 +539,11 @@ public class RentalFilter extends AppCompatActivity {
 
     private String responsemodel;
 
-    /**
-     * position carries the brand id, not a spinner index, and it is sent as "brand_id".
-     */
-    private void getAll_Models(int position) {
+    private void getAll_Models(int brandId) {
         avi.show();
-        AsyncHttpClient get_brands = new AsyncHttpClient();
+        AsyncHttpClient get_models = new AsyncHttpClient();
         RequestParams p=new RequestParams();
-        p.add("brand_id",String.valueOf(position));
+        p.add("brand_id",String.valueOf(brandId));
 
 
         if (preferenceSingleTon.getLanguage().equals("Arabic")){
@@ -557,7 +553,7 @@ public class RentalFilter extends AppCompatActivity {
         }
 
 
-        get_brands.post(this, URL, p, new AsyncHttpResponseHandler() {
+        get_models.post(this, URL, p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 responsemodel = new String(responseBody);
