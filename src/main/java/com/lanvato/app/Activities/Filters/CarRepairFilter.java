@@ -45,7 +45,7 @@ public class CarRepairFilter extends AppCompatActivity {
     ProgressBarHandler progress;
     ArrayList<Repairbrand> brands = new ArrayList<>();
     ArrayList<RepairType> repairTypes = new ArrayList<>();
-    String catid = "NIL", repairTypeId = "NIL";
+    String sbrand = "NIL", repairTypeId = "NIL";
     String[] brandsarray, repairTypeNames, brandid, repairTypeIds;
     LinearLayout apply;
     AsyncHttpClient applyfilter;
@@ -111,9 +111,9 @@ public class CarRepairFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", bid + "IS BRAND ID");
-                    catid = String.valueOf(bid);
+                    sbrand = String.valueOf(bid);
                 } else {
-                    catid = "NIL";
+                    sbrand = "NIL";
                 }
             }
         });
@@ -142,8 +142,8 @@ public class CarRepairFilter extends AppCompatActivity {
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
 
-                if (!catid.equals("NIL")) {
-                    p.add("brand", catid);
+                if (!sbrand.equals("NIL")) {
+                    p.add("brand", sbrand);
                 }
                 if (!repairTypeId.equals("NIL")) {
                     p.add("repair_type", repairTypeId);

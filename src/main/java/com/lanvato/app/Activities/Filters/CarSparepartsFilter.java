@@ -56,7 +56,7 @@ public class CarSparepartsFilter extends AppCompatActivity {
     String[] conditions = {"New", "Used"};
     String[] conditionsArabic = {"جديد", "مستعمل"};
     MaterialSpinner partTypeSpinner, conditionSpinner;
-    String catid = "NIL";
+    String sbrand = "NIL";
     String partType = "NIL";
     String ucondition = "NIL";
     ArrayList<Showroom> filteredresults = new ArrayList<>();
@@ -126,9 +126,9 @@ public class CarSparepartsFilter extends AppCompatActivity {
                 if (i != 0) {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(s)]);
                     Log.e("RESPONSE@dev", String.valueOf(bid));
-                    catid = String.valueOf(bid);
+                    sbrand = String.valueOf(bid);
                 } else {
-                    catid = "NIL";
+                    sbrand = "NIL";
                 }
             }
         });
@@ -149,8 +149,8 @@ public class CarSparepartsFilter extends AppCompatActivity {
                 final RequestParams p = new RequestParams();
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
-                if (!catid.equals("NIL"))
-                    p.add("brand", catid);
+                if (!sbrand.equals("NIL"))
+                    p.add("brand", sbrand);
                 if (!partType.equals("NIL"))
                     p.add("model", partType);
                 if (!ucondition.equals("NIL"))

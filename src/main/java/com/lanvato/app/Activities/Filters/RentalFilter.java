@@ -62,7 +62,7 @@ public class RentalFilter extends AppCompatActivity {
      * "NIL" means "not chosen". The apply handler sends a parameter only when its value is not
      * "NIL", so a range bar left untouched adds no price or mileage bounds to the request.
      */
-    String smilagefrom = "NIL", smilageto = "NIL", spricefrom = "NIL", spriceto = "NIL", catid = "NIL", modelid = "NIL", syear = "NIL", stransmission = "NIL";
+    String smilagefrom = "NIL", smilageto = "NIL", spricefrom = "NIL", spriceto = "NIL", sbrand = "NIL", modelid = "NIL", syear = "NIL", stransmission = "NIL";
     ArrayList<Showroom> filteredresults=new ArrayList<>();
     Typeface fontStyle;
     LinearLayout showHideLyt;
@@ -216,8 +216,8 @@ public class RentalFilter extends AppCompatActivity {
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
 
-                if (!catid.equals("NIL")) {
-                    p.add("brand",catid);
+                if (!sbrand.equals("NIL")) {
+                    p.add("brand",sbrand);
                 }
                 if (!modelid.equals("NIL")) {
                     p.add("model",modelid);
@@ -304,17 +304,17 @@ public class RentalFilter extends AppCompatActivity {
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 if (position != 0) {
-                    // Position 0 is the "All Makes" placeholder, which resets catid to "NIL". The
+                    // Position 0 is the "All Makes" placeholder, which resets sbrand to "NIL". The
                     // id is found by the item's text, so two brands with the same name both map
                     // to the first one's id. The new brand's models start at "All Models".
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
 
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
                     getAll_Models(bid);
-                    catid=String.valueOf(bid);
+                    sbrand=String.valueOf(bid);
                     modelid="NIL";
                 } else {
-                    catid="NIL";
+                    sbrand="NIL";
                 }
 
 

@@ -157,11 +157,11 @@ public class ShowrommFilter extends AppCompatActivity {
                 if (position != 0) {
                     int bid = Integer.parseInt(brandid[Arrays.asList(brandsarray).indexOf(item)]);
                     Log.i("SELECTED", String.valueOf(bid) + "IS BRAND ID");
-                    catid = String.valueOf(bid);
+                    sbrand = String.valueOf(bid);
                     modelid = "NIL";
                     getAll_Models(bid);
                 } else {
-                    catid = "NIL";
+                    sbrand = "NIL";
                 }
             }
         });
@@ -221,8 +221,8 @@ public class ShowrommFilter extends AppCompatActivity {
                 final RequestParams p = new RequestParams();
                 p.add("country_id", preferenceSingleTon.getCountryID());
                 p.add("city", preferenceSingleTon.getCityID());
-                if (!catid.equals("NIL")) {
-                    p.add("brand", catid);
+                if (!sbrand.equals("NIL")) {
+                    p.add("brand", sbrand);
                 }
                 if (!modelid.equals("NIL")) {
                     p.add("model", modelid);
@@ -501,7 +501,7 @@ public class ShowrommFilter extends AppCompatActivity {
 
     }
 
-    String catid = "NIL", modelid = "NIL", syear = "NIL", stransmission = "NIL", regionId = "NIL";
+    String sbrand = "NIL", modelid = "NIL", syear = "NIL", stransmission = "NIL", regionId = "NIL";
 
     public void textChange() {
         if (preferenceSingleTon.getLanguage().equals("Arabic")) {
