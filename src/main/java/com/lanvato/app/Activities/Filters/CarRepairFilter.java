@@ -365,20 +365,20 @@ public class CarRepairFilter extends AppCompatActivity {
                     JSONObject job = new JSONObject(responsedealer);
 
                     if (job.has("Repairbrand")) {
-                        JSONArray dealerBrand = job.getJSONArray("Repairbrand");
+                        JSONArray brandArray = job.getJSONArray("Repairbrand");
                         Gson gson = new Gson();
                         java.lang.reflect.Type collectionType = new TypeToken<List<Repairbrand>>() {
                         }.getType();
-                        brands = gson.fromJson(dealerBrand.toString(), collectionType);
+                        brands = gson.fromJson(brandArray.toString(), collectionType);
                         Log.i("REPAIR:", String.valueOf(brands.size()));
 
                     }
                     if (job.has("RepairType")) {
-                        JSONArray dealerModal = job.getJSONArray("RepairType");
+                        JSONArray repairTypeArray = job.getJSONArray("RepairType");
                         Gson gson2 = new Gson();
                         java.lang.reflect.Type collectionType2 = new TypeToken<List<RepairType>>() {
                         }.getType();
-                        repairTypes = gson2.fromJson(dealerModal.toString(), collectionType2);
+                        repairTypes = gson2.fromJson(repairTypeArray.toString(), collectionType2);
                         Log.i("REPAIR:", String.valueOf(repairTypes.size()));
 
                     }

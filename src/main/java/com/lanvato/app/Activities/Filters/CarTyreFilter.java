@@ -435,35 +435,35 @@ public class CarTyreFilter extends AppCompatActivity {
                 try {
                     JSONObject job = new JSONObject(responsedealer);
                     if (job.has("TyreBrand")) {
-                        JSONArray dealerBrand = job.getJSONArray("TyreBrand");
+                        JSONArray brandArray = job.getJSONArray("TyreBrand");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<TyreBrand>>() {
                         }.getType();
-                        brands = gson.fromJson(dealerBrand.toString(), collectionType);
+                        brands = gson.fromJson(brandArray.toString(), collectionType);
                         Log.i("COUNT:", String.valueOf(brands.size()));
                     }
                     if (job.has("TyreWidth")) {
-                        JSONArray dealerModal = job.getJSONArray("TyreWidth");
+                        JSONArray widthArray = job.getJSONArray("TyreWidth");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<TyreWidth>>() {
                         }.getType();
-                        widths = gson.fromJson(dealerModal.toString(), collectionType);
+                        widths = gson.fromJson(widthArray.toString(), collectionType);
                         Log.i("COUNT:", String.valueOf(brands.size()));
                     }
                     if (job.has("TyreProfile")) {
-                        JSONArray dealerModal = job.getJSONArray("TyreProfile");
+                        JSONArray profileArray = job.getJSONArray("TyreProfile");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<TyreProfile>>() {
                         }.getType();
-                        fulltyreprofiles = gson.fromJson(dealerModal.toString(), collectionType);
+                        fulltyreprofiles = gson.fromJson(profileArray.toString(), collectionType);
                         Log.i("COUNT:", String.valueOf(fulltyreprofiles.size()));
                     }
                     if (job.has("TyreSize")) {
-                        JSONArray dealerModal = job.getJSONArray("TyreSize");
+                        JSONArray rimSizeArray = job.getJSONArray("TyreSize");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<TyreSize>>() {
                         }.getType();
-                        fulltyrerimsize = gson.fromJson(dealerModal.toString(), collectionType);
+                        fulltyrerimsize = gson.fromJson(rimSizeArray.toString(), collectionType);
                         Log.i("COUNT:", String.valueOf(fulltyrerimsize.size()));
                     }
 
