@@ -73,7 +73,7 @@ public class InspectionListing extends Fragment {
     private SupportMapFragment mSupportMapFragment;
     MarkerManager markerManager;
     CameraPosition campos;
-    ArrayList<Listing> parkingspaces=new ArrayList<>();
+    ArrayList<Listing> listings=new ArrayList<>();
     Bitmap myImage,parking_icon,petrol_icon_tesla,petrol_icon_adnoc,petrol_icon_emarat,petrol_icon_enoc
             ,petrol_icon_mumayaz,petrol_icon_sb,petrol_icon_shamil,petrol_icon_shirawi,petrol_icon_tamam,petrol_icon_tasjeel,
             petrol_icon_cars;
@@ -83,7 +83,7 @@ public class InspectionListing extends Fragment {
     BitmapDescriptor marker_icon;
     SlidingPanel popup1;
     Animation animHide,animShow;
-    AsyncHttpClient getallparking;
+    AsyncHttpClient listingsClient;
    View view;
     String type ;
 
@@ -115,7 +115,7 @@ public class InspectionListing extends Fragment {
         MapsInitializer.initialize(getActivity());
 
         marker_icon= BitmapDescriptorFactory.fromBitmap(parking_icon);
-        getallparking= new AsyncHttpClient();
+        listingsClient= new AsyncHttpClient();
         Askpermissions();
         if (Build.VERSION.SDK_INT > 22){
             Askpermissions();
@@ -160,12 +160,12 @@ public class InspectionListing extends Fragment {
                         mMap = googleMap;
                         markerManager = new MarkerManager(mMap);
                         mClusterManager = new ClusterManager<Listing>(getActivity(), mMap, markerManager);
-                        mClusterManager.setRenderer(new ParkingRenderer());
+                        mClusterManager.setRenderer(new ListingRenderer());
                         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         mMap.setTrafficEnabled(true);
                         mMap.setOnMarkerClickListener(markerManager);
                         mMap.setOnInfoWindowClickListener(markerManager);
-                        GetAllParkingSpaces_Initial();
+                        GetAllListings_Initial();
 
                         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<Listing>() {
                             @Override
@@ -190,7 +190,7 @@ public class InspectionListing extends Fragment {
     }
 
 
-    private void GetAllParkingSpaces_Initial() {
+    private void GetAllListings_Initial() {
 
         RequestParams parameters=new RequestParams();
         parameters.add("type","C");
@@ -202,14 +202,14 @@ public class InspectionListing extends Fragment {
         } else {
             URL = "https://carhub.example/webservices/get_special_listings.php";
         }
-        getallparking.post(getActivity(), URL, parameters, new AsyncHttpResponseHandler() {
+        listingsClient.post(getActivity(), URL, parameters, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (getActivity() == null) return;
                 String response = new String(responseBody);
                 Log.i("LISTINGS", "GETING LOCATIONS" + parameters.toString());
                 Log.i("LISTINGS", "GETING LOCATIONS" + response);
-                ParseinitialParkings(response);
+                ParseInitialListings(response);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class InspectionListing extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                Inflate_Parking_UI();
+                Inflate_Listings_UI();
             }
         });
     }
@@ -229,12 +229,12 @@ public class InspectionListing extends Fragment {
         popup1=(SlidingPanel)view.findViewById(R.id.popup_window);
         TextView name=(TextView)view.findViewById(R.id.title);
         TextView hrs=(TextView)view.findViewById(R.id.workHrs);
-        TextView view1=(TextView)view.findViewById(R.id.pumbtiming);
+        TextView pumpTiming=(TextView)view.findViewById(R.id.pumbtiming);
         TextView closeHrs=(TextView)view.findViewById(R.id.closeHrs);
         ImageView pumpIcon=(ImageView)view.findViewById(R.id.pumpicon);
         ImageView callIcon=(ImageView)view.findViewById(R.id.callImg);
         ImageView webIcon=(ImageView)view.findViewById(R.id.websiteImg);
-        ImageView view2=(ImageView)view.findViewById(R.id.navigateImg);
+        ImageView navigateIcon=(ImageView)view.findViewById(R.id.navigateImg);
         TextView report=(TextView)view.findViewById(R.id.reportTxt);
         LinearLayout getDirection=(LinearLayout)view.findViewById(R.id.getDirection);
         LinearLayout timingLayout=(LinearLayout)view.findViewById(R.id.timingLayout);
@@ -348,7 +348,7 @@ public class InspectionListing extends Fragment {
         });
     }
 
-    private void ParseinitialParkings(String responseBody) {
+    private void ParseInitialListings(String responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody);
             if (jsonObject.has("listing")) {
@@ -356,11 +356,11 @@ public class InspectionListing extends Fragment {
                 try {
 
                     // getting JSON Array node
-                    JSONArray categories = jsonObject.getJSONArray("listing");
+                    JSONArray listingArray = jsonObject.getJSONArray("listing");
 
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<Listing>>(){}.getType();
-                    parkingspaces = gson.fromJson(categories.toString(), listType);
+                    listings = gson.fromJson(listingArray.toString(), listType);
 
                 }catch (
                         JSONException e) {
@@ -388,7 +388,7 @@ public class InspectionListing extends Fragment {
     }
 
     @AskGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessGranted(){
+    public void locationAccessGranted(){
         // The requested permission is granted.
 
         LOC_ACCESS_PER=true;
@@ -398,23 +398,23 @@ public class InspectionListing extends Fragment {
 
 
     @AskDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessDenied(){
+    public void locationAccessDenied(){
         LOC_ACCESS_PER=false;
         Log.i("Permissions","GET_ACCOUNTS"+"  "+" DENiED");
         Toast.makeText(getActivity(), "Permission is needed to Access Your Location", Toast.LENGTH_SHORT).show();
     }
 
 
-    private void Inflate_Parking_UI() {
+    private void Inflate_Listings_UI() {
 
-        mClusterManager.addItems(parkingspaces);
+        mClusterManager.addItems(listings);
         mClusterManager.cluster();
         Log.i("LISTINGS","I AM CLUSTERING");
 
     }
 
-    private class ParkingRenderer extends DefaultClusterRenderer<Listing> {
-        public ParkingRenderer() {
+    private class ListingRenderer extends DefaultClusterRenderer<Listing> {
+        public ListingRenderer() {
             super(getActivity(), mMap, mClusterManager);
         }
 
@@ -424,30 +424,30 @@ public class InspectionListing extends Fragment {
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(Listing person, MarkerOptions markerOptions) {
-            super.onBeforeClusterItemRendered(person,markerOptions);
+        protected void onBeforeClusterItemRendered(Listing listing, MarkerOptions markerOptions) {
+            super.onBeforeClusterItemRendered(listing,markerOptions);
             // Pick the pin icon by the listing's English title
-            if (person.getTitleEng().trim().equalsIgnoreCase("ADNOC")){
+            if (listing.getTitleEng().trim().equalsIgnoreCase("ADNOC")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_adnoc));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("ENOC")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("ENOC")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_enoc));
-            }else if((person.getTitleEng().trim().equalsIgnoreCase("Tesla"))||(person.getTitleEng().equalsIgnoreCase("Tasla"))){
+            }else if((listing.getTitleEng().trim().equalsIgnoreCase("Tesla"))||(listing.getTitleEng().equalsIgnoreCase("Tasla"))){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_tesla));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("Emarat")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("Emarat")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_emarat));
-            }else if (person.getTitleEng().trim().equalsIgnoreCase("TASJEEL")){
+            }else if (listing.getTitleEng().trim().equalsIgnoreCase("TASJEEL")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_tasjeel));
-            }else if (person.getTitleEng().trim().equalsIgnoreCase("Shamil")){
+            }else if (listing.getTitleEng().trim().equalsIgnoreCase("Shamil")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_shamil));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("Al Shirawi")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("Al Shirawi")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_shirawi));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("Al Mumayaz")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("Al Mumayaz")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_mumayaz));
-            }else if (person.getTitleEng().trim().equalsIgnoreCase("Wasel")){
+            }else if (listing.getTitleEng().trim().equalsIgnoreCase("Wasel")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_sb));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("Cars")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("Cars")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_cars));
-            }else if(person.getTitleEng().trim().equalsIgnoreCase("Tamam")){
+            }else if(listing.getTitleEng().trim().equalsIgnoreCase("Tamam")){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(petrol_icon_tamam));
             }
         }

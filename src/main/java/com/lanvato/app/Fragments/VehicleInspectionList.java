@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class VehicleInspectionList extends Fragment {
 
-    ArrayList<Listing> parkingspaces = new ArrayList<>();
+    ArrayList<Listing> listings = new ArrayList<>();
     SharedPreferenceSingleTon preferenceSingleTon;
     AVLoadingIndicatorView aviIndicator;
     RecyclerView distanceView;
@@ -109,18 +109,18 @@ public class VehicleInspectionList extends Fragment {
                         Log.e("Response",j.toString());
 
                         try {
-                            JSONArray categories = j.getJSONArray("listing");
+                            JSONArray listingArray = j.getJSONArray("listing");
                             Gson gson = new Gson();
                             Type collectionType = new TypeToken<List<Listing>>() {
                             }.getType();
-                            // The parsed list replaces parkingspaces rather than adding to it. An
+                            // The parsed list replaces listings rather than adding to it. An
                             // empty array gives an empty list.
-                            parkingspaces = gson.fromJson(categories.toString(), collectionType);
+                            listings = gson.fromJson(listingArray.toString(), collectionType);
 
                             aviIndicator.hide();
                             // A new adapter is built on each successful response instead of
                             // updating the old one.
-                            adapter=new InspectionAdapter(getActivity(),parkingspaces);
+                            adapter=new InspectionAdapter(getActivity(),listings);
                             distanceView.setAdapter(adapter);
 
 
@@ -159,11 +159,11 @@ public class VehicleInspectionList extends Fragment {
             if (j.has("listing")) {
 
                 try {
-                    JSONArray categories = j.getJSONArray("listing");
+                    JSONArray listingArray = j.getJSONArray("listing");
                     Gson gson = new Gson();
                     Type collectionType = new TypeToken<List<PumbMapListing>>() {
                     }.getType();
-                    parkingspaces = gson.fromJson(categories.toString(), collectionType);
+                    listings = gson.fromJson(listingArray.toString(), collectionType);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
