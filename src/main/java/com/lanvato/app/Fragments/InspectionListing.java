@@ -117,7 +117,7 @@ public class InspectionListing extends Fragment {
         marker_icon= BitmapDescriptorFactory.fromBitmap(parking_icon);
         listingsClient= new AsyncHttpClient();
         Askpermissions();
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             Askpermissions();
             LoadMapView();
         }else{
