@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.MyViewHolder> {
 
-    private List<Listing> offerList;
+    private List<Listing> listings;
     Context context;
     SharedPreferenceSingleTon preferenceSingleTon;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -39,14 +39,14 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
     }
 
 
-    public InspectionAdapter(List<Listing> offerList) {
-        this.offerList = offerList;
+    public InspectionAdapter(List<Listing> listings) {
+        this.listings = listings;
     }
 
 
 
-    public InspectionAdapter(Context context, List<Listing> offerList) {
-        this.offerList = offerList;
+    public InspectionAdapter(Context context, List<Listing> listings) {
+        this.listings = listings;
         this.context=context;
     }
 
@@ -73,29 +73,29 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Listing offer = offerList.get(position);
-        holder.title.setText(offer.getTitle());
+        Listing listing = listings.get(position);
+        holder.title.setText(listing.getTitle());
 
         // "##.##" keeps at most two decimals and drops trailing zeros, so 3.456 shows as "3.46"
         // and 5.0 as "5". The separator follows the default locale.
         DecimalFormat df = new DecimalFormat("##.##");
         // Distance arrives as text. A null value throws NullPointerException and a non-numeric one
         // throws NumberFormatException.
-        double f =Double.parseDouble(offer.getDistance());
-        String result = df.format(f);
+        double distance =Double.parseDouble(listing.getDistance());
+        String result = df.format(distance);
 
         holder.distance.setText( result+ " km");
         // When start and end are equal, a single time is shown instead of a "from - to" range.
-        if (offer.getOfrom().equals(offer.getOto())){
-            holder.time.setText(offer.getOfrom());
+        if (listing.getOfrom().equals(listing.getOto())){
+            holder.time.setText(listing.getOfrom());
         }
         else{
-            holder.time.setText(offer.getOfrom()+" - "+offer.getOto());
+            holder.time.setText(listing.getOfrom()+" - "+listing.getOto());
         }
 
         // The image name is appended to a fixed base path. The placeholder shows while the
         // download is in progress.
-        Picasso.with(context).load("https://www.carservices.example/multimedia/company/"+offer.getImage())
+        Picasso.with(context).load("https://www.carservices.example/multimedia/company/"+listing.getImage())
                 .placeholder(R.drawable.ic_inspection_blue)
                 .into(holder.thumbnail);
 
@@ -104,7 +104,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
 
     @Override
     public int getItemCount() {
-        return offerList.size();
+        return listings.size();
     }
 
 
