@@ -53,8 +53,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
 
-    public NotificationAdapter(List<NotificationModel> offerList) {
-        this.notificationList = offerList;
+    public NotificationAdapter(List<NotificationModel> notificationList) {
+        this.notificationList = notificationList;
     }
 
 
@@ -63,8 +63,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * The context is cast to Activity here. The icon handler also casts it to Notification, so it
      * must be that activity.
      */
-    public NotificationAdapter(Context context, List<NotificationModel> offerList) {
-        this.notificationList = offerList;
+    public NotificationAdapter(Context context, List<NotificationModel> notificationList) {
+        this.notificationList = notificationList;
         this.context=context;
         activity=(Activity)context;
     }
