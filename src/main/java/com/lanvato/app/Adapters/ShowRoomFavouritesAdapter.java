@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvato.app.Activities.CarShowroom.ShowroomdetailsModel.FavDealer;
-import com.lanvato.app.Activities.CarShowroom.ShowroomdetailsModel.Image;
 import com.lanvato.app.Activities.SingleCarDetails;
 import com.lanvato.app.R;
 import com.lanvato.app.Utils.SharedPreferenceSingleTon;
@@ -29,7 +28,7 @@ import java.util.List;
  */
 public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavouritesAdapter.MyViewHolder> {
 
-    List<FavDealer> Downloads_list2;
+    List<FavDealer> favouriteCars;
     AsyncHttpClient fav_client;
     private Activity Current_activity;
     private Context mContext;
@@ -63,7 +62,7 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
 
     public ShowRoomFavouritesAdapter(Context mContext, List<FavDealer> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.favouriteCars = data;
         this.Current_activity = Current_activity;
     }
 
@@ -87,19 +86,19 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.title.setText(Downloads_list2.get(position).getBrandName());
-        holder.subname.setText(Downloads_list2.get(position).getModelName());
-        if (Downloads_list2.get(position).getPrice().equalsIgnoreCase("Call for Price")) {
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+        holder.title.setText(favouriteCars.get(position).getBrandName());
+        holder.subname.setText(favouriteCars.get(position).getModelName());
+        if (favouriteCars.get(position).getPrice().equalsIgnoreCase("Call for Price")) {
+            holder.price.setText(favouriteCars.get(position).getPrice());
         }
         else{
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+            holder.price.setText(favouriteCars.get(position).getPrice());
 
         }
         // Mileage gets "KM/L" with no space, e.g. "15KM/L".
-        holder.distance.setText(Downloads_list2.get(position).getMileage()+"KM/L");
-        holder.year.setText(Downloads_list2.get(position).getYear());
-        holder.gear.setText(Downloads_list2.get(position).getTransmission());
+        holder.distance.setText(favouriteCars.get(position).getMileage()+"KM/L");
+        holder.year.setText(favouriteCars.get(position).getYear());
+        holder.gear.setText(favouriteCars.get(position).getTransmission());
         int image = R.drawable.car_showrooms;
         // A stored value outside "1" to "9" keeps the showroom drawable.
         if(preferenceSingleTon.getAddress().equals("1"))
@@ -142,9 +141,8 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
 
 
         // Only the first gallery image is shown; an empty image list shows the placeholder alone.
-        // Each element is cast to Image.
-        String link = Downloads_list2.get(position).getImages().isEmpty() ? null
-                : "https://media-host.example/multimedia/service_gal/"+((Image) Downloads_list2.get(position).getImages().get(0)).getImage();
+        String link = favouriteCars.get(position).getImages().isEmpty() ? null
+                : "https://media-host.example/multimedia/service_gal/"+favouriteCars.get(position).getImages().get(0).getImage();
         Picasso.with(mContext)
                 .load(link)
                 .placeholder(image)
@@ -157,9 +155,9 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
                 Intent in = new Intent(Current_activity, SingleCarDetails.class);
                 // dealer_id carries getProductId and car_id carries getShowroomId. The clicked
                 // item is looked up by the position captured at bind time.
-                in.putExtra("dealer_id", Downloads_list2.get(position).getProductId());
-                in.putExtra("car_id", Downloads_list2.get(position).getShowroomId());
-                in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                in.putExtra("dealer_id", favouriteCars.get(position).getProductId());
+                in.putExtra("car_id", favouriteCars.get(position).getShowroomId());
+                in.putExtra("dealername",favouriteCars.get(position).getShowroomName());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ACTIVITY_NEW_TASK lets mContext start the page even when it is not an
                 // Activity.
@@ -172,7 +170,7 @@ public class ShowRoomFavouritesAdapter extends RecyclerView.Adapter<ShowRoomFavo
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return favouriteCars.size();
     }
 
 }
