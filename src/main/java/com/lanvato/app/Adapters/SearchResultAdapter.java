@@ -98,9 +98,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.c_name.setText(product.getShowroomName());
         // The rating is rounded to at most one decimal and then reparsed for display. For example,
         // "3.67" shows "3.7" and "4" shows "4.0".
-        Float f = Float.parseFloat(product.getRating().toString());
+        Float rating = Float.parseFloat(product.getRating());
         DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
-        holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
+        holder.ratingvalue.setText(Float.valueOf(df.format(rating)).toString());
         // Equal opening and closing times (ignoring case) show a single time instead of a range.
         if (product.getOfrom().equalsIgnoreCase(product.getOto())) {
             holder.time.setText(product.getOfrom());
@@ -181,7 +181,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             @Override
             public void onClick(View v) {
-                String clickpostionvalue=product.getCategoryId();
+                String categoryId=product.getCategoryId();
                 // The category id is stored as the "address" preference. ShowRoomFavouritesAdapter
                 // reads it back to choose its placeholder.
                 preferenceSingleTon.setAddress(product.getCategoryId());
@@ -190,7 +190,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                  // Categories 1 and 3 open the dealer page, 2 opens the insurance page, and every
                  // other id opens the normal page. All three pass the same dealerid and dealername
                  // extras.
-                 if(clickpostionvalue.equals("1") || clickpostionvalue.equals("3")) {
+                 if(categoryId.equals("1") || categoryId.equals("3")) {
 
 
                     Log.i("DEXP", "INTENT  FROM POPULAR ADAPTER TO CAR DEALER DETAILS");
@@ -199,7 +199,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                    in.putExtra("dealername",product.getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(in);
-                } else if (clickpostionvalue.equals("2"))
+                } else if (categoryId.equals("2"))
                  {
                      Intent in = new Intent(activity, InsuranceDetailsPage.class);
                      in.putExtra("dealerid", product.getShowroomId());
