@@ -33,11 +33,9 @@ public class VehicleInspectionViewPagerAdapter extends FragmentStatePagerAdapter
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                VehicleInspectionList tab1 = new VehicleInspectionList();
-                return tab1;
+                return new VehicleInspectionList();
             case 1:
-                InspectionListing tab2 = new InspectionListing();
-                return tab2;
+                return new InspectionListing();
 
 
 
