@@ -225,7 +225,7 @@ public class InspectionListing extends Fragment {
         });
     }
 
-    private void initPopup(final Listing marker) {
+    private void initPopup(final Listing listing) {
         popup1=(SlidingPanel)view.findViewById(R.id.popup_window);
         TextView name=(TextView)view.findViewById(R.id.title);
         TextView hrs=(TextView)view.findViewById(R.id.workHrs);
@@ -244,48 +244,48 @@ public class InspectionListing extends Fragment {
         LinearLayout carFuel=(LinearLayout)view.findViewById(R.id.car_fuelling_layout);
         LinearLayout carTyre=(LinearLayout)view.findViewById(R.id.car_tyre_layout);
         timingLayout.setVisibility(View.GONE);
-        name.setText(marker.getTitle());
-        if(marker.getOfrom().equals(marker.getOto())){
-            hrs.setText(marker.getOfrom());
+        name.setText(listing.getTitle());
+        if(listing.getOfrom().equals(listing.getOto())){
+            hrs.setText(listing.getOfrom());
         }else{
-            hrs.setText(marker.getOfrom() + " - " + marker.getOto());
+            hrs.setText(listing.getOfrom() + " - " + listing.getOto());
         }
         carFuel.setVisibility(View.GONE);
         carInsp.setVisibility(View.GONE);
         carwash.setVisibility(View.GONE);
         carBattery.setVisibility(View.GONE);
         carTyre.setVisibility(View.GONE);
-        for (int i=0;i<marker.getService().size();i++){
-            if(marker.getService().get(i).getName().equals("Fuelling")){
+        for (int i=0;i<listing.getService().size();i++){
+            if(listing.getService().get(i).getName().equals("Fuelling")){
                 carFuel.setVisibility(View.VISIBLE);
-            }else if(marker.getService().get(i).getName().equals("Inspection")){
+            }else if(listing.getService().get(i).getName().equals("Inspection")){
                 carInsp.setVisibility(View.VISIBLE);
-            }else if(marker.getService().get(i).getName().equals("Oil Change")){
+            }else if(listing.getService().get(i).getName().equals("Oil Change")){
                 carFuel.setVisibility(View.VISIBLE);
-            }else if(marker.getService().get(i).getName().equals("Wash")){
+            }else if(listing.getService().get(i).getName().equals("Wash")){
                 carwash.setVisibility(View.VISIBLE);
-            }else if(marker.getService().get(i).getName().equals("Battery")){
+            }else if(listing.getService().get(i).getName().equals("Battery")){
                 carBattery.setVisibility(View.VISIBLE);
-            }else if(marker.getService().get(i).getName().equals("Tyres")){
+            }else if(listing.getService().get(i).getName().equals("Tyres")){
                 carTyre.setVisibility(View.VISIBLE);
             }
         }
 
         if(preferenceSingleTon.getLanguage().equals("Arabic"))
-            closeHrs.setText(new DecimalFormat("##.##").format(Double.parseDouble(marker.getDistance()))+" "+"كم");
+            closeHrs.setText(new DecimalFormat("##.##").format(Double.parseDouble(listing.getDistance()))+" "+"كم");
         else
-            closeHrs.setText(new DecimalFormat("##.##").format(Double.parseDouble(marker.getDistance()))+" "+"km");
+            closeHrs.setText(new DecimalFormat("##.##").format(Double.parseDouble(listing.getDistance()))+" "+"km");
 
-        Picasso.with(getActivity()).load("https://carhub.example/multimedia/company/"+marker.getImage()).placeholder(R.drawable.ic_inspection_blue).into(pumpIcon);
+        Picasso.with(getActivity()).load("https://carhub.example/multimedia/company/"+listing.getImage()).placeholder(R.drawable.ic_inspection_blue).into(pumpIcon);
 
         callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(marker.getPhone().equals("")){
+                if(listing.getPhone().equals("")){
                     Toast.makeText(getActivity(), "Mobile Number not available", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",marker.getPhone(), null));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",listing.getPhone(), null));
                         startActivity(intent);
                 }
             }
@@ -300,7 +300,7 @@ public class InspectionListing extends Fragment {
                     getActivity().finish();
                 }else {
                     Intent intent = new Intent(getActivity(), ReportError.class);
-                    intent.putExtra("id", marker.getId());
+                    intent.putExtra("id", listing.getId());
                     intent.putExtra("type", "1");
                     startActivity(intent);
                 }
@@ -310,9 +310,9 @@ public class InspectionListing extends Fragment {
         webIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(marker.getWeb()!=null&&!marker.getWeb().equals("")){
+                if(listing.getWeb()!=null&&!listing.getWeb().equals("")){
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("https:"+marker.getWeb()));
+                    i.setData(Uri.parse("https:"+listing.getWeb()));
                     startActivity(i);
                 }else{
                     Toast.makeText(getActivity(), "Website not Available", Toast.LENGTH_SHORT).show();
@@ -323,8 +323,8 @@ public class InspectionListing extends Fragment {
         getDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (marker.getLat()!=null&&marker.getLong()!=null&&!marker.getLat().equals("")&&!marker.getLong().equals("")){
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?daddr="+marker.getLat()+"," +marker.getLong()));
+                if (listing.getLat()!=null&&listing.getLong()!=null&&!listing.getLat().equals("")&&!listing.getLong().equals("")){
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/maps?daddr="+listing.getLat()+"," +listing.getLong()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }else{
