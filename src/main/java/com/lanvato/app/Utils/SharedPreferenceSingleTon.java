@@ -58,18 +58,18 @@ public class SharedPreferenceSingleTon {
     public String getProfileImage() {
         return mSharedPreferences.getString("Profile_Image", "");
     }
-    public void setUserName(String userNamee) {
+    public void setUserName(String userName) {
         editor = mSharedPreferences.edit();
-        editor.putString("U_UserName", userNamee);
+        editor.putString("U_UserName", userName);
         editor.commit();
     }
     public String getClickFavourite() {
         return mSharedPreferences.getString("D", "");
     }
 
-    public void setClickFavourite(String ss) {
+    public void setClickFavourite(String clickFavourite) {
         editor = mSharedPreferences.edit();
-        editor.putString("D", ss);
+        editor.putString("D", clickFavourite);
         editor.commit();
     }
 
@@ -284,9 +284,9 @@ public class SharedPreferenceSingleTon {
         return mSharedPreferences.getString("GalleryLaunch", "");
     }
 
-    public void setGalleryUsage(String galleryl) {
+    public void setGalleryUsage(String galleryUsage) {
         editor = mSharedPreferences.edit();
-        editor.putString("GalleryLaunch", galleryl);
+        editor.putString("GalleryLaunch", galleryUsage);
         editor.commit();
     }
     public String getCountryID() {
