@@ -792,13 +792,13 @@ public class HomeScreen extends AppCompatActivity
     }
 
     @AskGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessGranted() {
+    public void locationAccessGranted() {
         LOC_ACCESS_PER = true;
         Log.i("Permissions", "GET_ACCOUNTS  GRANTED");
     }
 
     @AskDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessDenied() {
+    public void locationAccessDenied() {
         LOC_ACCESS_PER = false;
         Log.i("Permissions", "GET_ACCOUNTS   DENiED");
         Toast.makeText(this, "Permission is needed to Access Your Location", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class PumbListing extends AppCompatActivity {
     LinearLayout back;
     TextView headeText;
     //getNearestLocations
-    AsyncHttpClient getlistings;
+    AsyncHttpClient listingsClient;
 
     SharedPreferenceSingleTon preferenceSingleTon;
 
@@ -179,7 +179,7 @@ public class PumbListing extends AppCompatActivity {
 
         // This client is created before LoadMapView, because the map callback can start a request
         // with it.
-        getlistings = new AsyncHttpClient();
+        listingsClient = new AsyncHttpClient();
         Askpermissions();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Askpermissions();
@@ -282,14 +282,14 @@ public class PumbListing extends AppCompatActivity {
         else
             URL = "https://listings-service.example/webservices/get_special_listings.php";
 
-        getlistings.post(PumbListing.this, URL, parameters, new AsyncHttpResponseHandler() {
+        listingsClient.post(PumbListing.this, URL, parameters, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.
                 String response = new String(responseBody);
                 Log.i("PumbListing", "GETING LOCATIONS" + parameters.toString());
                 Log.i("PumbListing", "GETING LOCATIONS" + response);
-                ParseinitialListings(response);
+                ParseInitialListings(response);
             }
 
             @Override
@@ -483,7 +483,7 @@ public class PumbListing extends AppCompatActivity {
      * Replaces listings with the parsed list. A response without a "listing" key shows a
      * toast and leaves the previous list in place. Malformed JSON is only logged.
      */
-    private void ParseinitialListings(String responseBody) {
+    private void ParseInitialListings(String responseBody) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseBody);
@@ -567,7 +567,7 @@ public class PumbListing extends AppCompatActivity {
      * grant and does not reload the map.
      */
     @AskGranted(android.Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessGranted() {
+    public void locationAccessGranted() {
         LOC_ACCESS_PER = true;
         Log.i("Permissions", "GET_ACCOUNTS  GRANTED");
     }
@@ -576,7 +576,7 @@ public class PumbListing extends AppCompatActivity {
      * A denial leaves the map working and only tells the user that location is needed.
      */
     @AskDenied(android.Manifest.permission.ACCESS_COARSE_LOCATION)
-    public void fileAccessDenied() {
+    public void locationAccessDenied() {
         LOC_ACCESS_PER = false;
         Log.i("Permissions", "GET_ACCOUNTS   DENiED");
         Toast.makeText(this, "Permission is needed to Access Your Location", Toast.LENGTH_SHORT).show();
