@@ -218,12 +218,10 @@ public class SortingByActivity extends AppCompatActivity
 
         if (preferenceSingleTon.getLanguage().equals("Arabic"))
         {
-            // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR, so Arabic tabs run
-            // right to left.
-            tabLayout.setLayoutDirection(1);
+            tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         else
-            tabLayout.setLayoutDirection(0);
+            tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
         tabLayout.setOnTabSelectedListener(this);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
