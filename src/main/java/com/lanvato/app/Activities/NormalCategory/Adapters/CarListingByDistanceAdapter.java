@@ -225,11 +225,9 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
         holder.rating.setRating(Downloads_list2.get(position).getRating().floatValue());
 
 
-        String d = "Closed";
-
         // getOto() must not be null. When it is "Closed" only getOfrom() is shown; otherwise both
         // are joined, e.g. "09:00" and "18:00" give "09:00 - 18:00".
-        if (Downloads_list2.get(position).getOto().equals(d)) {
+        if (Downloads_list2.get(position).getOto().equals("Closed")) {
 
             holder.time.setText(Downloads_list2.get(position).getOfrom());
         } else {

@@ -124,11 +124,9 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        String d = "Closed";
-
         // getOto() must not be null. "Closed" shows only getOfrom(); otherwise both are joined,
         // e.g. "09:00 - 18:00".
-        if (Downloads_list2.get(position).getOto().equals(d)) {
+        if (Downloads_list2.get(position).getOto().equals("Closed")) {
 
             holder.time.setText(Downloads_list2.get(position).getOfrom());
         } else {

@@ -105,9 +105,7 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
 
         // When getOto() is "Closed", only getOfrom() is shown. Otherwise both are joined, e.g.
         // "09:00" and "18:00" give "09:00 - 18:00".
-        String timeday=Downloads_list2.get(position).getOto();
-        String checkval="Closed";
-        if(timeday.equals(checkval))
+        if(Downloads_list2.get(position).getOto().equals("Closed"))
         {
             holder.time.setText(Downloads_list2.get(position).getOfrom());
         }

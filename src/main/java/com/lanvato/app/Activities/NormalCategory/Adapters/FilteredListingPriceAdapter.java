@@ -104,9 +104,7 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
     public void onBindViewHolder(MyViewHolder holder, final  int position) {
         // When getOto() is "Closed", only getOfrom() is shown. Otherwise both are joined, e.g.
         // "09:00" and "18:00" give "09:00 - 18:00".
-        String timeday=Downloads_list2.get(position).getOto();
-        String checkval="Closed";
-        if(timeday.equals(checkval))
+        if(Downloads_list2.get(position).getOto().equals("Closed"))
         {
             holder.time.setText(Downloads_list2.get(position).getOfrom());
         }

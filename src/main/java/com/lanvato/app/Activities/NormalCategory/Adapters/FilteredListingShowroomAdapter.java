@@ -105,11 +105,7 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder1, int position1) {
-
-        // These are final copies so the click listeners below can capture them.
-        final MyViewHolder holder = holder1;
-        final int position = position1;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
         holder.title.setText(Downloads_list2.get(position).getBrandName());
@@ -154,7 +150,6 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
         else
             holder.price.setText(Downloads_list2.get(position).getPrice());
 
-            Downloads_list2.get(position).getBrandName();
             // Name and id are captured at bind time, so the listeners send the values of the item
             // bound last to this holder.
             final String showRoom =Downloads_list2.get(position).getShowroomName();

@@ -37,16 +37,13 @@ public class SortByViewPagerAdapter extends FragmentStatePagerAdapter {
         // null, so tabCount must not exceed 3.
         switch (position) {
             case 0:
-                SortByPopularity tab1 = new SortByPopularity();
-                fragment= tab1;
+                fragment= new SortByPopularity();
                 break;
             case 1:
-                SortByDistance tab2 = new SortByDistance();
-                fragment= tab2;
+                fragment= new SortByDistance();
                 break;
             case 2:
-                NearByLocations tab3 = new NearByLocations();
-                fragment= tab3;
+                fragment= new NearByLocations();
                 break;
             default:
                 break;

@@ -609,7 +609,7 @@ private void InflateSponsored()
  @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = (View)getView();
+        View view = getView();
         if(view==null){
         getlisting.cancelAllRequests(true);
         progress.hide();}
