@@ -28,14 +28,14 @@ import java.util.List;
 public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.MyViewHolder> {
 
     AsyncHttpClient fav_client;
-    List<Favourite> Downloads_list2;
+    List<Favourite> favourites;
     SharedPreferenceSingleTon preferenceSingleTon;
     private Activity Current_activity;
     private Context mContext;
 
     public FavouritesAdapter(Context mContext, List<Favourite> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.favourites = data;
         this.Current_activity = Current_activity;
     }
 
@@ -59,16 +59,16 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.type.setText("Service Type : " + Downloads_list2.get(position).getCategoryName());
+        holder.type.setText("Service Type : " + favourites.get(position).getCategoryName());
 
-        if (Downloads_list2.get(position).getOto().equals("Closed")){
-            holder.time.setText(Downloads_list2.get(position).getOfrom());
+        if (favourites.get(position).getOto().equals("Closed")){
+            holder.time.setText(favourites.get(position).getOfrom());
         }
         else {
-            holder.time.setText(Downloads_list2.get(position).getOfrom() + " - " + Downloads_list2.get(position).getOto());
+            holder.time.setText(favourites.get(position).getOfrom() + " - " + favourites.get(position).getOto());
         }
-        holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
-        holder.ratingvalue.setText(Downloads_list2.get(position).getRating().toString());
+        holder.c_name.setText(favourites.get(position).getShowroomName());
+        holder.ratingvalue.setText(favourites.get(position).getRating().toString());
         int image = R.drawable.car_showrooms;
         if (preferenceSingleTon.getAddress().equals("1")) {
             image = R.drawable.car_showrooms;
@@ -89,31 +89,31 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             image = R.drawable.car_repair;
         }
-        String imageurl = "https://showroom-api.example/multimedia/company/" + Downloads_list2.get(position).getImage();
+        String imageurl = "https://showroom-api.example/multimedia/company/" + favourites.get(position).getImage();
         Picasso.with(mContext)
                 .load(imageurl)
                 .placeholder(image)
                 .into(holder.thumbnail);
 
-        holder.rating.setRating(Float.parseFloat(Downloads_list2.get(position).getRating()));
+        holder.rating.setRating(Float.parseFloat(favourites.get(position).getRating()));
 
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SetClick(Downloads_list2.get(position).getCategoryName());
+                SetClick(favourites.get(position).getCategoryName());
 
-                if (Downloads_list2.get(position).getCategoryId().equals("1") || Downloads_list2.get(position).getCategoryId().equals("3")) {
+                if (favourites.get(position).getCategoryId().equals("1") || favourites.get(position).getCategoryId().equals("3")) {
                     Log.i("DEXP", "INTENT  FROM POPULAR ADAPTER TO CAR DEALER DETAILS");
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", favourites.get(position).getShowroomId());
+                    in.putExtra("dealername", favourites.get(position).getShowroomName());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Current_activity.startActivity(in);
 
-            } else if (Downloads_list2.get(position).getCategoryId().equals("2")){
+            } else if (favourites.get(position).getCategoryId().equals("2")){
                 Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                in.putExtra("dealerid", favourites.get(position).getShowroomId());
+                in.putExtra("dealername", favourites.get(position).getShowroomName());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Current_activity.startActivity(in);
             }
@@ -121,8 +121,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
             {
                 Log.i("DEXP", "INTENT FROM POPULAR ADAPTER TO NORMAL  DETAILS");
                 Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                in.putExtra("dealerid", favourites.get(position).getShowroomId());
+                in.putExtra("dealername", favourites.get(position).getShowroomName());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Current_activity.startActivity(in);
             }
@@ -131,7 +131,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return favourites.size();
     }
 
     private void SetClick(String serviceName) {

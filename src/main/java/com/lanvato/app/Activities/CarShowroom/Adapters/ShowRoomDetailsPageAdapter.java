@@ -33,18 +33,18 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
     String dealername;
     private Context mContext;
     private Activity Current_activity;
-    List<Dealer> Downloads_list2;
+    List<Dealer> dealers;
 
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up after a
      * notify call. It must not be null, since getItemCount calls size() on it.
      */
-    public ShowRoomDetailsPageAdapter(Context mContext, List<Dealer> Downloads_list, Activity Current_activity, String dealer_idf,String dealername) {
+    public ShowRoomDetailsPageAdapter(Context mContext, List<Dealer> data, Activity Current_activity, String dealer_id,String dealername) {
         this.mContext = mContext;
-        this.Downloads_list2 = Downloads_list;
+        this.dealers = data;
         this.Current_activity = Current_activity;
-        this.dealer_id = dealer_idf;
+        this.dealer_id = dealer_id;
         this.dealername=dealername;
     }
 
@@ -71,17 +71,17 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        holder.title.setText(Downloads_list2.get(position).getBrandName());
-        holder.subname.setText(Downloads_list2.get(position).getModelName());
+        holder.title.setText(dealers.get(position).getBrandName());
+        holder.subname.setText(dealers.get(position).getModelName());
 
-        if (Downloads_list2.get(position).getPrice().equalsIgnoreCase("Call for Price")) {
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+        if (dealers.get(position).getPrice().equalsIgnoreCase("Call for Price")) {
+            holder.price.setText(dealers.get(position).getPrice());
         } else {
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+            holder.price.setText(dealers.get(position).getPrice());
         }
-        holder.distance.setText(Downloads_list2.get(position).getMileage() + "KM/L");
-        holder.year.setText(Downloads_list2.get(position).getYear());
-        holder.gear.setText(Downloads_list2.get(position).getTransmission());
+        holder.distance.setText(dealers.get(position).getMileage() + "KM/L");
+        holder.year.setText(dealers.get(position).getYear());
+        holder.gear.setText(dealers.get(position).getTransmission());
 
 
         int image = R.drawable.car_showrooms;
@@ -111,13 +111,13 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
 
         // Only the first image of each dealer is loaded; a dealer without images shows the
         // category's picture.
-        if (Downloads_list2.get(position).getImages().isEmpty()) {
+        if (dealers.get(position).getImages().isEmpty()) {
             Picasso.with(mContext).load(image).into(holder.thumbnail);
         } else {
-            Picasso.with(mContext).load("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get(position).getImages()
+            Picasso.with(mContext).load("https://cars-portal.example/multimedia/service_gal/" + dealers.get(position).getImages()
                     .get(0).getImage()).placeholder(image).into(holder.thumbnail);
 
-            Log.i("IMAGESLINK", ("https://cars-portal.example/multimedia/service_gal/" + Downloads_list2.get
+            Log.i("IMAGESLINK", ("https://cars-portal.example/multimedia/service_gal/" + dealers.get
                     (position).getImages().get(0).getImage()));
         }
         // The listener holds the position from bind time, so it opens the dealer that was at that
@@ -127,7 +127,7 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
             public void onClick(View v) {
 
                 Intent in = new Intent(Current_activity, SingleCarDetails.class);
-                in.putExtra("dealer_id", Downloads_list2.get(position).getDealId());
+                in.putExtra("dealer_id", dealers.get(position).getDealId());
                 in.putExtra("car_id", dealer_id);
                 in.putExtra("dealername",dealername);
                 // startActivity is called on mContext, which may not be an Activity. Android
@@ -144,7 +144,7 @@ public class ShowRoomDetailsPageAdapter extends RecyclerView.Adapter<ShowRoomDet
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return dealers.size();
     }
 
     /**

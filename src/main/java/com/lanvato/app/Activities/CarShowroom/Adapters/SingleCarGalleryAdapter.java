@@ -20,7 +20,7 @@ import java.util.List;
 public class SingleCarGalleryAdapter extends RecyclerView.Adapter<SingleCarGalleryAdapter.MyViewHolder> {
 
     private static final String GALLERY_URL = "https://backend.example/multimedia/service_gal/";
-    List<Gallery> Downloads_list2;
+    List<Gallery> gallery;
     private Activity Current_activity;
     private ImageView mainimg;
 
@@ -33,8 +33,8 @@ public class SingleCarGalleryAdapter extends RecyclerView.Adapter<SingleCarGalle
         }
     }
 
-    public SingleCarGalleryAdapter(List<Gallery> album_list, Activity Current_activity, ImageView mainimg) {
-        this.Downloads_list2 = album_list;
+    public SingleCarGalleryAdapter(List<Gallery> data, Activity Current_activity, ImageView mainimg) {
+        this.gallery = data;
         this.Current_activity = Current_activity;
         this.mainimg = mainimg;
     }
@@ -48,7 +48,7 @@ public class SingleCarGalleryAdapter extends RecyclerView.Adapter<SingleCarGalle
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final String link = GALLERY_URL + Downloads_list2.get(position).getLink();
+        final String link = GALLERY_URL + gallery.get(position).getLink();
         Picasso.with(Current_activity).load(link).placeholder(R.drawable.car_showrooms).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,6 +60,6 @@ public class SingleCarGalleryAdapter extends RecyclerView.Adapter<SingleCarGalle
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return gallery.size();
     }
 }

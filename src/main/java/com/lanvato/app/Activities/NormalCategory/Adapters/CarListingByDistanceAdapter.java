@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListingByDistanceAdapter.MyViewHolder> {
     private Context mContext;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     SharedPreferenceSingleTon preferenceSingleTon;
     private Activity Current_activity;
 
@@ -92,7 +92,7 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
 
     public CarListingByDistanceAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.showrooms = data;
         this.Current_activity=Current_activity;
 
 
@@ -123,10 +123,10 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
+        holder.c_name.setText(showrooms.get(position).getShowroomName());
 
 
-        String distance=Downloads_list2.get(position).getDistance();
+        String distance=showrooms.get(position).getDistance();
         try {
             // Keeps only the part before the first dot, so the value is truncated, not rounded:
             // "12.8" shows "12 KM" and "7" shows "7 KM".
@@ -137,7 +137,7 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
         }
         catch (Exception e){
             // If splitting fails, the raw distance string is shown instead.
-            holder.distance.setText((Downloads_list2.get(position).getDistance())+" KM");
+            holder.distance.setText((showrooms.get(position).getDistance())+" KM");
         }
 
         // This placeholder stays for any value outside "1" to "9".
@@ -164,7 +164,7 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
         }
 
         Picasso.with(mContext)
-                .load("https://cars-directory.example/multimedia/company/"+ Downloads_list2.get(position).getImage())
+                .load("https://cars-directory.example/multimedia/company/"+ showrooms.get(position).getImage())
                 .placeholder(image) // optional
                 .into(holder.thumbnail);
 
@@ -192,24 +192,24 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // position is fixed when the row is bound, so after the list changes it must
                     // be rebound for taps to match the shown row.
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
 
                     Log.i("DEXP", "INTENT FROM DIATANCE ADAPTER TO CAR DEALER DETAILS");
                 } else if (clickpostionvalue.equals("2")) {
                     Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 } else {
                     //Normal Details Page
                     Log.i("DEXP", "INTENT FROM DIATANCE ADAPTER TO NORMAL  DETAILS");
                     Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
 
@@ -222,17 +222,17 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
 
 
         // getRating() must be non-null because it is converted with floatValue().
-        holder.rating.setRating(Downloads_list2.get(position).getRating().floatValue());
+        holder.rating.setRating(showrooms.get(position).getRating().floatValue());
 
 
         // getOto() must not be null. When it is "Closed" only getOfrom() is shown; otherwise both
         // are joined, e.g. "09:00" and "18:00" give "09:00 - 18:00".
-        if (Downloads_list2.get(position).getOto().equals("Closed")) {
+        if (showrooms.get(position).getOto().equals("Closed")) {
 
-            holder.time.setText(Downloads_list2.get(position).getOfrom());
+            holder.time.setText(showrooms.get(position).getOfrom());
         } else {
 
-            holder.time.setText(Downloads_list2.get(position).getOfrom() + " - " + Downloads_list2.get(position).getOto());
+            holder.time.setText(showrooms.get(position).getOfrom() + " - " + showrooms.get(position).getOto());
         }
 
 
@@ -243,7 +243,7 @@ public class CarListingByDistanceAdapter extends RecyclerView.Adapter<CarListing
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showrooms.size();
     }
 
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPopularAdapter.MyViewHolder> {
 
     private Context mContext;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     OnLoadMoreListener loadMoreListener;
     private Activity Current_activity;
     int width, height;
@@ -92,7 +92,7 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
 
     public CarListingPopularAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.showrooms = data;
         this.Current_activity = Current_activity;
 
 
@@ -126,35 +126,35 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
 
         // getOto() must not be null. "Closed" shows only getOfrom(); otherwise both are joined,
         // e.g. "09:00 - 18:00".
-        if (Downloads_list2.get(position).getOto().equals("Closed")) {
+        if (showrooms.get(position).getOto().equals("Closed")) {
 
-            holder.time.setText(Downloads_list2.get(position).getOfrom());
+            holder.time.setText(showrooms.get(position).getOfrom());
         } else {
 
-            holder.time.setText(Downloads_list2.get(position).getOfrom() + " - " + Downloads_list2.get(position).getOto());
+            holder.time.setText(showrooms.get(position).getOfrom() + " - " + showrooms.get(position).getOto());
         }
 
 
-        holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
+        holder.c_name.setText(showrooms.get(position).getShowroomName());
 
-        Float rt = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
+        Float rt = Float.parseFloat(showrooms.get(position).getRating().toString());
 
         DecimalFormat df = new DecimalFormat("#.#");
 
 
         // The rating text is shown exactly as received, with no rounding.
-        holder.ratingvalue.setText(Downloads_list2.get(position).getRating().toString());
+        holder.ratingvalue.setText(showrooms.get(position).getRating().toString());
 
 
         // Only a verify value of exactly "0" hides the sponsored badge; every other value shows
         // it.
-        if (Downloads_list2.get(position).getVerify().toString().equals("0")) {
+        if (showrooms.get(position).getVerify().toString().equals("0")) {
             holder.sponsored.setVisibility(View.GONE);
         } else {
             holder.sponsored.setVisibility(View.VISIBLE);
         }
 
-        String distance = Downloads_list2.get(position).getDistance();
+        String distance = showrooms.get(position).getDistance();
         // A missing distance is shown as "0 KM" rather than reaching the split below.
         if (distance == null) {
 
@@ -169,7 +169,7 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
 
                 holder.distance.setText(extensionRemoved + " KM");
             } catch (Exception e) {
-                holder.distance.setText((Downloads_list2.get(position).getDistance()) + " KM");
+                holder.distance.setText((showrooms.get(position).getDistance()) + " KM");
             }
 
         }
@@ -202,14 +202,14 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
         }
 
         Picasso.with(mContext)
-                .load("https://cars-directory.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                .load("https://cars-directory.example/multimedia/company/" + showrooms.get(position).getImage())
                 .placeholder(image) // optional
                 .into(holder.thumbnail);
 
 
         // The rating string is parsed here, so a non-numeric rating throws NumberFormatException
         // during binding.
-        holder.rating.setRating(Float.parseFloat(Downloads_list2.get(position).getRating()));
+        holder.rating.setRating(Float.parseFloat(showrooms.get(position).getRating()));
 
 
         // Setting Click Listeners On Items
@@ -236,24 +236,24 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // position is captured at bind time, so the list must be rebound after it
                     // changes for taps to match the shown row.
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
 
                 } else if (clickpostionvalue.equals("2")) {
 
                     Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 } else {
                     //Normal Details Page
                     Log.i("DEXP", "INTENT FROM POPULAR ADAPTER TO NORMAL  DETAILS");
                     Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
@@ -267,7 +267,7 @@ public class CarListingPopularAdapter extends RecyclerView.Adapter<CarListingPop
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showrooms.size();
     }
 
 

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingSponsoredAdapter.MyViewHolder> {
     private Context mContext;
     private Activity Current_activity;
-    List<Sponsor> Downloads_list2;
+    List<Sponsor> sponsors;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
     /**
@@ -44,7 +44,7 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
      */
     public CarListingSponsoredAdapter(Context mContext, List<Sponsor> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.sponsors = data;
         this.Current_activity = Current_activity;
     }
 
@@ -110,20 +110,20 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
     public void onBindViewHolder(final MyViewHolder holder, final  int position) {
         // Here getRating() is numeric. It is parsed from its string form, and below it is read
         // with floatValue() for the stars.
-        Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
+        Float f = Float.parseFloat(sponsors.get(position).getRating().toString());
         DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
-        holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
+        holder.c_name.setText(sponsors.get(position).getShowroomName());
         // The rating is rounded to one decimal and parsed again, so 4.26 shows "4.3" and a whole 4
         // shows "4.0" rather than "4".
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
 
         // Only "N" hides the sponsored badge; any other value shows it.
-        if (Downloads_list2.get(position).getSponsor().toString().equals("N")) {
+        if (sponsors.get(position).getSponsor().toString().equals("N")) {
             holder.sponsored.setVisibility(View.GONE);
         } else {
             holder.sponsored.setVisibility(View.VISIBLE);
         }
-        String distance_value=Downloads_list2.get(position).getDistance();
+        String distance_value=sponsors.get(position).getDistance();
         // "12.7" and "12" both show "12 KM". A null distance makes split throw, and the catch then
         // shows "null KM".
         try {
@@ -134,7 +134,7 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
 
         }catch (Exception e)
         {
-            holder.distance.setText(Downloads_list2.get(position).getDistance()+" KM");
+            holder.distance.setText(sponsors.get(position).getDistance()+" KM");
         }
 
         // Placeholder image depends on the selected category
@@ -179,9 +179,9 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
         }
         // The placeholder stays until the image at the company path finishes loading.
         Picasso.with(mContext).load(
-                "https://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                "https://carhub.example/multimedia/company/" + sponsors.get(position).getImage())
                 .placeholder(image).into(holder.thumbnail);
-        holder.rating.setRating(Downloads_list2.get(position).getRating().floatValue());
+        holder.rating.setRating(sponsors.get(position).getRating().floatValue());
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,16 +197,16 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
 
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // Both target pages receive the same "dealerid" and "dealername" extras.
-                    in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid",sponsors.get(position).getShowroomId());
+                    in.putExtra("dealername",sponsors.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
                 else
                 {
                     Intent in = new Intent(Current_activity, clickpostionvalue.equals("2") ? InsuranceDetailsPage.class : NormalDetailsPage.class);
-                    in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid",sponsors.get(position).getShowroomId());
+                    in.putExtra("dealername",sponsors.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
@@ -216,6 +216,6 @@ public class CarListingSponsoredAdapter extends RecyclerView.Adapter<CarListingS
     }
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return sponsors.size();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Locale;
 public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListingAdapter.MyViewHolder> {
     private Context mContext;
     private Activity Current_activity;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
     /**
@@ -43,7 +43,7 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
      */
     public FilteredListingAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.showrooms = data;
         this.Current_activity = Current_activity;
     }
 
@@ -105,30 +105,30 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
 
         // When getOto() is "Closed", only getOfrom() is shown. Otherwise both are joined, e.g.
         // "09:00" and "18:00" give "09:00 - 18:00".
-        if(Downloads_list2.get(position).getOto().equals("Closed"))
+        if(showrooms.get(position).getOto().equals("Closed"))
         {
-            holder.time.setText(Downloads_list2.get(position).getOfrom());
+            holder.time.setText(showrooms.get(position).getOfrom());
         }
         else
         {
-            holder.time.setText(Downloads_list2.get(position).getOfrom()+" - "+Downloads_list2.get(position).getOto());
+            holder.time.setText(showrooms.get(position).getOfrom()+" - "+showrooms.get(position).getOto());
         }
 
-        holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
+        holder.c_name.setText(showrooms.get(position).getShowroomName());
         // Here getRating() is a String. Rounding and parsing again make 4.26 show "4.3" and "4"
         // show "4.0".
-        Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
+        Float f = Float.parseFloat(showrooms.get(position).getRating().toString());
         DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
         // A null distance hides the whole distance row instead of printing a value.
-        if(Downloads_list2.get(position).getDistance()==null) {
+        if(showrooms.get(position).getDistance()==null) {
             holder.distLyt.setVisibility(View.GONE);
 
         }
         else
         {
             holder.distLyt.setVisibility(View.VISIBLE);
-            String distance_value=Downloads_list2.get(position).getDistance();
+            String distance_value=showrooms.get(position).getDistance();
 
             // Show only the integer part of the distance
             String[] aList = distance_value.split("\\.");
@@ -179,10 +179,10 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
             image = R.drawable.car_repair;
         }
         Picasso.with(mContext).load(
-                "https://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                "https://carhub.example/multimedia/company/" + showrooms.get(position).getImage())
                 .placeholder(image).into(holder.thumbnail);
         // The stars get the unrounded rating, parsed again from the same string.
-        holder.rating.setRating(Float.parseFloat(Downloads_list2.get(position).getRating()));
+        holder.rating.setRating(Float.parseFloat(showrooms.get(position).getRating()));
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,8 +198,8 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
 
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // All three target pages receive the same "dealerid" and "dealername" extras.
-                    in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid",showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername",showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
@@ -208,15 +208,15 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
                     if(clickpostionvalue.equals("2"))
                     {
                         Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                        in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                        in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                        in.putExtra("dealerid",showrooms.get(position).getShowroomId());
+                        in.putExtra("dealername",showrooms.get(position).getShowroomName());
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Current_activity.startActivity(in);
                     }
                     else {
                         Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                        in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                        in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                        in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                        in.putExtra("dealername", showrooms.get(position).getShowroomName());
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Current_activity.startActivity(in);
                     }
@@ -228,6 +228,6 @@ public class FilteredListingAdapter extends RecyclerView.Adapter<FilteredListing
     }
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showrooms.size();
     }
 }

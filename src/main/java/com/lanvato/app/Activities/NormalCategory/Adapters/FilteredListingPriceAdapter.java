@@ -33,7 +33,7 @@ import java.util.Locale;
 public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredListingPriceAdapter.MyViewHolder> {
     private Context mContext;
     private Activity Current_activity;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
     /**
@@ -42,7 +42,7 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
      */
     public FilteredListingPriceAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.showrooms = data;
         this.Current_activity = Current_activity;
     }
 
@@ -104,24 +104,24 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
     public void onBindViewHolder(MyViewHolder holder, final  int position) {
         // When getOto() is "Closed", only getOfrom() is shown. Otherwise both are joined, e.g.
         // "09:00" and "18:00" give "09:00 - 18:00".
-        if(Downloads_list2.get(position).getOto().equals("Closed"))
+        if(showrooms.get(position).getOto().equals("Closed"))
         {
-            holder.time.setText(Downloads_list2.get(position).getOfrom());
+            holder.time.setText(showrooms.get(position).getOfrom());
         }
         else
         {
-            holder.time.setText(Downloads_list2.get(position).getOfrom()+" - "+Downloads_list2.get(position).getOto());
+            holder.time.setText(showrooms.get(position).getOfrom()+" - "+showrooms.get(position).getOto());
         }
-            holder.c_name.setText(Downloads_list2.get(position).getShowroomName());
+            holder.c_name.setText(showrooms.get(position).getShowroomName());
         // A null distance hides the whole distance row instead of printing a value.
-        if(Downloads_list2.get(position).getDistance()==null)
+        if(showrooms.get(position).getDistance()==null)
         {
             holder.distLyt.setVisibility(View.GONE);
         }
         else
         {
             holder.distLyt.setVisibility(View.VISIBLE);
-            String distance_value=Downloads_list2.get(position).getDistance();
+            String distance_value=showrooms.get(position).getDistance();
             // Show only the integer part of the distance
             String[] aList = distance_value.split("\\.");
             // "12.7" and "12" both show "12 KM"; an empty string shows " KM".
@@ -131,19 +131,19 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
         }
         // Here getRating() is a String. Rounding and parsing again make 4.26 show "4.3" and "4"
         // show "4.0".
-        Float f = Float.parseFloat(Downloads_list2.get(position).getRating().toString());
+        Float f = Float.parseFloat(showrooms.get(position).getRating().toString());
         DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         holder.ratingvalue.setText(Float.valueOf(df.format(f)).toString());
         // Only null hides the price row; any other value, empty included, is shown exactly as
         // given.
-        if(Downloads_list2.get(position).getPrice()==null)
+        if(showrooms.get(position).getPrice()==null)
         {
             holder.priceLyt.setVisibility(View.GONE);
         }
         else
         {
             holder.priceLyt.setVisibility(View.VISIBLE);
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+            holder.price.setText(showrooms.get(position).getPrice());
         }
 
 
@@ -189,10 +189,10 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
             image = R.drawable.car_repair;
         }
         Picasso.with(mContext).load(
-                "https://carhub.example/multimedia/company/" + Downloads_list2.get(position).getImage())
+                "https://carhub.example/multimedia/company/" + showrooms.get(position).getImage())
                 .placeholder(image).into(holder.thumbnail);
         // The stars get the unrounded rating, parsed again from the same string.
-        holder.rating.setRating(Float.parseFloat(Downloads_list2.get(position).getRating()));
+        holder.rating.setRating(Float.parseFloat(showrooms.get(position).getRating()));
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,8 +208,8 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
 
                     Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
                     // All three target pages receive the same "dealerid" and "dealername" extras.
-                    in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealerid",showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername",showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
@@ -218,15 +218,15 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
                     if(clickpostionvalue.equals("2"))
                     {
                         Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                        in.putExtra("dealerid",Downloads_list2.get(position).getShowroomId());
-                        in.putExtra("dealername",Downloads_list2.get(position).getShowroomName());
+                        in.putExtra("dealerid",showrooms.get(position).getShowroomId());
+                        in.putExtra("dealername",showrooms.get(position).getShowroomName());
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Current_activity.startActivity(in);
                     }
                     else {
                         Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                        in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
-                        in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                        in.putExtra("dealerid", showrooms.get(position).getShowroomId());
+                        in.putExtra("dealername", showrooms.get(position).getShowroomName());
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Current_activity.startActivity(in);
                     }
@@ -238,6 +238,6 @@ public class FilteredListingPriceAdapter extends RecyclerView.Adapter<FilteredLi
     }
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showrooms.size();
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredListingRentalAdapter.MyViewHolder> {
 
     private Context mContext;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     private Activity Current_activity;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
@@ -73,9 +73,9 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
     }
 
 
-    public FilteredListingRentalAdapter(Context mContext, List<Showroom> album_list, Activity Current_activity) {
+    public FilteredListingRentalAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = album_list;
+        this.showrooms = data;
         this.Current_activity = Current_activity;
     }
 
@@ -106,14 +106,14 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        holder.title.setText(Downloads_list2.get(position).getBrandName());
-        holder.subtitle.setText(Downloads_list2.get(position).getShowroomName());
-        holder.year.setText(Downloads_list2.get(position).getYear());
+        holder.title.setText(showrooms.get(position).getBrandName());
+        holder.subtitle.setText(showrooms.get(position).getShowroomName());
+        holder.year.setText(showrooms.get(position).getYear());
         // Mileage gets a " KM" suffix, e.g. "12000" shows as "12000 KM".
-        holder.distance.setText(Downloads_list2.get(position).getMileage() + " KM");
-        holder.gear.setText(Downloads_list2.get(position).getTransmission());
+        holder.distance.setText(showrooms.get(position).getMileage() + " KM");
+        holder.gear.setText(showrooms.get(position).getTransmission());
 
-        holder.price.setText(Downloads_list2.get(position).getPrice());
+        holder.price.setText(showrooms.get(position).getPrice());
 
         // placeholder image depends on the selected category
         int loader = R.drawable.car_showrooms;
@@ -138,7 +138,7 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             loader = R.drawable.car_repair;
         }
-        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
+        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + showrooms.get(position).getImage())
                 .placeholder(loader)
                 .into(holder.thumbnail);
 
@@ -149,7 +149,7 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
-                in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
+                in.putExtra("dealerid", showrooms.get(position).getShowroomId());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Current_activity.startActivity(in);
             }
@@ -172,9 +172,9 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
                 if (clickpostionvalue.equals("1") || clickpostionvalue.equals("3")) {
 
                     Intent in = new Intent(Current_activity, SingleCarDetails.class);
-                    in.putExtra("dealer_id", clickpostionvalue.equals("1") ? Downloads_list2.get(position).getDealId() : Downloads_list2.get(position).getRentId());
-                    in.putExtra("car_id", Downloads_list2.get(position).getShowroomId());
-                    in.putExtra("dealername", Downloads_list2.get(position).getShowroomName());
+                    in.putExtra("dealer_id", clickpostionvalue.equals("1") ? showrooms.get(position).getDealId() : showrooms.get(position).getRentId());
+                    in.putExtra("car_id", showrooms.get(position).getShowroomId());
+                    in.putExtra("dealername", showrooms.get(position).getShowroomName());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This start goes through mContext, which may not be an Activity.
                     // FLAG_ACTIVITY_NEW_TASK is what lets a non-Activity context start an
@@ -184,14 +184,14 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
                 } else if (clickpostionvalue.equals("2")) {
 
                     Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
 
                 } else {
 
                     Intent in = new Intent(Current_activity, NormalDetailsPage.class);
-                    in.putExtra("dealerid", Downloads_list2.get(position).getShowroomId());
+                    in.putExtra("dealerid", showrooms.get(position).getShowroomId());
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
 
@@ -207,7 +207,7 @@ public class FilteredListingRentalAdapter extends RecyclerView.Adapter<FilteredL
     public int getItemCount() {
         // The list is held by reference, not copied, so changes to it show only after a notify
         // call.
-        return Downloads_list2.size();
+        return showrooms.size();
 
 
     }

@@ -31,7 +31,7 @@ import java.util.List;
 public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<FilteredListingShowroomAdapter.MyViewHolder> {
 
     private Context mContext;
-    List<Showroom> Downloads_list2;
+    List<Showroom> showrooms;
     private Activity Current_activity;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
@@ -76,9 +76,9 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
     }
 
 
-    public FilteredListingShowroomAdapter(Context mContext, List<Showroom> album_list, Activity Current_activity) {
+    public FilteredListingShowroomAdapter(Context mContext, List<Showroom> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = album_list;
+        this.showrooms = data;
         this.Current_activity = Current_activity;
     }
 
@@ -108,34 +108,34 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        holder.title.setText(Downloads_list2.get(position).getBrandName());
-        holder.subtitle.setText(Downloads_list2.get(position).getShowroomName());
+        holder.title.setText(showrooms.get(position).getBrandName());
+        holder.subtitle.setText(showrooms.get(position).getShowroomName());
 
         // A non-empty row is set VISIBLE again because a recycled holder may still have it GONE
         // from an earlier item. An empty string hides the row. A null value throws here, so
         // getYear, getMileage and getTransmission must not return null.
-        if (!Downloads_list2.get(position).getYear().equals(""))
+        if (!showrooms.get(position).getYear().equals(""))
         {
             holder.yearLyt.setVisibility(View.VISIBLE);
-            holder.year.setText(Downloads_list2.get(position).getYear());
+            holder.year.setText(showrooms.get(position).getYear());
         }
         else
             holder.yearLyt.setVisibility(View.GONE);
 
-        if (!Downloads_list2.get(position).getMileage().equals(""))
+        if (!showrooms.get(position).getMileage().equals(""))
         {
             holder.distanceLyt.setVisibility(View.VISIBLE);
             // Mileage "12000" shows as "12000 KM".
-            holder.distance.setText(Downloads_list2.get(position).getMileage() + " KM");
+            holder.distance.setText(showrooms.get(position).getMileage() + " KM");
         }
         else
             holder.distanceLyt.setVisibility(View.GONE);
 
 
-        if (!Downloads_list2.get(position).getTransmission().equals(""))
+        if (!showrooms.get(position).getTransmission().equals(""))
         {
             holder.gearLyt.setVisibility(View.VISIBLE);
-            holder.gear.setText(Downloads_list2.get(position).getTransmission());
+            holder.gear.setText(showrooms.get(position).getTransmission());
         }
         else
             holder.gearLyt.setVisibility(View.GONE);
@@ -143,17 +143,17 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
 
         // Only the exact text "0.00 AED" becomes "Call for Price". Values such as "0 AED" or
         // "0.00" are shown unchanged.
-        if(Downloads_list2.get(position).getPrice().equals("0.00 AED"))
+        if(showrooms.get(position).getPrice().equals("0.00 AED"))
         {
             holder.price.setText("Call for Price");
         }
         else
-            holder.price.setText(Downloads_list2.get(position).getPrice());
+            holder.price.setText(showrooms.get(position).getPrice());
 
             // Name and id are captured at bind time, so the listeners send the values of the item
             // bound last to this holder.
-            final String showRoom =Downloads_list2.get(position).getShowroomName();
-            final String showId =Downloads_list2.get(position).getShowroomId();
+            final String showRoom =showrooms.get(position).getShowroomName();
+            final String showId =showrooms.get(position).getShowroomId();
             // placeholder image depends on the selected category
             int loader = R.drawable.car_showrooms;
         // Values "1" to "9" pick a category drawable, and any other value keeps the car_showrooms
@@ -177,7 +177,7 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             loader = R.drawable.car_repair;
         }
-        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
+        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + showrooms.get(position).getImage())
                 .placeholder(loader)
                 .into(holder.thumbnail);
 
@@ -219,9 +219,9 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
                     // Category "1" sends the deal id and "3" the rent id, both under the
                     // "dealer_id" key.
                     if(clickpostionvalue.equals("1"))
-                         carid = Downloads_list2.get(position).getDealId();
+                         carid = showrooms.get(position).getDealId();
                     else
-                        carid = Downloads_list2.get(position).getRentId();
+                        carid = showrooms.get(position).getRentId();
                     Intent in = new Intent(Current_activity, SingleCarDetails.class);
                     in.putExtra("dealer_id", carid);
                     in.putExtra("car_id", showId);
@@ -255,7 +255,7 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showrooms.size();
 
 
     }

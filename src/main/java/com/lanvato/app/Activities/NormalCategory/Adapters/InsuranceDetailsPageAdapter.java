@@ -23,7 +23,7 @@ public class InsuranceDetailsPageAdapter extends RecyclerView.Adapter<InsuranceD
 
     private static final String POLICY_URL = "https://www.carservices.example/multimedia/policy/";
     private Context mContext;
-    List<Insur> Downloads_list2;
+    List<Insur> policies;
     private Activity Current_activity;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -37,9 +37,9 @@ public class InsuranceDetailsPageAdapter extends RecyclerView.Adapter<InsuranceD
         }
     }
 
-    public InsuranceDetailsPageAdapter(Context mContext, List<Insur> album_list, Activity Current_activity) {
+    public InsuranceDetailsPageAdapter(Context mContext, List<Insur> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = album_list;
+        this.policies = data;
         this.Current_activity = Current_activity;
     }
 
@@ -52,7 +52,7 @@ public class InsuranceDetailsPageAdapter extends RecyclerView.Adapter<InsuranceD
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Insur insur = Downloads_list2.get(position);
+        final Insur insur = policies.get(position);
         holder.title.setText(insur.getName());
         holder.download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,6 +64,6 @@ public class InsuranceDetailsPageAdapter extends RecyclerView.Adapter<InsuranceD
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return policies.size();
     }
 }

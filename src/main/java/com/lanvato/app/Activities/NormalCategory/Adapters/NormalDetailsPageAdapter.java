@@ -25,7 +25,7 @@ import java.util.List;
 public class NormalDetailsPageAdapter extends RecyclerView.Adapter<NormalDetailsPageAdapter.MyViewHolder> {
 
     private Context mContext;
-    List<ServiceGalery> Downloads_list2;
+    List<ServiceGalery> gallery;
     private Activity Current_activity;
     AsyncHttpClient fav_client;
     SharedPreferenceSingleTon preferenceSingleTon;
@@ -41,9 +41,9 @@ public class NormalDetailsPageAdapter extends RecyclerView.Adapter<NormalDetails
     }
 
 
-    public NormalDetailsPageAdapter(Context mContext, List<ServiceGalery> album_list, Activity Current_activity) {
+    public NormalDetailsPageAdapter(Context mContext, List<ServiceGalery> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = album_list;
+        this.gallery = data;
         this.Current_activity = Current_activity;
     }
 
@@ -91,13 +91,13 @@ public class NormalDetailsPageAdapter extends RecyclerView.Adapter<NormalDetails
         } else if (preferenceSingleTon.getAddress().equals("9")) {
             loader = R.drawable.car_repair;
         }
-        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage())
+        Picasso.with(mContext).load("https://media-host.example/multimedia/service_gal/" + gallery.get(position).getImage())
                 .placeholder(loader)
                 .into(holder.thumbnail);
 
         // Logs the full URL under the IMAGESLINK tag on every bind, including rebinds after
         // scrolling.
-        Log.i("IMAGESLINK", "https://media-host.example/multimedia/service_gal/" + Downloads_list2.get(position).getImage());
+        Log.i("IMAGESLINK", "https://media-host.example/multimedia/service_gal/" + gallery.get(position).getImage());
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class NormalDetailsPageAdapter extends RecyclerView.Adapter<NormalDetails
     @Override
     public int getItemCount() {
         // The list is held by reference, so size changes show only after a notify call.
-        return Downloads_list2.size();
+        return gallery.size();
 
 
     }

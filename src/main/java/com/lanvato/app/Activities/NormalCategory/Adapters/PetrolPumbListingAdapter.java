@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbListingAdapter.MyViewHolder> {
 
-    List<Listing> Downloads_list2;
+    List<Listing> stations;
     SharedPreferenceSingleTon preferenceSingleTon;
     AsyncHttpClient fav_client;
     private Context mContext;
@@ -90,7 +90,7 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
 
     public PetrolPumbListingAdapter(Context mContext, List<Listing> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2=data;
+        this.stations=data;
         this.Current_activity=Current_activity;
 
     }
@@ -98,11 +98,11 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
 
     @Override
     public void onBindViewHolder(PetrolPumbListingAdapter.MyViewHolder holder, final int position) {
-        holder.c_name.setText(Downloads_list2.get(position).getTitle());
+        holder.c_name.setText(stations.get(position).getTitle());
         // The image file name is appended to a fixed base path. The placeholder shows until the
         // download finishes.
         Picasso.with(mContext)
-                .load("https://media.example/multimedia/company/"+Downloads_list2.get(position).getImage())
+                .load("https://media.example/multimedia/company/"+stations.get(position).getImage())
                 .placeholder(R.drawable.splash_icon)
                 .into(holder.thumbnail);
         String closed="Closed";
@@ -110,13 +110,13 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
 
         // When the closing value is exactly "Closed", only the opening value is shown. Otherwise
         // the row reads as a range, e.g. "08:00 - 22:00".
-        if(Downloads_list2.get(position).getOto().equals(closed))
+        if(stations.get(position).getOto().equals(closed))
          {
-             holder.time.setText(Downloads_list2.get(position).getOfrom());
+             holder.time.setText(stations.get(position).getOfrom());
          }
          else
         {
-            holder.time.setText(Downloads_list2.get(position).getOfrom()+" - "+Downloads_list2.get(position).getOto());
+            holder.time.setText(stations.get(position).getOfrom()+" - "+stations.get(position).getOto());
 
         }
 
@@ -130,8 +130,8 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
                 Intent in=new Intent(Current_activity, PetrolStationsDetailsPage.class);
                 // Type and id are passed as strings under the keys "type" and "p_id". These keys
                 // must match what PetrolStationsDetailsPage reads.
-                in.putExtra("type",Downloads_list2.get(position).getType().toString());
-                in.putExtra("p_id",Downloads_list2.get(position).getId().toString());
+                in.putExtra("type",stations.get(position).getType().toString());
+                in.putExtra("p_id",stations.get(position).getId().toString());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Current_activity.startActivity(in);
 
@@ -147,6 +147,6 @@ public class PetrolPumbListingAdapter  extends RecyclerView.Adapter<PetrolPumbLi
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return stations.size();
     }
 }

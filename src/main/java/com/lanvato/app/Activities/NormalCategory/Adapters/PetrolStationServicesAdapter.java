@@ -18,7 +18,7 @@ import java.util.List;
  * Shows the services of a petrol station or inspection centre, one label each.
  */
 public class PetrolStationServicesAdapter extends RecyclerView.Adapter<PetrolStationServicesAdapter.MyViewHolder> {
-    List<Service> Downloads_list2;
+    List<Service> stationServices;
     private Context mContext;
     private Activity Current_activity;
 
@@ -35,7 +35,7 @@ public class PetrolStationServicesAdapter extends RecyclerView.Adapter<PetrolSta
 
     public PetrolStationServicesAdapter(Context mContext, List<Service> data, Activity Current_activity) {
         this.mContext = mContext;
-        this.Downloads_list2 = data;
+        this.stationServices = data;
         this.Current_activity = Current_activity;
     }
 
@@ -48,11 +48,11 @@ public class PetrolStationServicesAdapter extends RecyclerView.Adapter<PetrolSta
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.services.setText(Downloads_list2.get(position).getName());
+        holder.services.setText(stationServices.get(position).getName());
     }
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return stationServices.size();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<ServicesNormalDetailsPageAdapter.MyViewHolder> {
 
 
-    List<ShowroomService> Downloads_list2;
+    List<ShowroomService> showroomServices;
     SharedPreferenceSingleTon preferenceSingleTon;
     AsyncHttpClient fav_client;
     String  Dealer_id,dealername;
@@ -77,7 +77,7 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
 
     public ServicesNormalDetailsPageAdapter(Context mContext, List<ShowroomService> data, Activity Current_activity, String dealerid, String dealername) {
         this.mContext = mContext;
-        this.Downloads_list2=data;
+        this.showroomServices=data;
         this.Current_activity=Current_activity;
         this.Dealer_id=dealerid;
         this.dealername=dealername;
@@ -89,18 +89,18 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
 
     @Override
     public void onBindViewHolder(ServicesNormalDetailsPageAdapter.MyViewHolder holder, final int position) {
-        holder.services.setText(Downloads_list2.get(position).getServiceName());
-        Log.i("SERVICES",Downloads_list2.get(position).getServiceName());
+        holder.services.setText(showroomServices.get(position).getServiceName());
+        Log.i("SERVICES",showroomServices.get(position).getServiceName());
         Log.e("PAGE NAME",preferenceSingleTon.getPageName());
 
         // Arabic-script names are matched alongside the English ones. A name that falls in no
         // group gets no click listener here.
-        if(Downloads_list2.get(position).getServiceName().equals("Car Care")||Downloads_list2.get(position).getServiceName().equals("Car Repair")||
-                Downloads_list2.get(position).getServiceName().equals("Tyres")||Downloads_list2.get(position).getServiceName().equals("Car Wash")||
-                Downloads_list2.get(position).getServiceName().equals("Roadside Assisstance")||Downloads_list2.get(position).getServiceName().equals("Spare Parts & Accessories")||
-                Downloads_list2.get(position).getServiceName().equals("العناية بالسيارات")||Downloads_list2.get(position).getServiceName().equals("تصليح السيارات")||
-                Downloads_list2.get(position).getServiceName().equals("الإطارات")||Downloads_list2.get(position).getServiceName().equals("\u0627\u0644\u0645\u0633\u0627\u0639\u062f\u0647 \u0639\u0644\u0649 \u0627\u0644\u0637\u0631\u0642")||
-                Downloads_list2.get(position).getServiceName().equals("غسيل السيارات")||Downloads_list2.get(position).getServiceName().equals("قطع الغيار والإكسسوارات"))
+        if(showroomServices.get(position).getServiceName().equals("Car Care")||showroomServices.get(position).getServiceName().equals("Car Repair")||
+                showroomServices.get(position).getServiceName().equals("Tyres")||showroomServices.get(position).getServiceName().equals("Car Wash")||
+                showroomServices.get(position).getServiceName().equals("Roadside Assisstance")||showroomServices.get(position).getServiceName().equals("Spare Parts & Accessories")||
+                showroomServices.get(position).getServiceName().equals("العناية بالسيارات")||showroomServices.get(position).getServiceName().equals("تصليح السيارات")||
+                showroomServices.get(position).getServiceName().equals("الإطارات")||showroomServices.get(position).getServiceName().equals("\u0627\u0644\u0645\u0633\u0627\u0639\u062f\u0647 \u0639\u0644\u0649 \u0627\u0644\u0637\u0631\u0642")||
+                showroomServices.get(position).getServiceName().equals("غسيل السيارات")||showroomServices.get(position).getServiceName().equals("قطع الغيار والإكسسوارات"))
 
         {
 
@@ -108,10 +108,10 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
                 @Override
                 public void onClick(View view) {
                     //go to that category Details page
-                   if(!Downloads_list2.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
+                   if(!showroomServices.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
                        // The page name and code are stored before the next page starts, so that
                        // page sees the new category.
-                       SetClick(Downloads_list2.get(position).getServiceName());
+                       SetClick(showroomServices.get(position).getServiceName());
                        Intent in = new Intent(Current_activity, NormalDetailsPage.class);
                        in.putExtra("dealerid", Dealer_id);
                        in.putExtra("dealername", dealername);
@@ -129,8 +129,8 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
             });
 
         }
-        else if (Downloads_list2.get(position).getServiceName().equals("Car Dealers")||Downloads_list2.get(position).getServiceName().equals("Car Rentals")||
-                Downloads_list2.get(position).getServiceName().equals("تأجير السيارات")||Downloads_list2.get(position).getServiceName().equals("معارض السيارات")) {
+        else if (showroomServices.get(position).getServiceName().equals("Car Dealers")||showroomServices.get(position).getServiceName().equals("Car Rentals")||
+                showroomServices.get(position).getServiceName().equals("تأجير السيارات")||showroomServices.get(position).getServiceName().equals("معارض السيارات")) {
 
             // Dealer and rental names go to CarDealerDetailsPage with the same two extras.
             holder.services.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +139,8 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
 
 
 
-                    if(!Downloads_list2.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
-                        SetClick(Downloads_list2.get(position).getServiceName());
+                    if(!showroomServices.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
+                        SetClick(showroomServices.get(position).getServiceName());
 
                         //go to that category Details example in car showroom
                         Intent in = new Intent(Current_activity, CarDealerDetailsPage.class);
@@ -157,7 +157,7 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
             });
 
         }
-        else if (Downloads_list2.get(position).getServiceName().equals("Car Insurance")||Downloads_list2.get(position).getServiceName().equals("تأمين السيارات"))
+        else if (showroomServices.get(position).getServiceName().equals("Car Insurance")||showroomServices.get(position).getServiceName().equals("تأمين السيارات"))
 
             //for Insurance
         {
@@ -168,8 +168,8 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
                 public void onClick(View view) {
 
 
-                    if(!Downloads_list2.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
-                        SetClick(Downloads_list2.get(position).getServiceName());
+                    if(!showroomServices.get(position).getServiceName().equals(preferenceSingleTon.getPageName())) {
+                        SetClick(showroomServices.get(position).getServiceName());
                         //go to that category Details example in car Insurance
                         Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
                         in.putExtra("dealername", dealername);
@@ -243,6 +243,6 @@ public class ServicesNormalDetailsPageAdapter extends RecyclerView.Adapter<Servi
 
     @Override
     public int getItemCount() {
-        return Downloads_list2.size();
+        return showroomServices.size();
     }
 }
