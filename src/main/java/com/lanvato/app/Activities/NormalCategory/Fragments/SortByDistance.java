@@ -85,14 +85,14 @@ public class SortByDistance extends Fragment {
         page_status = "false";
         adapter = new CarListingByDistanceAdapter(getActivity(), fulldata,getActivity());
         recyclerView.setAdapter(adapter);
-        InflateView2();
+        InflateShowrooms();
 
 
         // Each tap requests the next page using the current page_no.
         filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InflateView2();
+                InflateShowrooms();
             }
         });
 
@@ -185,7 +185,7 @@ public class SortByDistance extends Fragment {
 
 
     //Retrive Showroom only....
-    private void InflateView2() {
+    private void InflateShowrooms() {
         // page_status holds the string "false" while more pages remain. Once the server reports
         // the last page, a click only hides the button and shows a toast.
         if (page_status.equals("false"))

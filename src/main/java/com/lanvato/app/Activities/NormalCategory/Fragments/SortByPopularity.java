@@ -131,7 +131,7 @@ public class SortByPopularity extends Fragment {
                     public void run() {
                         int index = fulldata.size() - 1;
 
-                        InflateView2();
+                        InflateShowrooms();
                     }
                 });
             }
@@ -142,7 +142,7 @@ public class SortByPopularity extends Fragment {
 
         // Both requests run at the same time and finish independently, in either order.
         InflateSponsored();
-        InflateView2();
+        InflateShowrooms();
 
         // The country chooser keeps appearing on each view creation until getFirstUsage returns
         // "DONE".
@@ -155,7 +155,7 @@ public class SortByPopularity extends Fragment {
             @Override
             public void onClick(View v) {
                 // The filter button requests the next page, which is the same action as load-more.
-                InflateView2();
+                InflateShowrooms();
                                  }
         });
 
@@ -236,7 +236,7 @@ public class SortByPopularity extends Fragment {
      * Requests page page_no of the rating-sorted listing and appends the result to fulldata. Once
      * the server has reported the last page, it shows a toast and sends nothing.
      */
-    private void InflateView2()
+    private void InflateShowrooms()
     {
     if (loading) return;
     if(page_status.equals("false")) {
@@ -449,7 +449,7 @@ else
 
 /**
  * A single unpaged request for sponsored entries. It never shows the progress bar, but it hides
- * the bar when it finishes, which also hides the bar shown by InflateView2.
+ * the bar when it finishes, which also hides the bar shown by InflateShowrooms.
  */
 private void InflateSponsored()
 {
@@ -586,7 +586,7 @@ private void InflateSponsored()
 
     public void loadMore() {
 
-        InflateView2();
+        InflateShowrooms();
 }
 
 

@@ -78,7 +78,7 @@ public class SortPopular extends Fragment {
         handler = new Handler();
 
         // The first page is requested before the load-more listener is attached.
-        InflateView2();
+        InflateShowrooms();
         mAdapter.setOnLoadMoreListener(new Adapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -93,7 +93,7 @@ public class SortPopular extends Fragment {
                     public void run() {
                         if (getActivity() == null) return;
                         fulldata.remove(fulldata.size() - 1);
-                        InflateView2();
+                        InflateShowrooms();
                     }
                 }, 3000);
                 // A new delayed fetch is scheduled on every load-more callback. Only page_status
@@ -107,7 +107,7 @@ public class SortPopular extends Fragment {
 
     }
 
-     private void InflateView2()
+     private void InflateShowrooms()
     {
 
         if(page_status.equals("false")) {
