@@ -256,8 +256,8 @@ public class CarDealerDetailsPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String resp = new String(responseBody);
                 try {
-                    JSONObject loginResponse = new JSONObject(resp);
-                    String data = loginResponse.getString("data");
+                    JSONObject feedbackResponse = new JSONObject(resp);
+                    String data = feedbackResponse.getString("data");
                     if (data.equals("done")){
                         Toast.makeText(CarDealerDetailsPage.this, "Feedback submited successfully", Toast.LENGTH_SHORT).show();
                     }
@@ -566,15 +566,15 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
     public void ShowAlertDialogWithListview(){
 
-        final CharSequence Animals[] = numbers.toArray(new String[numbers.size()]);
+        final CharSequence mobNumber[] = numbers.toArray(new String[numbers.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(CarDealerDetailsPage.this);
 
-        builder.setItems(Animals, new DialogInterface.OnClickListener() {
+        builder.setItems(mobNumber, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
 
-                String selectedNumber = Animals[item].toString();
+                String selectedNumber = mobNumber[item].toString();
 
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts(
                         "tel", selectedNumber, null));
@@ -846,11 +846,11 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
 
                    if (job.has("dealer")) {
-                       JSONArray service_galery = job.getJSONArray("dealer");
+                       JSONArray dealerArray = job.getJSONArray("dealer");
                        Gson gson = new Gson();
                        Type collectionType = new TypeToken<List<Dealer>>() {
                        }.getType();
-                       dealers = gson.fromJson(service_galery.toString(), collectionType);
+                       dealers = gson.fromJson(dealerArray.toString(), collectionType);
 
                        adapter = new ShowRoomDetailsPageAdapter(CarDealerDetailsPage.this, dealers, CarDealerDetailsPage.this, dealer_id, dealername);
                        recyclerView.setAdapter(adapter);

@@ -138,10 +138,10 @@ public class Sample extends AppCompatActivity
                     }
 
                     if (job.has("dealer")) {
-                        JSONArray service_galery = job.getJSONArray("dealer");
+                        JSONArray dealerArray = job.getJSONArray("dealer");
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Dealer>>() {}.getType();
-                        dealers = gson.fromJson(service_galery.toString(), collectionType);
+                        dealers = gson.fromJson(dealerArray.toString(), collectionType);
                         adapter = new ShowRoomDetailsPageAdapter(Sample.this,dealers, Sample.this, dealer_id, dealername);
                         recyclerView.setAdapter(adapter);
 

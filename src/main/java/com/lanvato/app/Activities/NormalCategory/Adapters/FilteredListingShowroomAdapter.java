@@ -204,28 +204,28 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
                 // NumberFormatException and no page opens.
                 holder.clickposition = Integer.parseInt(clickpostionvalue);
 
-                String brndValue;
+                String dealerName;
                 // A null showroom name is sent as "", so no details page receives a null
                 // "dealername" extra.
                 if(showRoom==null)
-                     brndValue ="";
+                     dealerName ="";
                 else
-                    brndValue =showRoom;
+                    dealerName =showRoom;
 
                 // "1" and "3" open the single-car page and "2" the insurance page. Any other value
                 // opens the generic details page.
                 if (clickpostionvalue.equals("1") || clickpostionvalue.equals("3")) {
-                    String carid;
+                    String dealerId;
                     // Category "1" sends the deal id and "3" the rent id, both under the
                     // "dealer_id" key.
                     if(clickpostionvalue.equals("1"))
-                         carid = showrooms.get(position).getDealId();
+                         dealerId = showrooms.get(position).getDealId();
                     else
-                        carid = showrooms.get(position).getRentId();
+                        dealerId = showrooms.get(position).getRentId();
                     Intent in = new Intent(Current_activity, SingleCarDetails.class);
-                    in.putExtra("dealer_id", carid);
+                    in.putExtra("dealer_id", dealerId);
                     in.putExtra("car_id", showId);
-                    in.putExtra("dealername", brndValue);
+                    in.putExtra("dealername", dealerName);
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This start goes through mContext, which may not be an Activity.
                     // FLAG_ACTIVITY_NEW_TASK is required for that.
@@ -235,14 +235,14 @@ public class FilteredListingShowroomAdapter extends RecyclerView.Adapter<Filtere
                 else if (clickpostionvalue.equals("2")) {
                     Intent in = new Intent(Current_activity, InsuranceDetailsPage.class);
                     in.putExtra("dealerid", showId);
-                    in.putExtra("dealername", brndValue);
+                    in.putExtra("dealername", dealerName);
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
                 else{
                     Intent in = new Intent(Current_activity, NormalDetailsPage.class);
                     in.putExtra("dealerid", showId);
-                    in.putExtra("dealername", brndValue);
+                    in.putExtra("dealername", dealerName);
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Current_activity.startActivity(in);
                 }
