@@ -58,7 +58,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
     ServicesNormalDetailsPageAdapter Servicesadapter;
 
     LinearLayout back;
-    RecyclerView recyclerView,recyclerView3;
+    RecyclerView recyclerView,servicesRecyclerView;
     LinearLayout location, call, web;
 
     public String sname, slat, slong, sphone, sweb;
@@ -325,7 +325,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
             }
         });
 
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
+        servicesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         nocontent = (TextView) findViewById(R.id.nocontents);
@@ -365,10 +365,10 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
         recyclerView.removeAllViews();
 
-        RecyclerView.LayoutManager  mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView3.setLayoutManager(mLayoutManager2);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager  servicesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        servicesRecyclerView.setLayoutManager(servicesLayoutManager);
+        servicesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        servicesRecyclerView.setNestedScrollingEnabled(false);
 
 
         fblink = (ImageView) findViewById(R.id.fblink);
@@ -879,13 +879,13 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                        }.getType();
                        ShowroomService = gson3.fromJson(services.toString(), collectionType3);
                        Servicesadapter = new ServicesNormalDetailsPageAdapter(CarDealerDetailsPage.this, ShowroomService, CarDealerDetailsPage.this, dealer_id, dealername);
-                       recyclerView3.setAdapter(Servicesadapter);
+                       servicesRecyclerView.setAdapter(Servicesadapter);
 
                    } else {
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               recyclerView3.setVisibility(View.GONE);
+                               servicesRecyclerView.setVisibility(View.GONE);
 
                            }
                        });

@@ -71,7 +71,7 @@ public class NormalDetailsPage extends AppCompatActivity {
     ArrayList<ShowroomService> ShowroomService = new ArrayList<>();
     NormalDetailsPageAdapter adapter;
     ServicesNormalDetailsPageAdapter Servicesadapter;
-    RecyclerView recyclerView, recyclerView3;
+    RecyclerView recyclerView, servicesRecyclerView;
     int clickposition;
     public static ArrayList<ServiceGalery> servicegallery = new ArrayList<ServiceGalery>();
     TextView title, nocontent, callTxt, locTxt, webTxt, saveTxt, rateItTxt;
@@ -296,7 +296,7 @@ public class NormalDetailsPage extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         slider = (ImageView) findViewById(R.id.slider);
         pagerlayout = (RelativeLayout) findViewById(R.id.pagerlayout);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
+        servicesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
         nocontent = (TextView) findViewById(R.id.nocontents);
         nocontent.setVisibility(View.GONE);
         mDemoSlider = (SliderLayout) findViewById(R.id.mslider);
@@ -434,10 +434,10 @@ public class NormalDetailsPage extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.removeAllViews();
 
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(NormalDetailsPage.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView3.setLayoutManager(mLayoutManager2);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager servicesLayoutManager = new LinearLayoutManager(NormalDetailsPage.this, LinearLayoutManager.HORIZONTAL, false);
+        servicesRecyclerView.setLayoutManager(servicesLayoutManager);
+        servicesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        servicesRecyclerView.setNestedScrollingEnabled(false);
         bookmark = (ImageView) findViewById(R.id.bookmark);
         bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -764,7 +764,7 @@ public class NormalDetailsPage extends AppCompatActivity {
                         }.getType();
                         ShowroomService = gson3.fromJson(services.toString(), collectionType3);
                         Servicesadapter = new ServicesNormalDetailsPageAdapter(NormalDetailsPage.this, ShowroomService, NormalDetailsPage.this, dealer_id, dealername);
-                        recyclerView3.setAdapter(Servicesadapter);
+                        servicesRecyclerView.setAdapter(Servicesadapter);
                     }
                     if (job.has("service_galery")) {
                         pagerlayout.setVisibility(View.VISIBLE);

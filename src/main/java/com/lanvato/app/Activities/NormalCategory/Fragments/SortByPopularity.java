@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows showrooms ranked by rating, fetched one page at a time into recyclerView, with a separate
- * sponsored list in recyclerView5. fulldata accumulates every page received, while imgdets holds
+ * sponsored list in sponsoredRecyclerView. fulldata accumulates every page received, while imgdets holds
  * only the latest page.
  */
 public class SortByPopularity extends Fragment {
@@ -54,13 +54,13 @@ public class SortByPopularity extends Fragment {
      */
     int num;
     CarListingPopularAdapter adapter;
-    CarListingSponsoredAdapter adapter2;
+    CarListingSponsoredAdapter sponsoredAdapter;
     ArrayList<Showroom> imgdets=new ArrayList<>();
     ArrayList<Sponsor> sponsored=new ArrayList<>();
     ArrayList<Showroom> fulldata=new ArrayList<>();
     public ProgressBarHandler progress;
     FloatingActionButton filter,filtertop;
-    RecyclerView recyclerView,recyclerView5;
+    RecyclerView recyclerView,sponsoredRecyclerView;
     /**
      * page_no is the next page to request. page_status holds the server's isLastPage string, and
      * any value other than "false" stops further requests.
@@ -87,15 +87,15 @@ public class SortByPopularity extends Fragment {
 
 
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview);
-        recyclerView5 = (RecyclerView) rootview.findViewById(R.id.recyclerview5);
+        sponsoredRecyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview5);
         RecyclerView.LayoutManager mLayoutManager
                 = new MyCustomLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView.LayoutManager mLayoutManager2
+        RecyclerView.LayoutManager sponsoredLayoutManager
                 = new LinearLayoutManager(getActivity());
-        recyclerView5.setLayoutManager(mLayoutManager2);
-        recyclerView5.setItemAnimator(new DefaultItemAnimator());
+        sponsoredRecyclerView.setLayoutManager(sponsoredLayoutManager);
+        sponsoredRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Runs after the first layout pass, because getHeight() returns 0 before the view has been
         // measured.
         rootview.post(new Runnable() {
@@ -137,8 +137,8 @@ public class SortByPopularity extends Fragment {
             }
         });
         //Sponsored Initialization
-        adapter2 = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
-        recyclerView5.setAdapter(adapter2);
+        sponsoredAdapter = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
+        sponsoredRecyclerView.setAdapter(sponsoredAdapter);
 
         // Both requests run at the same time and finish independently, in either order.
         InflateSponsored();
@@ -546,8 +546,8 @@ private void InflateSponsored()
                     // around it instead of notifying the old one.
                     sponsored = gson.fromJson(categories.toString(), collectionType);
                     Log.i("ARLO_SPONSORED",String.valueOf(sponsored.size()));
-                    adapter2 = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
-                    recyclerView5.setAdapter(adapter2);
+                    sponsoredAdapter = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
+                    sponsoredRecyclerView.setAdapter(sponsoredAdapter);
                      }
             } catch (JSONException e) {
                 e.printStackTrace();
