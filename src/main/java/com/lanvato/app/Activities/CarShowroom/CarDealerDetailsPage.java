@@ -866,18 +866,18 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                    }
                    if (job.has("showroom_addimage")) {
                        JSONArray otherimages = job.getJSONArray("showroom_addimage");
-                       Gson gson6 = new Gson();
-                       Type collectionType6 = new TypeToken<List<ShowroomAddimage>>() {
+                       Gson gson = new Gson();
+                       Type collectionType = new TypeToken<List<ShowroomAddimage>>() {
                        }.getType();
-                       other_images = gson6.fromJson(otherimages.toString(), collectionType6);
+                       other_images = gson.fromJson(otherimages.toString(), collectionType);
                    }
                    if (job.has("showroom_service")) {
                        JSONArray services = job.getJSONArray("showroom_service");
                        Log.i("DEV", "IAM HERE AT SERVICES");
-                       Gson gson3 = new Gson();
-                       Type collectionType3 = new TypeToken<List<ShowroomService>>() {
+                       Gson gson = new Gson();
+                       Type collectionType = new TypeToken<List<ShowroomService>>() {
                        }.getType();
-                       ShowroomService = gson3.fromJson(services.toString(), collectionType3);
+                       ShowroomService = gson.fromJson(services.toString(), collectionType);
                        Servicesadapter = new ServicesNormalDetailsPageAdapter(CarDealerDetailsPage.this, ShowroomService, CarDealerDetailsPage.this, dealer_id, dealername);
                        servicesRecyclerView.setAdapter(Servicesadapter);
 

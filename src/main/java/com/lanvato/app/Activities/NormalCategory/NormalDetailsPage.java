@@ -759,10 +759,10 @@ public class NormalDetailsPage extends AppCompatActivity {
                     if (job.has("showroom_service")) {
                         JSONArray services = job.getJSONArray("showroom_service");
                         Log.i("DEV_A", "IAM HERE AT SERVICES");
-                        Gson gson3 = new Gson();
-                        Type collectionType3 = new TypeToken<List<ShowroomService>>() {
+                        Gson gson = new Gson();
+                        Type collectionType = new TypeToken<List<ShowroomService>>() {
                         }.getType();
-                        ShowroomService = gson3.fromJson(services.toString(), collectionType3);
+                        ShowroomService = gson.fromJson(services.toString(), collectionType);
                         Servicesadapter = new ServicesNormalDetailsPageAdapter(NormalDetailsPage.this, ShowroomService, NormalDetailsPage.this, dealer_id, dealername);
                         servicesRecyclerView.setAdapter(Servicesadapter);
                     }

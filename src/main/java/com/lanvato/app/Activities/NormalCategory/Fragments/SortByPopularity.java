@@ -147,8 +147,8 @@ public class SortByPopularity extends Fragment {
         // The country chooser keeps appearing on each view creation until getFirstUsage returns
         // "DONE".
         if(!(preferenceSingleTon.getFirstUsage().equals("DONE")))
-        {  CountrySelector count=new CountrySelector();
-            count.ChooseCountry(getActivity());
+        {  CountrySelector countrySelector=new CountrySelector();
+            countrySelector.ChooseCountry(getActivity());
         }
 
         filter.setOnClickListener(new View.OnClickListener() {
