@@ -119,13 +119,13 @@ public class SortByDistance extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean bb = isLastItemDisplaying(recyclerView);
+                boolean lastItemShown = isLastItemDisplaying(recyclerView);
 
-                Log.i("iii", String.valueOf(bb));
+                Log.i("iii", String.valueOf(lastItemShown));
 
                 // The load-more button slides in only when the last row is fully visible.
                 // Otherwise it slides out and is removed from layout.
-                if (bb) {
+                if (lastItemShown) {
                     filter.setVisibility(View.INVISIBLE);
                     YoYo.with(Techniques.SlideInRight).duration(1000).playOn(filter);
 
@@ -368,14 +368,14 @@ public class SortByDistance extends Fragment {
         // This cast requires the layout manager set in onCreateView to be a LinearLayoutManager.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        int bb = lm.findLastCompletelyVisibleItemPosition();
+        int pos = lm.findLastCompletelyVisibleItemPosition();
 
-        Log.i("iii", String.valueOf(bb));
+        Log.i("iii", String.valueOf(pos));
         boolean bool = false;
         // On an empty list this compares -1 with -1, because findLastCompletelyVisibleItemPosition
         // returns RecyclerView.NO_POSITION (-1) when nothing is laid out. An empty list therefore
         // counts as scrolled to the end.
-        if (bb == fulldata.size() - 1) {
+        if (pos == fulldata.size() - 1) {
             bool = true;
             Log.i("iii", "SHOWING BUTTON");
 

@@ -166,10 +166,10 @@ public class SortByPopularity extends Fragment {
 
                 // The filter button is shown only while the last row is fully visible, and it
                 // slides out otherwise. This runs on every scroll event.
-                boolean k=isLastItemDisplaying(recyclerView);
+                boolean lastItemShown=isLastItemDisplaying(recyclerView);
 
-                Log.i("iii", String.valueOf(k));
-                if(k){
+                Log.i("iii", String.valueOf(lastItemShown));
+                if(lastItemShown){
                     filter.setVisibility(View.INVISIBLE);
                     YoYo.with(Techniques.SlideInUp)
                             .duration(1000)
