@@ -67,7 +67,7 @@ public class NormalDetailsPage extends AppCompatActivity {
     LinearLayout location, back, call, web;
     ImageView rateit, save, slider;
     AsyncHttpClient getlisting;
-    SliderLayout mDemoSlider;
+    SliderLayout gallerySlider;
     ArrayList<ShowroomService> ShowroomService = new ArrayList<>();
     NormalDetailsPageAdapter adapter;
     ServicesNormalDetailsPageAdapter Servicesadapter;
@@ -299,7 +299,7 @@ public class NormalDetailsPage extends AppCompatActivity {
         servicesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
         nocontent = (TextView) findViewById(R.id.nocontents);
         nocontent.setVisibility(View.GONE);
-        mDemoSlider = (SliderLayout) findViewById(R.id.mslider);
+        gallerySlider = (SliderLayout) findViewById(R.id.mslider);
         callTxt = (TextView) findViewById(R.id.callLbl);
         locTxt = (TextView) findViewById(R.id.locationLbl);
         webTxt = (TextView) findViewById(R.id.webLbl);
@@ -904,10 +904,10 @@ public class NormalDetailsPage extends AppCompatActivity {
                     DefaultSliderView textSliderView = new DefaultSliderView(NormalDetailsPage.this);
                     textSliderView.image("https://backend.example/multimedia/service_gal/" + servicegallery.get(i).getImage())
                             .setScaleType(BaseSliderView.ScaleType.CenterCrop);
-                    mDemoSlider.addSlider(textSliderView);
+                    gallerySlider.addSlider(textSliderView);
                 }
-                mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Fade);
-                mDemoSlider.setDuration(3000);
+                gallerySlider.setPresetTransformer(SliderLayout.Transformer.Fade);
+                gallerySlider.setDuration(3000);
 
             }
         });
