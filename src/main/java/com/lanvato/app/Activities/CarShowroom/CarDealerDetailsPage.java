@@ -58,7 +58,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
     ServicesNormalDetailsPageAdapter Servicesadapter;
 
     LinearLayout back;
-    RecyclerView recyclerView,recyclerView3;
+    RecyclerView recyclerView,servicesRecyclerView;
     LinearLayout location, call, web;
 
     public String sname, slat, slong, sphone, sweb;
@@ -256,8 +256,8 @@ public class CarDealerDetailsPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String resp = new String(responseBody);
                 try {
-                    JSONObject loginResponse = new JSONObject(resp);
-                    String data = loginResponse.getString("data");
+                    JSONObject feedbackResponse = new JSONObject(resp);
+                    String data = feedbackResponse.getString("data");
                     if (data.equals("done")){
                         Toast.makeText(CarDealerDetailsPage.this, "Feedback submited successfully", Toast.LENGTH_SHORT).show();
                     }
@@ -325,7 +325,7 @@ public class CarDealerDetailsPage extends AppCompatActivity {
             }
         });
 
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
+        servicesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         nocontent = (TextView) findViewById(R.id.nocontents);
@@ -365,10 +365,10 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
         recyclerView.removeAllViews();
 
-        RecyclerView.LayoutManager  mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView3.setLayoutManager(mLayoutManager2);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager  servicesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        servicesRecyclerView.setLayoutManager(servicesLayoutManager);
+        servicesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        servicesRecyclerView.setNestedScrollingEnabled(false);
 
 
         fblink = (ImageView) findViewById(R.id.fblink);
@@ -566,15 +566,15 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
     public void ShowAlertDialogWithListview(){
 
-        final CharSequence Animals[] = numbers.toArray(new String[numbers.size()]);
+        final CharSequence mobNumber[] = numbers.toArray(new String[numbers.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(CarDealerDetailsPage.this);
 
-        builder.setItems(Animals, new DialogInterface.OnClickListener() {
+        builder.setItems(mobNumber, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
 
-                String selectedNumber = Animals[item].toString();
+                String selectedNumber = mobNumber[item].toString();
 
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts(
                         "tel", selectedNumber, null));
@@ -846,11 +846,11 @@ public class CarDealerDetailsPage extends AppCompatActivity {
 
 
                    if (job.has("dealer")) {
-                       JSONArray service_galery = job.getJSONArray("dealer");
+                       JSONArray dealerArray = job.getJSONArray("dealer");
                        Gson gson = new Gson();
                        Type collectionType = new TypeToken<List<Dealer>>() {
                        }.getType();
-                       dealers = gson.fromJson(service_galery.toString(), collectionType);
+                       dealers = gson.fromJson(dealerArray.toString(), collectionType);
 
                        adapter = new ShowRoomDetailsPageAdapter(CarDealerDetailsPage.this, dealers, CarDealerDetailsPage.this, dealer_id, dealername);
                        recyclerView.setAdapter(adapter);
@@ -866,26 +866,26 @@ public class CarDealerDetailsPage extends AppCompatActivity {
                    }
                    if (job.has("showroom_addimage")) {
                        JSONArray otherimages = job.getJSONArray("showroom_addimage");
-                       Gson gson6 = new Gson();
-                       Type collectionType6 = new TypeToken<List<ShowroomAddimage>>() {
+                       Gson gson = new Gson();
+                       Type collectionType = new TypeToken<List<ShowroomAddimage>>() {
                        }.getType();
-                       other_images = gson6.fromJson(otherimages.toString(), collectionType6);
+                       other_images = gson.fromJson(otherimages.toString(), collectionType);
                    }
                    if (job.has("showroom_service")) {
                        JSONArray services = job.getJSONArray("showroom_service");
                        Log.i("DEV", "IAM HERE AT SERVICES");
-                       Gson gson3 = new Gson();
-                       Type collectionType3 = new TypeToken<List<ShowroomService>>() {
+                       Gson gson = new Gson();
+                       Type collectionType = new TypeToken<List<ShowroomService>>() {
                        }.getType();
-                       ShowroomService = gson3.fromJson(services.toString(), collectionType3);
+                       ShowroomService = gson.fromJson(services.toString(), collectionType);
                        Servicesadapter = new ServicesNormalDetailsPageAdapter(CarDealerDetailsPage.this, ShowroomService, CarDealerDetailsPage.this, dealer_id, dealername);
-                       recyclerView3.setAdapter(Servicesadapter);
+                       servicesRecyclerView.setAdapter(Servicesadapter);
 
                    } else {
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               recyclerView3.setVisibility(View.GONE);
+                               servicesRecyclerView.setVisibility(View.GONE);
 
                            }
                        });

@@ -67,11 +67,11 @@ public class NormalDetailsPage extends AppCompatActivity {
     LinearLayout location, back, call, web;
     ImageView rateit, save, slider;
     AsyncHttpClient getlisting;
-    SliderLayout mDemoSlider;
+    SliderLayout gallerySlider;
     ArrayList<ShowroomService> ShowroomService = new ArrayList<>();
     NormalDetailsPageAdapter adapter;
     ServicesNormalDetailsPageAdapter Servicesadapter;
-    RecyclerView recyclerView, recyclerView3;
+    RecyclerView recyclerView, servicesRecyclerView;
     int clickposition;
     public static ArrayList<ServiceGalery> servicegallery = new ArrayList<ServiceGalery>();
     TextView title, nocontent, callTxt, locTxt, webTxt, saveTxt, rateItTxt;
@@ -296,10 +296,10 @@ public class NormalDetailsPage extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         slider = (ImageView) findViewById(R.id.slider);
         pagerlayout = (RelativeLayout) findViewById(R.id.pagerlayout);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
+        servicesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
         nocontent = (TextView) findViewById(R.id.nocontents);
         nocontent.setVisibility(View.GONE);
-        mDemoSlider = (SliderLayout) findViewById(R.id.mslider);
+        gallerySlider = (SliderLayout) findViewById(R.id.mslider);
         callTxt = (TextView) findViewById(R.id.callLbl);
         locTxt = (TextView) findViewById(R.id.locationLbl);
         webTxt = (TextView) findViewById(R.id.webLbl);
@@ -434,10 +434,10 @@ public class NormalDetailsPage extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.removeAllViews();
 
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(NormalDetailsPage.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView3.setLayoutManager(mLayoutManager2);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager servicesLayoutManager = new LinearLayoutManager(NormalDetailsPage.this, LinearLayoutManager.HORIZONTAL, false);
+        servicesRecyclerView.setLayoutManager(servicesLayoutManager);
+        servicesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        servicesRecyclerView.setNestedScrollingEnabled(false);
         bookmark = (ImageView) findViewById(R.id.bookmark);
         bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -759,12 +759,12 @@ public class NormalDetailsPage extends AppCompatActivity {
                     if (job.has("showroom_service")) {
                         JSONArray services = job.getJSONArray("showroom_service");
                         Log.i("DEV_A", "IAM HERE AT SERVICES");
-                        Gson gson3 = new Gson();
-                        Type collectionType3 = new TypeToken<List<ShowroomService>>() {
+                        Gson gson = new Gson();
+                        Type collectionType = new TypeToken<List<ShowroomService>>() {
                         }.getType();
-                        ShowroomService = gson3.fromJson(services.toString(), collectionType3);
+                        ShowroomService = gson.fromJson(services.toString(), collectionType);
                         Servicesadapter = new ServicesNormalDetailsPageAdapter(NormalDetailsPage.this, ShowroomService, NormalDetailsPage.this, dealer_id, dealername);
-                        recyclerView3.setAdapter(Servicesadapter);
+                        servicesRecyclerView.setAdapter(Servicesadapter);
                     }
                     if (job.has("service_galery")) {
                         pagerlayout.setVisibility(View.VISIBLE);
@@ -904,10 +904,10 @@ public class NormalDetailsPage extends AppCompatActivity {
                     DefaultSliderView textSliderView = new DefaultSliderView(NormalDetailsPage.this);
                     textSliderView.image("https://backend.example/multimedia/service_gal/" + servicegallery.get(i).getImage())
                             .setScaleType(BaseSliderView.ScaleType.CenterCrop);
-                    mDemoSlider.addSlider(textSliderView);
+                    gallerySlider.addSlider(textSliderView);
                 }
-                mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Fade);
-                mDemoSlider.setDuration(3000);
+                gallerySlider.setPresetTransformer(SliderLayout.Transformer.Fade);
+                gallerySlider.setDuration(3000);
 
             }
         });

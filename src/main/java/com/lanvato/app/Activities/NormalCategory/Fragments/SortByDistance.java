@@ -85,14 +85,14 @@ public class SortByDistance extends Fragment {
         page_status = "false";
         adapter = new CarListingByDistanceAdapter(getActivity(), fulldata,getActivity());
         recyclerView.setAdapter(adapter);
-        InflateView2();
+        InflateShowrooms();
 
 
         // Each tap requests the next page using the current page_no.
         filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InflateView2();
+                InflateShowrooms();
             }
         });
 
@@ -119,13 +119,13 @@ public class SortByDistance extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean bb = isLastItemDisplaying(recyclerView);
+                boolean lastItemShown = isLastItemDisplaying(recyclerView);
 
-                Log.i("iii", String.valueOf(bb));
+                Log.i("iii", String.valueOf(lastItemShown));
 
                 // The load-more button slides in only when the last row is fully visible.
                 // Otherwise it slides out and is removed from layout.
-                if (bb) {
+                if (lastItemShown) {
                     filter.setVisibility(View.INVISIBLE);
                     YoYo.with(Techniques.SlideInRight).duration(1000).playOn(filter);
 
@@ -185,7 +185,7 @@ public class SortByDistance extends Fragment {
 
 
     //Retrive Showroom only....
-    private void InflateView2() {
+    private void InflateShowrooms() {
         // page_status holds the string "false" while more pages remain. Once the server reports
         // the last page, a click only hides the button and shows a toast.
         if (page_status.equals("false"))
@@ -368,14 +368,14 @@ public class SortByDistance extends Fragment {
         // This cast requires the layout manager set in onCreateView to be a LinearLayoutManager.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        int bb = lm.findLastCompletelyVisibleItemPosition();
+        int pos = lm.findLastCompletelyVisibleItemPosition();
 
-        Log.i("iii", String.valueOf(bb));
+        Log.i("iii", String.valueOf(pos));
         boolean bool = false;
         // On an empty list this compares -1 with -1, because findLastCompletelyVisibleItemPosition
         // returns RecyclerView.NO_POSITION (-1) when nothing is laid out. An empty list therefore
         // counts as scrolled to the end.
-        if (bb == fulldata.size() - 1) {
+        if (pos == fulldata.size() - 1) {
             bool = true;
             Log.i("iii", "SHOWING BUTTON");
 

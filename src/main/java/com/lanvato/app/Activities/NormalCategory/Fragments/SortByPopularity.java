@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows showrooms ranked by rating, fetched one page at a time into recyclerView, with a separate
- * sponsored list in recyclerView5. fulldata accumulates every page received, while imgdets holds
+ * sponsored list in sponsoredRecyclerView. fulldata accumulates every page received, while imgdets holds
  * only the latest page.
  */
 public class SortByPopularity extends Fragment {
@@ -54,13 +54,13 @@ public class SortByPopularity extends Fragment {
      */
     int num;
     CarListingPopularAdapter adapter;
-    CarListingSponsoredAdapter adapter2;
+    CarListingSponsoredAdapter sponsoredAdapter;
     ArrayList<Showroom> imgdets=new ArrayList<>();
     ArrayList<Sponsor> sponsored=new ArrayList<>();
     ArrayList<Showroom> fulldata=new ArrayList<>();
     public ProgressBarHandler progress;
     FloatingActionButton filter,filtertop;
-    RecyclerView recyclerView,recyclerView5;
+    RecyclerView recyclerView,sponsoredRecyclerView;
     /**
      * page_no is the next page to request. page_status holds the server's isLastPage string, and
      * any value other than "false" stops further requests.
@@ -87,15 +87,15 @@ public class SortByPopularity extends Fragment {
 
 
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview);
-        recyclerView5 = (RecyclerView) rootview.findViewById(R.id.recyclerview5);
+        sponsoredRecyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview5);
         RecyclerView.LayoutManager mLayoutManager
                 = new MyCustomLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView.LayoutManager mLayoutManager2
+        RecyclerView.LayoutManager sponsoredLayoutManager
                 = new LinearLayoutManager(getActivity());
-        recyclerView5.setLayoutManager(mLayoutManager2);
-        recyclerView5.setItemAnimator(new DefaultItemAnimator());
+        sponsoredRecyclerView.setLayoutManager(sponsoredLayoutManager);
+        sponsoredRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Runs after the first layout pass, because getHeight() returns 0 before the view has been
         // measured.
         rootview.post(new Runnable() {
@@ -131,31 +131,31 @@ public class SortByPopularity extends Fragment {
                     public void run() {
                         int index = fulldata.size() - 1;
 
-                        InflateView2();
+                        InflateShowrooms();
                     }
                 });
             }
         });
         //Sponsored Initialization
-        adapter2 = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
-        recyclerView5.setAdapter(adapter2);
+        sponsoredAdapter = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
+        sponsoredRecyclerView.setAdapter(sponsoredAdapter);
 
         // Both requests run at the same time and finish independently, in either order.
         InflateSponsored();
-        InflateView2();
+        InflateShowrooms();
 
         // The country chooser keeps appearing on each view creation until getFirstUsage returns
         // "DONE".
         if(!(preferenceSingleTon.getFirstUsage().equals("DONE")))
-        {  CountrySelector count=new CountrySelector();
-            count.ChooseCountry(getActivity());
+        {  CountrySelector countrySelector=new CountrySelector();
+            countrySelector.ChooseCountry(getActivity());
         }
 
         filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The filter button requests the next page, which is the same action as load-more.
-                InflateView2();
+                InflateShowrooms();
                                  }
         });
 
@@ -166,10 +166,10 @@ public class SortByPopularity extends Fragment {
 
                 // The filter button is shown only while the last row is fully visible, and it
                 // slides out otherwise. This runs on every scroll event.
-                boolean k=isLastItemDisplaying(recyclerView);
+                boolean lastItemShown=isLastItemDisplaying(recyclerView);
 
-                Log.i("iii", String.valueOf(k));
-                if(k){
+                Log.i("iii", String.valueOf(lastItemShown));
+                if(lastItemShown){
                     filter.setVisibility(View.INVISIBLE);
                     YoYo.with(Techniques.SlideInUp)
                             .duration(1000)
@@ -236,7 +236,7 @@ public class SortByPopularity extends Fragment {
      * Requests page page_no of the rating-sorted listing and appends the result to fulldata. Once
      * the server has reported the last page, it shows a toast and sends nothing.
      */
-    private void InflateView2()
+    private void InflateShowrooms()
     {
     if (loading) return;
     if(page_status.equals("false")) {
@@ -449,7 +449,7 @@ else
 
 /**
  * A single unpaged request for sponsored entries. It never shows the progress bar, but it hides
- * the bar when it finishes, which also hides the bar shown by InflateView2.
+ * the bar when it finishes, which also hides the bar shown by InflateShowrooms.
  */
 private void InflateSponsored()
 {
@@ -546,8 +546,8 @@ private void InflateSponsored()
                     // around it instead of notifying the old one.
                     sponsored = gson.fromJson(categories.toString(), collectionType);
                     Log.i("ARLO_SPONSORED",String.valueOf(sponsored.size()));
-                    adapter2 = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
-                    recyclerView5.setAdapter(adapter2);
+                    sponsoredAdapter = new CarListingSponsoredAdapter(getActivity(), sponsored,getActivity());
+                    sponsoredRecyclerView.setAdapter(sponsoredAdapter);
                      }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -586,7 +586,7 @@ private void InflateSponsored()
 
     public void loadMore() {
 
-        InflateView2();
+        InflateShowrooms();
 }
 
 
@@ -609,7 +609,7 @@ private void InflateSponsored()
  @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = (View)getView();
+        View view = getView();
         if(view==null){
         getlisting.cancelAllRequests(true);
         progress.hide();}
