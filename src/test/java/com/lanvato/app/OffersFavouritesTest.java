@@ -203,7 +203,8 @@ public class OffersFavouritesTest {
         prefs("1", "1", "sara@mail.example");
         Backend.fail("get_myoffers.php");
         Offers screen = start(Offers.class);
-        await(() -> screen.findViewById(R.id.avi).getVisibility() == View.GONE);
+        // The screen and its sort spinner each ask once; both answers are awaited so none reaches the next test.
+        await(() -> screen.findViewById(R.id.avi).getVisibility() == View.GONE && ShadowToast.shownToastCount() == 2);
         assertEquals("Please check your connection and try again", ShadowToast.getTextOfLatestToast());
     }
 
