@@ -161,20 +161,11 @@ public class HomeScreen extends AppCompatActivity
         loadActivity();
         updateUserData();
         detector = new SimpleGestureFilter(this,this);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .build();
         FacebookSdk.sdkInitialize(this);
-        mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks(this)
-                .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                .build();
+        buildGoogleApiClient();
         mGoogleApiClient.connect();
         final LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         if ( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
-            buildGoogleApiClient();
             createLocationRequest();
             buildLocationSettingsRequest();
             checkLocationSettings();
@@ -1229,12 +1220,14 @@ public class HomeScreen extends AppCompatActivity
 
     protected synchronized void buildGoogleApiClient() {
         Log.i(TAG, "Building GoogleApiClient");
-        mGoogleApiClient.disconnect();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
     }
     protected void createLocationRequest() {
